@@ -1,0 +1,61 @@
+package by.peltelin.crypto.conscrypt;
+
+import java.security.PublicKey;
+import java.util.Arrays;
+
+/**
+ * A public key using OpenSSL to implement it.
+ */
+public class OpenSSLBignPublicKey implements PublicKey, OpenSSLKeyHolder {
+	private static final long serialVersionUID = 537596847216442276L;
+
+	private transient OpenSSLKey key;
+
+	/**
+	 * Doesn't check for a null param, caller must do that.
+	 */
+	public OpenSSLBignPublicKey(OpenSSLKey key) {
+		this.key = key;
+	}
+
+	@Override public boolean equals(Object o) {
+		if (!(o instanceof OpenSSLBignPublicKey))
+			return false;
+
+		OpenSSLBignPublicKey other = (OpenSSLBignPublicKey) o;
+		if (key.equals(other.getOpenSSLKey())) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Returns the ASN.1 DER encoded form of this key.
+	 */
+	public byte[] getEncoded() {
+		byte[] encoded = NativeCrypto.i2d_PUBKEY(key.getNativeRef());
+		key.getNativeRef().dummyTouch();
+		return encoded;
+	}
+
+	public OpenSSLKey getOpenSSLKey() {
+		return key;
+	}
+
+	@Override public int hashCode() {
+		return Arrays.hashCode(getEncoded());
+	}
+
+	@Override public void destroyObject() {
+		//nothing to do
+	}
+
+	@Override public String getAlgorithm() {
+		return "Bign";
+	}
+
+	@Override public String getFormat() {
+		return "X.509";
+	}
+
+}

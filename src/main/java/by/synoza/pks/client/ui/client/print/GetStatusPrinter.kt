@@ -1,0 +1,51 @@
+package by.synoza.pks.client.ui.client.print
+
+import by.synoza.pks.CallBackResult
+import by.synoza.pks.client.ui.app.ClientApplication
+import by.synoza.pks.client.ui.ui.activity.BaseActivity
+import by.synoza.pks.client.ui.utils.PrinterUtils
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun getStatusPrinter(
+    controller: PrinterFlowController,
+    callBackResult: CallBackResult,
+    checkStateFiscal: Boolean,
+) {
+    // The first element of the pair is whether the printer state is good.
+    val stateFiscal = controller.isStatePrinter()
+    if (stateFiscal.first) {
+        controller.hideProgress()
+        withContext(Dispatchers.Main) {
+            callBackResult.back(PrinterFlowController.ResponePrinter.SUCCESS.name)
+        }
+        controller.hideProgress()
+    } else {
+        // Without a current BaseActivity no error can be shown, so the progress indicator is
+        // hidden and the function returns.
+        val activity = ClientApplication.getApplication()?.contextBaseActivity as? BaseActivity
+        if (activity == null) {
+            controller.hideProgress()
+            return
+        }
+        // The error is reported before reconnecting, so the callback may get more than one error
+        // report in one call.
+        controller.errorPrintState(activity, checkStateFiscal, callBackResult)
+        val statusConnect = PrinterUtils.setConnectPrinterIfCanIt(activity)
+        if (!statusConnect) {
+            controller.errorPrintState(activity, checkStateFiscal, callBackResult)
+            controller.hideProgress()
+            return
+        }
+        val status = controller.isStatePrinter()
+        if (status.first) {
+            // This callback runs on the caller's dispatcher, unlike the first success path, which
+            // runs it on Main.
+            callBackResult.back(PrinterFlowController.ResponePrinter.SUCCESS.name)
+        } else {
+            controller.errorPrintState(activity, checkStateFiscal, callBackResult)
+        }
+        controller.hideProgress()
+    }
+}

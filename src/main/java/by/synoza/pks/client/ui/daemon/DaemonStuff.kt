@@ -1,0 +1,8 @@
+package by.synoza.pks.client.ui.daemon
+
+/**
+ * Adds a fixed prefix so daemon log lines can be filtered together.
+ */
+fun _d(message: String): String {
+    return "[ Daemonized ] $message"
+}

@@ -1,0 +1,7 @@
+package by.synoza.pks.client.ui.network.service;
+
+/**
+ * Holds no members.
+ */
+public class CurrencyService {
+}

@@ -1,0 +1,18 @@
+package by.synoza.pks.client.ui.presentation.presenter.splash;
+
+import by.synoza.pks.client.ui.presentation.view.splash.SplashView$$State;
+
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Generated code. Provides the view state for the presenter.
+ */
+public class SplashPresenter$$ViewStateProvider extends ViewStateProvider {
+  @Override
+  public MvpViewState<? extends MvpView> getViewState() {
+    // Gives Moxy the view state that replays commands to the attached view.
+    return new SplashView$$State();
+  }
+}

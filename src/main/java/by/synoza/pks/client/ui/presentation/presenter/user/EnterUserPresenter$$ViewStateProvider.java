@@ -1,0 +1,14 @@
+package by.synoza.pks.client.ui.presentation.presenter.user;
+
+import by.synoza.pks.client.ui.presentation.view.user.EnterUserView$$State;
+
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+public class EnterUserPresenter$$ViewStateProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+        return new EnterUserView$$State();
+    }
+}

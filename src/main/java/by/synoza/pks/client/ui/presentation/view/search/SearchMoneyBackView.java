@@ -1,0 +1,10 @@
+package by.synoza.pks.client.ui.presentation.view.search;
+
+import moxy.MvpView;
+
+/**
+ * Declares no commands; the matching state has nothing to queue.
+ */
+@SuppressWarnings({"EmptyMethod"})
+public interface SearchMoneyBackView extends MvpView {
+}

@@ -1,0 +1,104 @@
+package by.synoza.pks.client.ui.service;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+
+public class Client extends Thread
+{
+  Socket      socket    = null;
+  serverResponse response = null;
+
+  // Constructor
+  public Client() throws Exception
+  {
+    // create a socket connection
+    socket = new Socket(InetAddress.getByName("localhost"), 43888);
+    // Sends "john" before the response reader exists, so any reply to it is read only once run
+    // starts that reader.
+    sendBytes2(new String("john").getBytes());
+    response=new serverResponse(socket);
+    sendBytes2(new String("Hello world").getBytes());
+  }
+
+  void sendBytes2(byte[] myByteArray) throws IOException
+  {
+    OutputStream dos = null;
+    try
+    {
+        dos = this.socket.getOutputStream();
+        dos.write(myByteArray, 0, myByteArray.length);
+        dos.flush();
+    }
+    catch(IOException e)
+    {
+      System.out.println("Exception in sendBytes()");
+      e.printStackTrace();
+    }
+    finally
+    {
+      // Closing the stream taken from a socket closes the socket too, so after the first send the
+      // reader and the second send act on a closed socket.
+      if (dos != null)
+        dos.close();
+    }
+  }
+
+
+  @Override
+  public void run()
+  {
+   // Only starts the reader thread; this thread ends right after.
+   response.start();
+  }
+
+  private class serverResponse extends Thread
+  {
+      InputStream din=null;
+      public serverResponse(Socket sock) throws IOException {
+          if(sock==null)
+              System.out.println("socket:null");
+          din = sock.getInputStream();
+      }
+
+      @Override
+      public void run()
+      {
+          try {
+              while (true){
+                  // Busy-waits without sleeping while the socket is closed and was never
+                  // connected.
+                  if(socket.isClosed() && !socket.isConnected())
+                      continue;
+
+                  int n = 1024;
+                  byte buff[] = new byte[n];
+
+                  // The count returned by read is ignored, so all 1024 bytes print even when fewer
+                  // arrived; bytes left from an earlier read do not carry over, as the buffer is
+                  // new each pass.
+                  din.read(buff, 0, 1024);
+
+                  for(int i=0; i<1024; i++)
+                  {
+                      System.out.print("byte["+i+"]="+buff[i]);
+                  }
+              }
+          } catch (IOException e) {
+              System.out.println("IOException in waitForReplyFromServer");
+              e.printStackTrace();
+          }
+          finally {
+              if(din!=null)
+                  try {
+                      din.close();
+                  } catch (IOException e) {
+                      e.printStackTrace();
+                  }
+          }
+      }
+  }
+
+}

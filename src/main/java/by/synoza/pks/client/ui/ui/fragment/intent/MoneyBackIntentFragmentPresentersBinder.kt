@@ -1,0 +1,1 @@
+package by.synoza.pks.client.ui.ui.fragment.intent

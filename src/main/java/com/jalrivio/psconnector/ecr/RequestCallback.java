@@ -1,0 +1,7 @@
+package com.jalrivio.psconnector.ecr;
+
+/**
+ * Package-private marker with no members.
+ */
+interface RequestCallback {
+}

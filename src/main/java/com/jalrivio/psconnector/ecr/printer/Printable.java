@@ -1,0 +1,7 @@
+package com.jalrivio.psconnector.ecr.printer;
+
+/**
+ * Marker interface for all printing entities.
+ */
+public interface Printable {
+}

@@ -1,0 +1,6 @@
+package com.jalrivio.psconnector.ecr.printer.document;
+
+@SuppressWarnings("unused")
+public enum PrintAlign {
+    LEFT, RIGHT, CENTER;
+}

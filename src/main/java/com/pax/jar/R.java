@@ -1,0 +1,5 @@
+package com.pax.jar;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,57 @@
+package ru.galtatra.opensdk.cft;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import ru.galtatra.opensdk.IntentUtil;
+import ru.galtatra.opensdk.RefundMsg;
+
+public class RefundCftMsg {
+
+    public static class Request extends RefundMsg.Request {
+
+        private String transactionId;
+
+        public Request() {
+            super();
+        }
+
+        public Request(Bundle bundle) {
+            super();
+            fromBundle(bundle);
+        }
+
+        @Override
+        protected void fromBundle(Bundle bundle) {
+            super.fromBundle(bundle);
+            transactionId = IntentUtil.getStringExtra(bundle, ConstantsCft.Req.TERMINAL_ID);
+        }
+
+        @Override
+        public String getTransactionId() {
+            return transactionId;
+        }
+
+        @Override
+        public void setTransactionId(String transactionId) {
+            this.transactionId = transactionId;
+        }
+
+        @Override
+        @NonNull
+        protected Bundle toBundle(@NonNull Bundle bundle) {
+            bundle = super.toBundle(bundle);
+            bundle.putString(ConstantsCft.Req.TERMINAL_ID, transactionId);
+            return bundle;
+        }
+
+        @Override
+        public String toLog() {
+            return super.toLog() +
+                    "\nTransaction Id = " + transactionId;
+        }
+
+    }
+
+}
