@@ -24,7 +24,7 @@ object CatalogUseCase {
     /**
      * Throws on first use of this object if the application instance is not yet available.
      */
-    private val db: AppDatabase = ClientApplication.getApplication()!!.dataBase
+    private val db: AppDatabase = ClientApplication.application!!.dataBase
     private val catalogDao: CatalogDao = db.catalogDao()
 
     fun setListCatalog(list: List<Catalog>) {
@@ -79,7 +79,7 @@ object CatalogUseCase {
             // the cashbox certificate is sent as Base64 without line breaks
             CashBoxService.getCatalog(
                 Base64.encodeToString(
-                    ClientApplication.getApplication()?.cashboxAdapter?.cashboxInfo?.operationValue?.certificate,
+                    ClientApplication.application?.cashboxAdapter?.cashboxInfo?.operationValue?.certificate,
                     Base64.DEFAULT
                 ).replace(Regex("\\n"), "")
             )

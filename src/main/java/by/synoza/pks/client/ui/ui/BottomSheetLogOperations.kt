@@ -191,7 +191,7 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
         // The battery must pass its check before the printer status is queried. A failed check
         // only cancels the attempt.
         if (CashBoxUtils.checkBatteryStatus(requireActivity()))
-            ClientApplication.getApplication()!!.printerController.getStatusPrinter(
+            ClientApplication.application!!.printerController.getStatusPrinter(
                 requireActivity(),
                 object : CallBackResult {
                     override fun back(status: String) {
@@ -421,7 +421,7 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
     private fun printBankReceipt(bankReceipt: String) {
         copyInProgress = true
 
-        ClientApplication.getApplication()!!.printerController.getStatusPrinter(
+        ClientApplication.application!!.printerController.getStatusPrinter(
             requireActivity(),
             object : CallBackResult {
                 override fun back(status: String) {
@@ -438,14 +438,14 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
 
     private fun printDocument(document: Document) {
 
-        ClientApplication.getApplication()!!.printerController.getStatusPrinter(
+        ClientApplication.application!!.printerController.getStatusPrinter(
             requireActivity(),
             object : CallBackResult {
                 override fun back(status: String) {
                     if (status == PrinterFlowController.ResponePrinter.SUCCESS.name) {
                         CoroutineScope(Dispatchers.Main).launch {
                             (activity as BaseActivity).showProgressDialogMessage("Идет печать")
-                            val pair = ClientApplication.getApplication()!!
+                            val pair = ClientApplication.application!!
                                 .getPrinterController().printDocument(document, requireActivity())
                             if (!pair.first) {
                                 setMessage(pair.second!!)

@@ -36,7 +36,7 @@ object CatalogUseCase {
     private var listCatalog: List<Catalog> = ArrayList()
 
     init {
-        db = ClientApplication.getApplication()!!.dataBase
+        db = ClientApplication.application!!.dataBase
         catalogDao = db.catalogDao()
     }
 
@@ -99,7 +99,7 @@ object CatalogUseCase {
 
     @SuppressLint("CheckResult")
     suspend fun getListCatalogRepositories()= suspendCoroutine<Pair<Boolean, Pair<String?, List<Catalog>>>> { continuation ->
-        val client = ClientApplication.getApplication()?.cashboxAdapter?.cashboxInfo?.operationValue?.certificate
+        val client = ClientApplication.application?.cashboxAdapter?.cashboxInfo?.operationValue?.certificate
         val appToken = Base64.encodeToString(client, Base64.DEFAULT)
 
         // Base64.DEFAULT wraps lines, the token is sent without line breaks
@@ -143,9 +143,9 @@ object CatalogUseCase {
     @SuppressLint("CheckResult")
     suspend fun getStopListDownLoad() = suspendCoroutine<Pair<Pair<Boolean,String?>, ProductsStopList?>> { continuation ->
         CoroutineScope(Dispatchers.IO).launch {
-            if (ValidUtils.isInternetAvailable(ClientApplication.getApplication()?.applicationContext)){
+            if (ValidUtils.isInternetAvailable(ClientApplication.application?.applicationContext)){
 
-                val client = ClientApplication.getApplication()?.cashboxAdapter?.cashboxInfo?.operationValue?.certificate
+                val client = ClientApplication.application?.cashboxAdapter?.cashboxInfo?.operationValue?.certificate
                 val appToken = Base64.encodeToString(client, Base64.DEFAULT)
 
                 // Base64.DEFAULT wraps lines, the token is sent without line breaks

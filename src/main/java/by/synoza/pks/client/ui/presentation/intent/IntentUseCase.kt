@@ -132,7 +132,7 @@ object IntentUseCase {
     }
 
     internal fun checkTypeToken(): Pair<Boolean, String> {
-        return when (CashBoxUtils.getOperatorCode()) {
+        return when (CashBoxUtils.operatorCode) {
             "1", "5", "910000001" -> Pair(true, "")
             else -> Pair(true, "Токен недействительный, обратитесь в службу поддержки")
         }
@@ -365,7 +365,7 @@ object IntentUseCase {
             }
         }
         if (intent.getStringExtra(INTENT_OPERATION_DATA) != null) {
-            ClientApplication.setStateIntentOpen(true)
+            ClientApplication.stateIntentOpen = true
 
             Timber.d(
                 (

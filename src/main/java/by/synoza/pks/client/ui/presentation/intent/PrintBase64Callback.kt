@@ -16,7 +16,7 @@ internal class PrintBase64Callback(val activity: Activity, val operation: PrintT
     override fun back(s: String?) {
         // String?.equals is null-safe, so a null response never matches SUCCESS.
         if (s.equals(PrinterFlowController.ResponePrinter.SUCCESS.name)) {
-            ClientApplication.getApplication()?.printerController?.printDataBase64(
+            ClientApplication.application?.printerController?.printDataBase64(
                 activity,
                 operation.data_base64
             )

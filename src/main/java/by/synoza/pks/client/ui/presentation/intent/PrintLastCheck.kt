@@ -14,15 +14,15 @@ import kotlinx.coroutines.withContext
  * Runs on the main dispatcher because it can show printer errors and finish the activity.
  */
 internal suspend fun printLastCheck(act: Activity) = withContext(Dispatchers.Main) {
-    val application = ClientApplication.getApplication()!!
+    val application = ClientApplication.application!!
     // Only the first element of the printer state pair decides whether printing may start.
     if (!application.printerController.isStatePrinter().first) {
         // A printer that is not ready shows the error and returns with no result sent back.
-        ClientApplication.getApplication()!!.printerController.showErrorPrinter(act)
+        ClientApplication.application!!.printerController.showErrorPrinter(act)
         return@withContext
     }
 
-    val printLastCheck = ClientApplication.getApplication()!!.printerController.printLastCheck()
+    val printLastCheck = ClientApplication.application!!.printerController.printLastCheck()
     // On failure the second element of the pair becomes the error text returned to the caller.
     if (printLastCheck.first) {
         // Fails with a null pointer exception if typeOperation was never set.

@@ -6,7 +6,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class CalculatorPopupFragmentForCatalogPresentersBinder : PresenterBinder<CalculatorPopupFragmentForCatalog>() {
+class `CalculatorPopupFragmentForCatalog$$PresentersBinder` : PresenterBinder<CalculatorPopupFragmentForCatalog>() {
     override fun getPresenterFields(): List<PresenterField<in CalculatorPopupFragmentForCatalog>> =
             listOf(MPopupPresenterBinder())
 

@@ -59,7 +59,7 @@ class CredentialsMenuPresenter : MvpPresenter<CredentialsMenuView>() {
         CoroutineScope(Dispatchers.IO).launch {
             // Without a device ID there is nothing to attach the upload to, so the elvis branch
             // reports "deviceId == null" and nothing is sent.
-            ClientApplication.getApplication()?.cashboxAdapter?.cashboxInfo?.operationValue?.deviceID?.let {
+            ClientApplication.application?.cashboxAdapter?.cashboxInfo?.operationValue?.deviceID?.let {
                 val date: String =
                     DateFormatter.formatForRemouteDate(Date())
                 try {

@@ -125,7 +125,7 @@ class MoneyBackFragmentPresenter : MvpPresenter<MoneyBackFragmentView>() {
                     ) && !catalogObj!!.isWeight()
                 ) {
                     viewState.showMessage(
-                        ClientApplication.getApplication()!!.applicationContext.getString(
+                        ClientApplication.application!!.applicationContext.getString(
                             R.string.weight_error
                         )
                     )
@@ -150,12 +150,12 @@ class MoneyBackFragmentPresenter : MvpPresenter<MoneyBackFragmentView>() {
                     // flag is restored so the user can retry.
                     if (calculatorHelper.overMaxTotalValue()) {
                         checkCount = true
-                        viewState.showOversizeSumDialog(ClientApplication.getApplication()!!.getString(R.string.oversize_item_max_value))
+                        viewState.showOversizeSumDialog(ClientApplication.application!!.getString(R.string.oversize_item_max_value))
                         calculatorHelper.deleteLastItem()
                     } else if (calculatorHelper.overMaxTotalSumValue()) {
                         checkCount = true
                         calculatorHelper.deleteLastItem()
-                        viewState.showOversizeSumDialog(ClientApplication.getApplication()!!.getString(R.string.oversize_total_max_value))
+                        viewState.showOversizeSumDialog(ClientApplication.application!!.getString(R.string.oversize_total_max_value))
                     } else {
                         // The count is printed as "1" because the flag allows only one item in
                         // this flow.

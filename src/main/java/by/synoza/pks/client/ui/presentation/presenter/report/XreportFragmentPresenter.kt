@@ -40,14 +40,14 @@ class XreportFragmentPresenter : MvpPresenter<XreportFragmentView>() {
     var xreport: AvXReport? = null
         private set
     private fun print(bitmapCheck: Bitmap): Int {
-        val clientApplication = ClientApplication.getApplication()!!
+        val clientApplication = ClientApplication.application!!
         clientApplication.printerController.printCheck(bitmapCheck, xreport, 0, false, false, null)
         // Always 0, so the result passed down the chain never reflects the printer outcome.
         return 0
     }
     @SuppressLint("CheckResult")
     private fun printCopyDocument(activity: Activity?) {
-        val clientApplication = ClientApplication.getApplication()!!
+        val clientApplication = ClientApplication.application!!
         clientApplication.printerController.getStatusPrinter(activity, object : CallBackResult {
             override fun describeContents(): Int {
                 return ParcelableHelper.describeContents(this)

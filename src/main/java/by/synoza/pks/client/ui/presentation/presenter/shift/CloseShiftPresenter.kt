@@ -160,7 +160,7 @@ class CloseShiftPresenter : MvpPresenter<CloseShiftView>() {
     // Reads the cash balance and withdraws it if needed; false stops the shift closing
     private suspend fun isCashInBoxEmpty(): Boolean {
         // Returns false, stopping the close, when the executor or its balance result is missing.
-        val cashBoxExecutor = ClientApplication.getApplication()
+        val cashBoxExecutor = ClientApplication.application
             ?.cashboxAdapter?.cashBoxExecutor ?: return false
         val balanceResult = cashBoxExecutor.getCashBalance(OpenShiftOperation.getListCourses())
             ?: return false

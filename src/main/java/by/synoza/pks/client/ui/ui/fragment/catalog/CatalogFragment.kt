@@ -156,7 +156,7 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
         catalogPresenter.setListCatalog()
         // On a PrinterSunmi device the camera scanner is never created and its button is hidden;
         // codeScanner then stays null, which the null-safe calls below rely on.
-        if (ClientApplication.getApplication()!!.printerController.printer !is PrinterSunmi) {
+        if (ClientApplication.application!!.printerController.printer !is PrinterSunmi) {
             setScanner()
         } else {
             requireView().findViewById<ImageView>(R.id.scanner).visibility = View.GONE

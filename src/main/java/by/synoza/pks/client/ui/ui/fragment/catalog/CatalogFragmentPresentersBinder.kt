@@ -8,7 +8,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class CatalogFragmentPresentersBinder : PresenterBinder<CatalogFragment>() {
+class `CatalogFragment$$PresentersBinder` : PresenterBinder<CatalogFragment>() {
 
   override fun getPresenterFields(): List<PresenterField<in CatalogFragment>> {
     val binders: MutableList<PresenterField<in CatalogFragment>> = ArrayList(1)

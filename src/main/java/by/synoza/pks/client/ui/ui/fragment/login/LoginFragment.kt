@@ -55,7 +55,6 @@ import com.budiyev.android.codescanner.CodeScanner
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.fragment_login.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -65,6 +64,10 @@ import kotlinx.coroutines.withContext
 import moxy.presenter.InjectPresenter
 
 import timber.log.Timber
+
+private val LoginFragment.pin_field: MyEditText get() = requireView().findViewById(R.id.pin_field)
+private val LoginFragment.change_pin: View get() = requireView().findViewById(R.id.change_pin)
+private val LoginFragment.imageView15: View get() = requireView().findViewById(R.id.imageView15)
 
 @Layout(id = R.layout.fragment_login)
 @SuppressLint("LogNotTimber", "NonConstantResourceId")
@@ -347,7 +350,7 @@ class LoginFragment : BaseFragment(), LoginView {
 
     private fun signIn() {
         if (pin_field != null) {
-            when (CashBoxUtils.getOperatorCode()) {
+            when (CashBoxUtils.operatorCode) {
                 "1","5", "910000001" -> {
                     mLoginPresenter.validatePin(activity, pin_field.text.toString())
                 }
@@ -379,7 +382,7 @@ class LoginFragment : BaseFragment(), LoginView {
 
     private fun initData() {
         EnterUserPresenter.checkSignIn = false
-        val install = "Install version apk: " + CashBoxUtils.getVersionNameApk()
+        val install = "Install version apk: " + CashBoxUtils.versionNameApk
         Timber.d(install)
 
         requireView().findViewById<TextView>(R.id.version).text = install

@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
 /**
  * Moxy binder that injects the presenter into the logOperationPresenter field of the fragment.
  */
-class LogOperationsFragmentPresentersBinder : PresenterBinder<LogOperationsFragment>() {
+class `LogOperationsFragment$$PresentersBinder` : PresenterBinder<LogOperationsFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in LogOperationsFragment>> {
         val presenters =

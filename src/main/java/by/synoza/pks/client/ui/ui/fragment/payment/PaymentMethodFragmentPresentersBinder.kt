@@ -6,7 +6,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class PaymentMethodFragmentPresentersBinder : PresenterBinder<PaymentMethodFragment>() {
+class `PaymentMethodFragment$$PresentersBinder` : PresenterBinder<PaymentMethodFragment>() {
 
     override fun getPresenterFields(): List<PresenterField<in PaymentMethodFragment>> {
         val presenterFields: MutableList<PresenterField<in PaymentMethodFragment>> = mutableListOf()

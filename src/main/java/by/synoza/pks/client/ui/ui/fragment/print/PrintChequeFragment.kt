@@ -92,7 +92,7 @@ class PrintChequeFragment : SettingsDAOFragment(), PrintChequeFragmentView {
 			mLastClickTime = SystemClock.elapsedRealtime()
 			// A copy is printed only after the printer reports SUCCESS; any other status silently
 			// drops the request.
-			ClientApplication.getApplication()!!.getPrinterController().getStatusPrinter(requireActivity(), object : CallBackResult {
+			ClientApplication.application!!.getPrinterController().getStatusPrinter(requireActivity(), object : CallBackResult {
 				override fun back(result: String) {
 					if (result == PrinterFlowController.ResponePrinter.SUCCESS.name) {
 						mPrintChequeFragmentPresenter.onClickCopyCheque()

@@ -9,7 +9,7 @@ import moxy.presenter.PresenterField
 /**
  * Moxy binder that tells the framework which presenter field to fill on PrintChequeFragment.
  */
-class PrintChequeFragmentPresentersBinder : PresenterBinder<PrintChequeFragment>() {
+class `PrintChequeFragment$$PresentersBinder` : PresenterBinder<PrintChequeFragment>() {
 
     override fun getPresenterFields(): MutableList<PresenterField<in PrintChequeFragment>> {
         val mPrintChequeFragmentPresenterBinder: PresenterField<PrintChequeFragment> = MPrintChequeFragmentPresenterBinder()

@@ -47,8 +47,6 @@ import pax.printer.PrinterPax
 import kotlin.Pair
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import kotlinx.android.synthetic.main.fragment_enter_user.*
-import kotlinx.android.synthetic.main.fragment_enter_user.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -56,6 +54,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import moxy.presenter.InjectPresenter
 import timber.log.Timber
+
+private val EnterUserFragment.enter_user_button: Button get() = requireView().findViewById(R.id.enter_user_button)
+private val EnterUserFragment.user_name_password_field: MyEditText get() = requireView().findViewById(R.id.user_name_password_field)
+private val EnterUserFragment.user_name_field: EditText get() = requireView().findViewById(R.id.user_name_field)
+private val EnterUserFragment.spinner: Spinner get() = requireView().findViewById(R.id.spinner)
+private val EnterUserFragment.remember_pin_checkbox: CheckBox get() = requireView().findViewById(R.id.remember_pin_checkbox)
+private val View.image_visible_password: ImageView get() = findViewById(R.id.image_visible_password)
+private val View.error_view: TextView get() = findViewById(R.id.error_view)
 
 @Layout(id = R.layout.fragment_enter_user)
 @SuppressLint("NonConstantResourceId")
@@ -222,7 +228,7 @@ class EnterUserFragment : BaseFragment(), EnterUserView, View.OnClickListener {
 
     fun setItemSpinner(positionItem: Int, nameItem: String) {
         positionUser = positionItem
-        mEnterUserPresenter.selectedUserPosition = positionItem
+        mEnterUserPresenter.setSelectedUserPosition(positionItem)
         user_name_field!!.setText(nameItem)
     }
 
@@ -262,7 +268,7 @@ class EnterUserFragment : BaseFragment(), EnterUserView, View.OnClickListener {
             mainActivity = (activity as MainActivity)
             pref.setUserNameForSpinner(user.name)
             saveStateRememberPassword()
-            val type = IntentUseCase.getTypeIntent()
+            val type = IntentUseCase.typeIntent
             setProgressState(true)
             // A normal launch goes to the shift screen with the admin menu. An external-app launch
             // lets the presenter route it by intent type.
@@ -270,7 +276,7 @@ class EnterUserFragment : BaseFragment(), EnterUserView, View.OnClickListener {
                 mainActivity.checkItem(R.id.shift)
                 mainActivity.setBaseMenuAuthorized()
                 mainActivity.setStatusName(user_name_field.text.toString())
-                mainActivity.menuStatePermission = user.permissions
+                mainActivity.setMenuStatePermission(user.permissions)
             } else {
                 mEnterUserPresenter.logicIntentForOtherApp(type, user)
             }

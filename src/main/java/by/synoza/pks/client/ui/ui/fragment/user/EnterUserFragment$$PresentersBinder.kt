@@ -5,7 +5,7 @@ import moxy.MvpPresenter
 import moxy.PresenterBinder
 import moxy.presenter.PresenterField
 
-class EnterUserFragmentPresentersBinder : PresenterBinder<EnterUserFragment>() {
+class `EnterUserFragment$$PresentersBinder` : PresenterBinder<EnterUserFragment>() {
 
     override fun getPresenterFields() = mutableListOf<PresenterField<in EnterUserFragment?>>().apply {
         add(MEnterUserPresenterBinder())

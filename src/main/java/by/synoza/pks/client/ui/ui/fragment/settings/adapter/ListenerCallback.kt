@@ -1,0 +1,10 @@
+package by.synoza.pks.client.ui.ui.fragment.settings.adapter
+
+import by.synoza.pks.storage.model.bank.BankSoftPos
+
+/**
+ * Receives the SoftPOS bank picked from the list.
+ */
+interface ListenerCallback {
+    fun invoke(bank: BankSoftPos)
+}

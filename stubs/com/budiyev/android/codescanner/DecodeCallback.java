@@ -1,0 +1,8 @@
+/* Stand-in for com.budiyev.android:code-scanner (not served by the registry): a camera barcode scanner; there is no camera here, so no frames are decoded. */
+package com.budiyev.android.codescanner;
+
+import com.google.zxing.Result;
+
+public interface DecodeCallback {
+    void onDecoded(Result result);
+}
