@@ -55,8 +55,7 @@ class AuthCtxTerm implements AuthCtx {
         if (state == States.DONE) throw new IllegalStateException();
         switch (state) {
             case INIT:
-                byte[] msg = ctx.getMsgM0();
-                msg = authMsgFmt.wrapM0(msg);
+                byte[] msg = authMsgFmt.wrapM0(ctx.getMsgM0());
                 if (null != msg) {
                     LoginCmd cmd = new LoginCmd(userId, (byte) 0, msg);
                     state = States.M0DONE;

@@ -664,7 +664,7 @@ public class HidFiscalToken implements IHidFiscalToken, CommandConst {
         // As in sign(), the counter is the last 4 bytes of the response, little-endian.
         byte[] counterArray = Arrays.copyOfRange(response, response.length - 4, response.length);
         long counter = bytesToUnsignedInt(reverse(counterArray));
-        return new DocumentInfo(sign, id, counter);
+        return new DocumentInfo(id, sign, counter);
     }
 
     private int getDocumentSize() throws IOException, FiscalTokenException,

@@ -8,6 +8,7 @@ import by.peltelin.fiscal.cheque.rest.request.DocId;
 import by.peltelin.fiscal.cheque.rest.request.Signature;
 import by.peltelin.fiscal.cheque.rest.request.SignatureType;
 import by.peltelin.fiscal.cheque.rest.request.time.TimeSyncRequest;
+import by.peltelin.fiscal.cheque.rest.request.time.TimeSyncResponse;
 import by.peltelin.fiscal.cheque.rest.response.Ticket;
 import by.peltelin.fiscal.hidapi.shared.DeviceNotConnectedException;
 import by.peltelin.fiscal.hidapi.shared.HidDevice;
@@ -255,9 +256,9 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
                 // This local variable shadows the token field, so the device must be reached
                 // through this.token below.
                 final ClientTimeSyncTicketFacade token = (ClientTimeSyncTicketFacade)ticket;
-                final Ticket payload = token.getPayload();
-                TimeSyncData timeSyncData = new TimeSyncData(Base64.decodeBase64(payload.getBody()),
-                        Base64.decodeBase64(payload.getSignature().getValue()));
+                final TimeSyncResponse payload = token.getPayload();
+                TimeSyncData timeSyncData = new TimeSyncData(Base64.decodeBase64(payload.getSignature().getValue()),
+                        Base64.decodeBase64(payload.getBody()));
                 this.token.acceptTimeSync(timeSyncData);
             } else {
                 throw new IllegalArgumentException("Invalid ticket type");

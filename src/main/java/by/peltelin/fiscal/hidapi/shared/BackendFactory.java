@@ -1,0 +1,6 @@
+package by.peltelin.fiscal.hidapi.shared;
+
+public interface BackendFactory {
+
+	Backend createBackend();
+}

@@ -1,0 +1,4 @@
+package by.peltelin.fiscal.hidapi.token;
+
+public interface IPacket {
+}

@@ -1,0 +1,8 @@
+package by.peltelin.softwarecashdesk.fiscaltoken;
+
+public interface FiscalDocument {
+
+	String getId();
+
+	byte[] getContent();
+}

@@ -1,0 +1,6 @@
+package by.peltelin.softwarecashdesk.fiscaltoken.time;
+
+public interface TimeSyncTicket {
+
+	boolean isAccepted();
+}
