@@ -59,7 +59,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 import org.bouncycastle.asn1.ASN1InputStream
 import org.bouncycastle.asn1.ASN1String
-import org.bouncycastle.asn1.DERObject
+import org.bouncycastle.asn1.ASN1Primitive
 import org.bouncycastle.asn1.DEROctetString
 
 @SuppressLint("LogNotTimber")
@@ -304,7 +304,7 @@ object CashBoxUtils {
 
     fun X509Certificate.getASN1String(oid: String): String {
         val derOctetString: DEROctetString = asDERObject(this.getExtensionValue(oid)) as DEROctetString
-        val asn1Encodable: DERObject = asDERObject(derOctetString.octets)
+        val asn1Encodable: ASN1Primitive = asDERObject(derOctetString.octets)
         return (asn1Encodable as ASN1String).string
     }
 

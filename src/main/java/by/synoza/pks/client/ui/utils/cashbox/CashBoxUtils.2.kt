@@ -65,7 +65,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.bouncycastle.asn1.ASN1InputStream
 import org.bouncycastle.asn1.ASN1String
-import org.bouncycastle.asn1.DERObject
+import org.bouncycastle.asn1.ASN1Primitive
 import org.bouncycastle.asn1.DEROctetString
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.Period
@@ -294,7 +294,7 @@ object CashBoxUtils {
         }
     }
 
-    private fun ByteArray.asDERObject(): DERObject = ASN1InputStream(
+    private fun ByteArray.asDERObject(): ASN1Primitive = ASN1InputStream(
         ByteArrayInputStream(this)
     ).readObject()
 
