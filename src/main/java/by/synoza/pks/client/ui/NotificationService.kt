@@ -16,7 +16,7 @@ object NotificationService {
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every
             // notification, each opening MainActivity.
-            val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, ii, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, ii, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val bigText = NotificationCompat.BigTextStyle()
             bigText.bigText(message)
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -6,3 +6,5 @@ package by.synoza.pks.client.ui.daemon
 fun _d(message: String): String {
     return "[ Daemonized ] $message"
 }
+
+@JvmName("_dOf") fun String._d(): String = _d(this)
