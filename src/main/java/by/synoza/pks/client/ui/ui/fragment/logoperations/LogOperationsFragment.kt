@@ -25,7 +25,8 @@ import by.synoza.pks.client.ui.utils.KeyboardUtil
 import by.synoza.pks.client.ui.utils.ValidUtils
 import by.synoza.pks.mobile.utils.ParcelableHelper
 import by.synoza.pks.storage.model.catalog.db.document.Document
-import kotlinx.android.synthetic.main.fragment_log_operation.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,6 +35,12 @@ import moxy.presenter.InjectPresenter
 @Layout(id = R.layout.fragment_log_operation)
 @SuppressLint("NonConstantResourceId")
 class LogOperationsFragment : BaseFragment(), LogOperationView {
+
+    private val recycler_list get() = requireView().findViewById<RecyclerView>(R.id.recycler_list)
+    private val back get() = requireView().findViewById<View>(R.id.back)
+    private val searchView get() = requireView().findViewById<SearchView>(R.id.searchView)
+    private val no_doc_view get() = requireView().findViewById<View>(R.id.no_doc_view)
+    private val text_error get() = requireView().findViewById<TextView>(R.id.text_error)
 
     @InjectPresenter
     lateinit var logOperationPresenter: LogOperationPresenter

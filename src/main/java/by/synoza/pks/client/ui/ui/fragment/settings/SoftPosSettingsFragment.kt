@@ -14,12 +14,18 @@ import by.synoza.pks.client.ui.ui.fragment.settings.adapter.SoftPosAdapter
 import by.synoza.pks.client.ui.ui.popup.AlertUtils
 import by.synoza.pks.storage.model.PreferenceManager
 import by.synoza.pks.storage.model.bank.BankSoftPos
-import kotlinx.android.synthetic.main.softpos_settings_fragment.*
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import moxy.presenter.InjectPresenter
 
 @Layout(id = R.layout.softpos_settings_fragment)
 @SuppressLint("NonConstantResourceId")
 class SoftPosSettingsFragment : BaseFragment(), SoftPosView {
+
+    private val recycler get() = requireView().findViewById<RecyclerView>(R.id.recycler)
+    private val refresh get() = requireView().findViewById<View>(R.id.refresh)
+    private val back_btn get() = requireView().findViewById<View>(R.id.back_btn)
+    private val save_button get() = requireView().findViewById<View>(R.id.save_button)
 
     @InjectPresenter
     lateinit var mSettingsPresenter: SoftPosPresenter

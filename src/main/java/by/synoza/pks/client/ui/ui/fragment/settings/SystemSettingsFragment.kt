@@ -10,12 +10,17 @@ import by.synoza.pks.client.ui.presentation.view.settings.MethodCashlessView
 import by.synoza.pks.client.ui.ui.coommon.Layout
 import by.synoza.pks.client.ui.ui.fragment.BaseFragment
 import by.synoza.pks.storage.model.PreferenceManager
-import kotlinx.android.synthetic.main.fragment_settings_system.*
+import android.widget.CompoundButton
 import moxy.presenter.InjectPresenter
 
 @Layout(id = R.layout.fragment_settings_system)
 @SuppressLint("NonConstantResourceId")
 class SystemSettingsFragment : BaseFragment(), MethodCashlessView {
+
+    private val switch_http_server get() = requireView().findViewById<CompoundButton>(R.id.switch_http_server)
+    private val background_switch get() = requireView().findViewById<CompoundButton>(R.id.background_switch)
+    private val use_server_cheque_fields_switch get() = requireView().findViewById<CompoundButton>(R.id.use_server_cheque_fields_switch)
+    private val back_btn get() = requireView().findViewById<View>(R.id.back_btn)
 
     @InjectPresenter
     lateinit var mSettingsPresenter: MethodCashlessPresenter
