@@ -170,9 +170,9 @@ public final class FakeFiscalToken {
         hid.setEndpoints(new Parcelable[]{out, in});
         UsbConfiguration configuration = new UsbConfiguration(1, "token", 0x80, 50);
         configuration.setInterfaces(new Parcelable[]{hid});
-        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/" + DEVICES.incrementAndGet(), VENDOR_ID, PRODUCT_ID, 0, 0, 0,
-                "Stand-in", "Fiscal token", "1.03", new UsbConfiguration[]{configuration}, SERIAL,
-                false, false, false, false, false)
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/" + DEVICES.incrementAndGet(),
+                VENDOR_ID, PRODUCT_ID, 0, 0, 0, "Stand-in", "Fiscal token", "1.03",
+                new UsbConfiguration[]{configuration}, SERIAL, false, false, false, false, false)
                 .build(new IUsbSerialReader.Stub() {
                     @Override
                     public String getSerial(String packageName) {
