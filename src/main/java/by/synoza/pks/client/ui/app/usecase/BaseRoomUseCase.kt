@@ -1,6 +1,10 @@
 package by.synoza.pks.client.ui.app.usecase
 
 import by.synoza.pks.client.ui.app.ClientApplication
+import by.synoza.pks.client.ui.client.documents.RollbackUI
+import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils
+import by.synoza.pks.convertor.ConvertUtils
+import by.synoza.pks.mobile.cashbox.documents.DocumentType
 import by.synoza.pks.client.ui.presentation.socket.model.CashBoxConfig
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackDoc
 import by.synoza.pks.mobile.cashbox.CashboxInfo
@@ -17,16 +21,16 @@ import by.synoza.pks.storage.model.stoplist.StopListDao
 import by.synoza.pks.storage.model.stoplist.model.ProductsStopList
 
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+
+import timber.log.Timber
 
 object BaseRoomUseCase {
 
@@ -66,7 +70,7 @@ object BaseRoomUseCase {
 
     suspend fun getCatalogNumber(number: String): List<Catalog>? {
         return withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
-            catalogDao.getCatalogId(number)
+            catalogDao.getCatalogNumber("%$number%")
         }
     }
 
@@ -84,145 +88,198 @@ object BaseRoomUseCase {
 
     fun getAllSkoDocuments(callBackDoc: CallBackDoc) {
         CoroutineScope(Dispatchers.Main).launch {
-            withContext(Dispatchers.IO) {
-                val list = documentDao.getAllDocuments()
-                // The callback always runs on the main thread, with whatever list the DAO
-                // returned.
-                withContext(Dispatchers.Main) {
-                    callBackDoc.onResponse(list)
-                }
-            }
+            val documents = getSkoDocuments(ClientApplication.application!!.cashboxInfo!!.deviceID)
+            callBackDoc.back(documents)
         }
     }
 
-    suspend fun getDocument(docNumber: String): Document? {
+    /** The stored document of the current token with this id; throws when there is none. */
+    suspend fun getDocument(docNumber: String): Document {
         var document: Document? = null
-        return CoroutineScope(Dispatchers.IO).async {
-            // The lookup is by SKO_KEY_ID, not docNumber. docNumber only picks the first stored
-            // document whose number matches, and the result is null when the row or a match is
-            // missing.
-            document = documentDao.getDocument(SkoProperties.SKO_KEY_ID)
-                ?.documents
-                ?.firstOrNull { it.number == docNumber }
-            document
-        }.await()
+        getSaveDocuments().forEach {
+            if (it.id == docNumber) {
+                document = it
+            }
+        }
+        return document!!
     }
 
     suspend fun getSkoDocuments(id: String): SkoDocuments? {
         return withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
-            documentDao.getDocument(id)
+            documentDao.getSkoDocuments(id)
         }
     }
 
-    suspend fun updateSaleDocAfterRollback(document: Document) = suspendCoroutine<Boolean> {
-        CoroutineScope(Dispatchers.IO).launch {
-            // Stores a one-item list under SKO_KEY_ID, so whatever setDocument last stored under
-            // that key, cheque form included, is no longer in that row.
-            documentDao.setDocument(SkoDocuments(SkoProperties.SKO_KEY_ID, listOf(document)))
-            it.resumeWith(Result.success(true))
+    /** Marks the sale cheque that the rollback document cancels. */
+    suspend fun updateSaleDocAfterRollback(rollbackDocument: Document): Boolean =
+        withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
+            val documents = getSaveDocuments()
+            for (document in documents) {
+                val numberDocument = document.numberDocument
+                if (numberDocument != null && numberDocument == rollbackDocument.numberDocument) {
+                    document.isStateRollback = true
+                }
+            }
+            val allSkoDocuments = documentDao.getAllSkoDocuments()
+            allSkoDocuments.forEach {
+                if (cashBoxInfo == null) {
+                    cashBoxInfo = ClientApplication.application?.cashboxAdapter?.cashboxInfo?.operationValue
+                }
+                if (it.id_sko == cashBoxInfo!!.deviceID) it.listDocuments = documents.toMutableList()
+            }
+            documentDao.deleteAll()
+            documentDao.setAllDocuments(allSkoDocuments)
+            true
         }
-    }
 
-
-    suspend fun getSaveDocuments() = suspendCoroutine<List<Document>> {
-        CoroutineScope(Dispatchers.IO).launch {
-            cashBoxInfo = ClientApplication.application?.cashboxInfo
-            // A missing SKO_KEY_ID row yields an empty list, not null. cashBoxInfo is refreshed
-            // first because the value read at object creation may have been null.
-            val documents = documentDao.getDocument(SkoProperties.SKO_KEY_ID)?.documents ?: emptyList()
-            it.resumeWith(Result.success(documents))
+    /** The documents stored for the current token. */
+    suspend fun getSaveDocuments(): List<Document> =
+        withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
+            val res = ClientApplication.application!!.cashboxInfo!!.let {
+                documentDao.getSkoDocuments(it.deviceID)?.listDocuments
+            }
+            res ?: arrayListOf()
         }
-    }
-
 
     fun setListCatalog(list: List<Catalog>) {
         CoroutineScope(Dispatchers.IO).launch {
-            catalogDao.setListCatalog(list)
+            catalogDao.insertList(list)
         }
     }
 
     suspend fun getProductList(): ProductsStopList? {
         return withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
-            stopListDao.getAllProductsStopList()
+            stopListDao.productStopList()
         }
     }
-
-    fun setDocument(doc: ChequeDocument) {
-        CoroutineScope(Dispatchers.IO).launch {
-            val documentList = listOf(doc.toSaleDocumentSerialized())
-            val chequeDocument = doc.toChequeDocumentSerialized()
-            // The sale form and the cheque form of one cheque are stored together under
-            // SKO_KEY_ID, sale first. Each call stores a new two-item list under that key.
-            documentDao.setDocument(
-                SkoDocuments(
-                    SkoProperties.SKO_KEY_ID,
-                    documentList.plus(chequeDocument)
-                )
-            )
-        }
-    }
-
 
     /**
-     * Helper function to mark a state for SKO tape and save it to documentDao
+     * Stores a fiscal document under the current token (a rollback also marks the cheque it
+     * cancels); a token seen for the first time gets its record with the shift's X-report number.
+     */
+    fun setDocument(doc: ChequeDocument) {
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val jsonObj = ConvertUtils.convertObjToString(doc)
+                val document = Document(
+                    id = doc.documentId,
+                    number = doc.documentNumber.toString(),
+                    numberDocument = doc.documentNumber.toString(),
+                    type = doc.documentType.toString(),
+                    documentBody = jsonObj
+                )
+                if (cashBoxInfo == null) {
+                    cashBoxInfo = ClientApplication.application?.cashboxAdapter?.cashboxInfo?.operationValue
+                }
+                val numberSko = if (cashBoxInfo != null) cashBoxInfo!!.deviceID else ""
+                val xReportNumber = if (CashBoxUtils.isOpenShiftCashBox()) {
+                    CashBoxUtils.getXReport()?.number!!
+                } else {
+                    0L
+                }
+                val allDb = documentDao.getAllSkoDocuments().toMutableList()
+                var existSko = false
+                allDb.forEach {
+                    if (it.id_sko == numberSko) {
+                        it.listDocuments = it.listDocuments + document
+                        if (doc.documentType == DocumentType.ROLLBACK) {
+                            val obj = ConvertUtils.convertStringToObj(jsonObj, RollbackUI::class.java)!! as RollbackUI
+                            it.listDocuments.forEach { checkRollback ->
+                                if (checkRollback.numberDocument == obj.rollbackingCheque.toString()) {
+                                    checkRollback.isStateRollback = true
+                                }
+                            }
+                        }
+                        existSko = true
+                    }
+                }
+                if (!existSko) {
+                    allDb.add(SkoDocuments(numberSko, false, false, xReportNumber, false, mutableListOf(document)))
+                }
+                documentDao.deleteAll()
+                documentDao.setAllDocuments(allDb)
+            } catch (exp: Exception) {
+                Timber.e(CashBoxUtils.errorTextForToken(exp))
+            }
+        }
+    }
+
+    /**
+     * Copies the control-tape and extended-report flags of the server's config onto the token's
+     * record; no record means no write.
      */
     fun setStateForSko() {
         CoroutineScope(Dispatchers.IO).launch {
-            documentDao.setDocument(
-                SkoDocuments(
-                    SKO_KEY_FOR_CONTROL_TAPE,
-                    listOf(Document(number = "-", object_id = "-", doc_type = SKO_KEY_FOR_CONTROL_TAPE.toDocType(), user = "-"))
-                )
-            )
+            if (cashBoxInfo == null) {
+                cashBoxInfo = ClientApplication.application?.cashboxAdapter?.cashboxInfo?.operationValue
+            }
+            val numberSko = if (cashBoxInfo != null) cashBoxInfo!!.deviceID else ""
+            val infoTokenSko = documentDao.getSkoDocuments(numberSko)
+            infoTokenSko?.let {
+                cashBoxConfig?.let { cashBoxConf ->
+                    it.isControlTapeEnabled = cashBoxConf.isControlTapeEnabled
+                    it.isExReportsEnabled = cashBoxConf.isExReportsEnabled
+                }
+                documentDao.update(it)
+            }
         }
     }
 
-    /**
-     * Helper function to check if the state for the SKO tape is control tape
-     */
-    suspend fun isStateForSkoIsControlTape() = suspendCoroutine<Boolean> {
-        CoroutineScope(Dispatchers.IO).launch {
-            val controlTape = documentDao.getDocument(SKO_KEY_FOR_CONTROL_TAPE)
-            // True when any row exists under SKO_KEY_FOR_CONTROL_TAPE, whatever its contents.
-            it.resumeWith(Result.success(controlTape != null))
+    suspend fun isStateForSkoIsControlTape(): Boolean =
+        withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
+            if (cashBoxInfo == null) {
+                cashBoxInfo = ClientApplication.application?.cashboxAdapter?.cashboxInfo?.operationValue
+            }
+            val deviceID = cashBoxInfo?.deviceID ?: ""
+            documentDao.getSkoDocuments(deviceID)?.isControlTapeEnabled ?: false
         }
-    }
-    /**
-     * Helper function to mark a state for EX report and save it to documentDao
-     */
+
+    /** A new shift: the token's documents are dropped and its record starts again with this shift. */
     fun installShiftForSko(numberShift: Long) {
         CoroutineScope(Dispatchers.IO).launch {
-            documentDao.setDocument(
-                SkoDocuments(
-                    SKO_KEY_FOR_EX_REPORT,
-                    listOf(Document(number = numberShift.toString(), object_id = "-", doc_type = SKO_KEY_FOR_EX_REPORT.toDocType(), user = "-"))
-                )
-            )
+            if (cashBoxInfo == null) {
+                cashBoxInfo = ClientApplication.application?.cashboxAdapter?.cashboxInfo?.operationValue
+            }
+            val documents = documentDao.getSkoDocuments(cashBoxInfo!!.deviceID)
+            val isControlTapeEnabled = cashBoxConfig?.isControlTapeEnabled ?: documents?.isControlTapeEnabled
+            val isExReportsEnabled = cashBoxConfig?.isExReportsEnabled ?: documents?.isExReportsEnabled
+            deleteDocumentsForOpenShift()
+            documentDao.setDocument(SkoDocuments(
+                cashBoxInfo!!.deviceID,
+                isExReportsEnabled ?: false,
+                isControlTapeEnabled ?: false,
+                numberShift,
+                true,
+                arrayListOf<Document>()))
         }
     }
 
-    /**
-     * Helper function to check if the state for EX report is SKO EX report exists
-     */
-    suspend fun isStateForSkoIsExReport() = suspendCoroutine<Boolean> {
-        CoroutineScope(Dispatchers.IO).launch {
-            val document = documentDao.getDocument(SKO_KEY_FOR_EX_REPORT)
-            it.resumeWith(Result.success(document != null))
+    suspend fun isStateForSkoIsExReport(): Boolean =
+        withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
+            if (cashBoxInfo == null) {
+                cashBoxInfo = ClientApplication.application?.cashboxAdapter?.cashboxInfo?.operationValue
+            }
+            val deviceID = cashBoxInfo?.deviceID ?: ""
+            documentDao.getSkoDocuments(deviceID)?.isExReportsEnabled ?: false
         }
-    }
 
-    /**
-     * Deletes all stored documents and reports completion
-     */
-    suspend fun deleteDocumentsForOpenShift() = suspendCancellableCoroutine<Boolean> {
+    /** Drops the current token's record; true when there was one. */
+    suspend fun deleteDocumentsForOpenShift() = suspendCancellableCoroutine<Boolean> { itCorutine ->
         CoroutineScope(Dispatchers.IO).launch {
-            // deleteAll clears every key, including the control-tape and EX-report markers, so
-            // both state checks return false afterwards.
-            documentDao.deleteAll()
-            withContext(Dispatchers.Main) {
-                // The caller resumes after deleteAll has finished. The resume is made from the
-                // main dispatcher.
-                it.resume(true)
+            if (cashBoxInfo == null) {
+                cashBoxInfo = ClientApplication.application?.cashboxAdapter?.cashboxInfo?.operationValue
+            }
+            val skoGuid = if (cashBoxInfo != null) cashBoxInfo!!.deviceID else ""
+            documentDao.getAllSkoDocuments().forEach {
+                if (skoGuid == it.id_sko) {
+                    documentDao.delete(it)
+                    if (itCorutine.isActive) {
+                        itCorutine.resume(true)
+                    }
+                }
+            }
+            if (itCorutine.isActive) {
+                itCorutine.resume(false)
             }
         }
     }
@@ -239,7 +296,7 @@ object BaseRoomUseCase {
         // write that already holds the mutex and sees its full list.
         return sectionsMutex.withLock {
             withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
-                sectionDao.getListSection()
+                sectionDao.getAllSections()
             }
         }
     }
@@ -249,18 +306,18 @@ object BaseRoomUseCase {
             // Taking the lock inside the launched coroutine means the caller returns before the
             // write starts. A getListSectionsDb call made right after may run before this write.
             sectionsMutex.withLock {
-                sectionDao.setListSection(list)
+                sectionDao.setAllSections(list)
             }
         }
     }
 
-    /**
-     * Writes the same table as setListSectionsDb but without taking sectionsMutex, so this write
-     * is not ordered against getListSectionsDb or setListSectionsDb.
-     */
+    /** Replaces the stored sections. */
     fun updateListSectionsDb(list: List<SectionValue>) {
         CoroutineScope(Dispatchers.IO).launch {
-            sectionDao.setListSection(list)
+            sectionsMutex.withLock {
+                sectionDao.delete()
+                sectionDao.setAllSections(list)
+            }
         }
     }
 }
