@@ -206,7 +206,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
             totalBtn.setVisibility(View.GONE);
             getChildFragmentManager();
             ScreensController.addFragmentInFrameBackNull(this,
-                    CalculatorPopupFragment.newInstance("0.00", sum, "CHANGE", new CashInputListener(this)));
+                    CalculatorPopupFragment.newInstance("0.00", sum, "CHANGE", new PaymentCashCallbackE(this)));
         }
     }
 
@@ -445,7 +445,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
         setStateTotalButton(true);
         if (!IntentUseCase.INSTANCE.checkIntentData()) {
             ScreensController.showFragment(this, ErrorDialogFragment.newInstance(getActivity().getResources().getString(R.string.error_time_),
-                    new DateSettingsListener(this), "TIME"));
+                    new PaymentCashCallbackF(this), "TIME"));
         } else {
             IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.TIME.getсode(),
                     getActivity().getResources().getString(R.string.error_title), getActivity().getResources().getString(R.string.error_time_));
@@ -481,7 +481,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
     public void startOperation() {
         if (CashBoxUtils.checkBatteryStatus(requireActivity())) {
             ClientApplication.Companion.getApplication().getPrinterController().getStatusPrinter(getActivity(),
-                    new PrinterStatusListener(this), true);
+                    new PaymentCashCallbackG(this), true);
         } else setStateTotalButton(true);
     }
 

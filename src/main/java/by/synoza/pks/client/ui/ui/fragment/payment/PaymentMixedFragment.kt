@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.os.SystemClock
 import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 import by.synoza.pks.CallBackResult
 import by.synoza.pks.client.ui.R
@@ -40,11 +41,27 @@ import by.synoza.pks.mobile.exceptions.State
 import by.synoza.pks.storage.model.PreferenceManager
 import by.synoza.pks.terminal.TypeTerminal
 import java.math.BigDecimal
-import kotlinx.android.synthetic.main.fragment_payment_mixed.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.presenter.InjectPresenter
+
+private val PaymentMixedFragment.card_edit: TextView get() = requireView().findViewById(R.id.card_edit)
+private val PaymentMixedFragment.cash_edit: TextView get() = requireView().findViewById(R.id.cash_edit)
+private val PaymentMixedFragment.certificate_edit: TextView get() = requireView().findViewById(R.id.certificate_edit)
+private val PaymentMixedFragment.title_non_cash: TextView get() = requireView().findViewById(R.id.title_non_cash)
+private val PaymentMixedFragment.title_cash: TextView get() = requireView().findViewById(R.id.title_cash)
+private val PaymentMixedFragment.title_header_money_back: TextView get() = requireView().findViewById(R.id.title_header_money_back)
+private val PaymentMixedFragment.balance_for_deposit: TextView get() = requireView().findViewById(R.id.balance_for_deposit)
+private val PaymentMixedFragment.total_count_text: TextView get() = requireView().findViewById(R.id.total_count_text)
+private val PaymentMixedFragment.total_sum_text: TextView get() = requireView().findViewById(R.id.total_sum_text)
+private val PaymentMixedFragment.total_button: View get() = requireView().findViewById(R.id.total_button)
+private val PaymentMixedFragment.back_btn: View get() = requireView().findViewById(R.id.back_btn)
+private val PaymentMixedFragment.progress_bar: View get() = requireView().findViewById(R.id.progress_bar)
+private val PaymentMixedFragment.textViewCert: View get() = requireView().findViewById(R.id.textViewCert)
+private val PaymentMixedFragment.imageViewCert: View get() = requireView().findViewById(R.id.imageViewCert)
+private val PaymentMixedFragment.title_deposit_to: View get() = requireView().findViewById(R.id.title_deposit_to)
+private val PaymentMixedFragment.delivery_title: View get() = requireView().findViewById(R.id.delivery_title)
 
 @Layout(id = R.layout.fragment_payment_mixed)
 @SuppressLint("NonConstantResourceId")
