@@ -93,7 +93,7 @@ public final class FakeFiscalToken {
     public static final String UNP = "190000001";
     public static final String REGISTER_ID = "100000001";
     public static final String SERIAL = "2810A0100001";
-    public static final String OPERATOR_CODE = "2";
+    public static final String OPERATOR_CODE = "5";
     public static final String ORGANIZATION = "Stand-in organisation";
 
     private static final String BASE_CURRENCY = "BYN";
