@@ -33,7 +33,7 @@ import by.synoza.pks.client.ui.ui.fragment.payment.PaymentCertificateFragment
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentMethodFragment
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentMixedFragment
 import by.synoza.pks.client.ui.ui.fragment.report.ReportsFragment
-import by.synoza.pks.client.ui.utils.GsonUtils
+import by.synoza.pks.utils.GsonUtils
 import by.synoza.pks.client.ui.utils.ValidUtils
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils
 import by.synoza.pks.convertor.ConvertUtils
@@ -624,16 +624,22 @@ object IntentUseCase {
     }
 
     fun printLastCheck(act: Activity) {
-        CoroutineScope(Dispatchers.IO).launch {
-            val result = TransportOperation(act)
-                .printLastDocument
-            when (result.first) {
-                0L -> noToken(act)
-                1L -> successOperation(act, "Получен последний документ", "", "", "", "", "")
-                else -> closeAppAndReturnErrorResult(
-                    act, OperationError.COMMON_ERROR_OPERATION.сode,
-                    OperationError.COMMON_ERROR_OPERATION.message,
-                    "Ошибка при получении последнего документа"
+        CoroutineScope(Dispatchers.Main).launch {
+            val application = ClientApplication.application!!
+            // Only the first element of the printer state pair decides whether printing may start.
+            if (!application.printerController.isStatePrinter().first) {
+                application.printerController.showErrorPrinter(act)
+                return@launch
+            }
+            val printLastCheck = application.printerController.printLastCheck()
+            if (printLastCheck.first) {
+                successOperation(act, "Чек распечатался", typeOperation!!.name, "", "", "", "")
+            } else {
+                closeAppAndReturnErrorResult(
+                    act,
+                    OperationError.FINISH.сode,
+                    act.resources.getString(R.string.error_title),
+                    printLastCheck.second
                 )
             }
         }
