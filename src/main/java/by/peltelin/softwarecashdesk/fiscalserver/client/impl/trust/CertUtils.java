@@ -1,6 +1,6 @@
 package by.peltelin.softwarecashdesk.fiscalserver.client.impl.trust;
 
-import by.peltelin.crypto.conscrypt.Hex;
+import by.peltelin.crypto.conscrypt.util.Hex;
 
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
@@ -35,8 +35,8 @@ final class CertUtils {
      */
     static boolean isTheSameCert(X509Certificate cert1, X509Certificate cert2) {
         if (cert1.getSerialNumber().equals(cert2.getSerialNumber())) {
-            String skid1Hex = Hex.bytesToHexString(parseSubjectKeyId(cert1.getExtensionValue(SUBJECT_KEY_ID)));
-            String skid2Hex = Hex.bytesToHexString(parseSubjectKeyId(cert2.getExtensionValue(SUBJECT_KEY_ID)));
+            String skid1Hex = Hex.encodeHexString(parseSubjectKeyId(cert1.getExtensionValue(SUBJECT_KEY_ID)));
+            String skid2Hex = Hex.encodeHexString(parseSubjectKeyId(cert2.getExtensionValue(SUBJECT_KEY_ID)));
             if (skid1Hex.equalsIgnoreCase(skid2Hex)) {
                 return true;
             }

@@ -194,7 +194,7 @@ public class CertVerifier {
         List<X509Certificate> listOfIntermediateCerts = prepareCertificates(serverCertChain);
 
         // get crl storage
-        List<X509CRL> listOfCrls = new CrlStorage(applicationContext).getAll();
+        List<X509CRL> listOfCrls = new ArrayList<X509CRL>(new CrlStorage(applicationContext).getAll());
 
         // A missing CRL store is treated as an empty one. Whether that passes depends on the flags
         // chosen by prepareFlags.
