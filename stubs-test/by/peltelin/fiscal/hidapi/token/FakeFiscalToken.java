@@ -93,7 +93,7 @@ public final class FakeFiscalToken {
     public static final String UNP = "190000001";
     public static final String REGISTER_ID = "100000001";
     public static final String SERIAL = "2810A0100001";
-    public static final String OPERATOR_CODE = "2";
+    public static final String OPERATOR_CODE = "5";
     public static final String ORGANIZATION = "Stand-in organisation";
 
     private static final String BASE_CURRENCY = "BYN";
@@ -170,9 +170,9 @@ public final class FakeFiscalToken {
         hid.setEndpoints(new Parcelable[]{out, in});
         UsbConfiguration configuration = new UsbConfiguration(1, "token", 0x80, 50);
         configuration.setInterfaces(new Parcelable[]{hid});
-        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/" + DEVICES.incrementAndGet(), VENDOR_ID, PRODUCT_ID, 0, 0, 0,
-                "Stand-in", "Fiscal token", "1.03", new UsbConfiguration[]{configuration}, SERIAL,
-                false, false, false, false, false)
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/" + DEVICES.incrementAndGet(),
+                VENDOR_ID, PRODUCT_ID, 0, 0, 0, "Stand-in", "Fiscal token", "1.03",
+                new UsbConfiguration[]{configuration}, SERIAL, false, false, false, false, false)
                 .build(new IUsbSerialReader.Stub() {
                     @Override
                     public String getSerial(String packageName) {
