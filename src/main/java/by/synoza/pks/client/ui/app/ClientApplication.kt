@@ -1,5 +1,6 @@
 package by.synoza.pks.client.ui.app
 
+import android.os.Parcel
 import android.annotation.SuppressLint
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
@@ -8,6 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
 import androidx.room.Room
 import by.synoza.pks.CallBackResult
+import by.synoza.pks.mobile.utils.ParcelableHelper
 import by.synoza.pks.CashBoxCoreUtils
 import by.synoza.pks.bel.pos.common.PrinterSettings
 import by.synoza.pks.client.ui.FileLoggingTree
@@ -218,6 +220,12 @@ class ClientApplication : MultiDexApplication(), InitAppOperation, SettingsManag
                             if (s == PrinterFlowController.ResponePrinter.SUCCESS.name) {
                                 success.invoke()
                             }
+                        }
+
+                        override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                        override fun writeToParcel(parcel: Parcel, flags: Int) {
+                            ParcelableHelper.writeToParcel(this, parcel, flags)
                         }
                     })
                 }

@@ -90,7 +90,7 @@ internal class CheckValidationDataBlock(private val act: Activity){
                         IntentUseCase.moneyBackTransaction!!.typeCode,
                         IntentUseCase.moneyBackTransaction!!.codeNumber, item
                     )
-                    if (!valid.first) {
+                    if (valid != null && !valid.first) {
                         validation = Pair(false, valid.second)
                     }
 
@@ -105,19 +105,19 @@ internal class CheckValidationDataBlock(private val act: Activity){
                         IntentUseCase.moneyBackTransaction!!.cashless,
                         BigDecimal.ZERO
                     )
-                    if (!valid.first) {
+                    if (valid != null && !valid.first) {
                         validation = Pair(false, valid.second)
                     }
 
                     valid = IntentValidation.checkValidationMoneyBackData(
                         IntentUseCase.moneyBackTransaction!!
                     )
-                    if (!valid.first) {
+                    if (valid != null && !valid.first) {
                         validation = Pair(false, valid.second)
                     }
                 }
             }
-            TypeOperation.SALE_OP -> {
+            TypeOperation.SALE_OP, TypeOperation.SALE -> {
                 IntentUseCase.saleOperation =
                     ConvertUtils.convertStringToObj(
                         IntentUseCase.dataTransaction, SaleOperation::class.java
@@ -169,7 +169,7 @@ internal class CheckValidationDataBlock(private val act: Activity){
                     val valid = IntentValidation.checkValidDataIntent(
                         IntentUseCase.saleOperation!!
                     )
-                    if (!valid.first) {
+                    if (valid != null && !valid.first) {
                         validation = Pair(false, valid.second)
                     }
                 }
@@ -183,6 +183,7 @@ internal class CheckValidationDataBlock(private val act: Activity){
             TypeOperation.PRINT_X_REPORT -> {}
             TypeOperation.SHIFT_OPERATION -> {}
             TypeOperation.OFFLINE_MODE -> {}
+            else -> {}
         }
         return validation
     }

@@ -4,9 +4,11 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Parcel
 
 import androidx.fragment.app.FragmentActivity
 
+import by.synoza.pks.CallBackResult
 import by.synoza.pks.bel.pos.synoza.ConstantsUtilsMerge
 import by.synoza.pks.client.ui.R
 import by.synoza.pks.client.ui.app.ClientApplication
@@ -37,6 +39,7 @@ import by.synoza.pks.utils.GsonUtils
 import by.synoza.pks.client.ui.utils.ValidUtils
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils
 import by.synoza.pks.convertor.ConvertUtils
+import by.synoza.pks.mobile.utils.ParcelableHelper
 import by.synoza.pks.storage.model.PreferenceManager
 
 import com.google.gson.Gson
@@ -60,8 +63,8 @@ object IntentUseCase {
     // Код для интерфейса intent
     lateinit var loginData: LoginTransaction
     var myIntent: Intent? = null
-    private var typeOperation: TypeOperation? = null
-    private var dataTransaction: String = ""
+    internal var typeOperation: TypeOperation? = null
+    internal var dataTransaction: String = ""
     private var url: String? = null
     private var callbackType: String? = null
 
@@ -166,8 +169,8 @@ object IntentUseCase {
         if (saleOperation!!.typeMoneyOperation.isNotEmpty()) {
             when (TypeMoney.valueOf(saleOperation!!.typeMoneyOperation)) {
                 TypeMoney.CASH -> ScreensController.addFragmentBackNull(act, PaymentCashFragment.newInstance())
-                TypeMoney.ELECTRON -> ScreensController.addFragmentBackNull(act, PaymentMethodFragment.newInstance())
-                TypeMoney.CERT -> ScreensController.addFragmentBackNull(
+                TypeMoney.CASHLESS -> ScreensController.addFragmentBackNull(act, PaymentMethodFragment.newInstance())
+                TypeMoney.CERTIFICATE -> ScreensController.addFragmentBackNull(
                     act,
                     PaymentCertificateFragment.newInstance()
                 )
@@ -205,80 +208,7 @@ object IntentUseCase {
     }
 
     internal suspend fun checkValidationData(act: Activity): Pair<Boolean, OperationError> =
-        suspendCoroutine { cont ->
-            CoroutineScope(Dispatchers.Main).launch {
-                when {
-                    dataTransaction.isEmpty() -> {
-                        cont.resume(Pair(false, OperationError.NO_DATA_INTENT))
-                    }
-
-                    ClientApplication.application?.cashboxAdapter?.cashboxInfo?.operationValue?.dayState == 2L -> {
-                        cont.resume(Pair(false, OperationError.SHIFT_CLOSE))
-                    }
-
-                    else -> {
-                        when (typeOperation) {
-                            TypeOperation.SALE -> {
-                                val sale =
-                                    ConvertUtils.convertStringToObj(
-                                        dataTransaction,
-                                        SaleOperation::class.java
-                                    ) as SaleOperation
-                                saleOperation = sale
-                                if (sale.typeMoneyOperation.isNotEmpty()) {
-                                    when (TypeMoney.valueOf(sale.typeMoneyOperation)) {
-                                        TypeMoney.CASH, TypeMoney.ELECTRON, TypeMoney.CERT -> {
-                                            if (sale.sum.toDouble() != 0.toDouble()) {
-                                                cont.resume(Pair(true, OperationError.SUCCESS))
-                                            } else {
-                                                cont.resume(
-                                                    Pair(
-                                                        false,
-                                                        OperationError.SALE_SUM_0
-                                                    )
-                                                )
-                                            }
-                                        }
-
-                                        TypeMoney.MIXED -> {
-                                            if (sale.sum.toDouble() != 0.toDouble() &&
-                                                sale.mixedSumCash >= 0.0 &&
-                                                sale.mixedSumCardless >= 0.0
-                                            ) {
-                                                cont.resume(Pair(true, OperationError.SUCCESS))
-                                            } else {
-                                                cont.resume(
-                                                    Pair(
-                                                        false,
-                                                        OperationError.MIXED_PARAM
-                                                    )
-                                                )
-                                            }
-                                        }
-                                    }
-                                } else {
-                                    if (sale.sum.toDouble() != 0.toDouble()) {
-
-                                        cont.resume(Pair(true, OperationError.SUCCESS))
-                                    } else {
-                                        cont.resume(
-                                            Pair(
-                                                false,
-                                                OperationError.SALE_SUM_0
-                                            )
-                                        )
-                                    }
-                                }
-                            }
-
-                            TypeOperation.XREPORT -> cont.resume(Pair(true, OperationError.SUCCESS))
-
-                            else -> cont.resume(Pair(true, OperationError.SUCCESS))
-                        }
-                    }
-                }
-            }
-        }
+        CheckValidationDataBlock(act).run()
 
     @SuppressLint("CheckResult")
     fun backForOtherApp(resultCode: Int, act: Activity, result: String) {
@@ -511,9 +441,17 @@ object IntentUseCase {
 
     fun printBase64(act: Activity) {
         val transaction = ConvertUtils.convertStringToObj(dataTransaction, PrintTransaction::class.java)
-        ClientApplication.application!!.printerController.getStatusPrinter(act, {
-            Timber.d("PRINT_BASE64 = $transaction")
-            successPrint(act)
+        ClientApplication.application!!.printerController.getStatusPrinter(act, object : CallBackResult {
+            override fun back(s: String?) {
+                Timber.d("PRINT_BASE64 = $transaction")
+                successPrint(act)
+            }
+
+            override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+            override fun writeToParcel(parcel: Parcel, flags: Int) {
+                ParcelableHelper.writeToParcel(this, parcel, flags)
+            }
         }, false)
     }
 

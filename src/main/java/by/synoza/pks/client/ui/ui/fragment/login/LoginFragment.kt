@@ -1,5 +1,6 @@
 package by.synoza.pks.client.ui.ui.fragment.login
 
+import android.os.Parcel
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.content.Intent
@@ -20,6 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
 import by.synoza.pks.CallBackResult
+import by.synoza.pks.mobile.utils.ParcelableHelper
 import by.synoza.pks.client.ui.R
 import by.synoza.pks.client.ui.app.ClientApplication
 import by.synoza.pks.client.ui.app.usecase.BaseRoomUseCase
@@ -197,6 +199,12 @@ class LoginFragment : BaseFragment(), LoginView {
                     }
                 }
             }
+
+            override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+            override fun writeToParcel(parcel: Parcel, flags: Int) {
+                ParcelableHelper.writeToParcel(this, parcel, flags)
+            }
         })
         requireActivity().supportFragmentManager.beginTransaction().apply {
             add(R.id.frame, fragment)
@@ -278,6 +286,12 @@ class LoginFragment : BaseFragment(), LoginView {
 
                 signIn()
                 SendUseCase.sendEvent(1014, "0", "")
+            }
+
+            override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+            override fun writeToParcel(parcel: Parcel, flags: Int) {
+                ParcelableHelper.writeToParcel(this, parcel, flags)
             }
         }, "ATTACHED_USB")
         newInstance.show(transaction, "")
