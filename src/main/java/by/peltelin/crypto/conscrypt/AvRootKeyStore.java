@@ -1,6 +1,6 @@
 package by.peltelin.crypto.conscrypt;
 
-import by.peltelin.crypto.conscrypt.util.ByteArrayUtil;
+import by.peltelin.crypto.conscrypt.util.Hex;
 import by.peltelin.crypto.conscrypt.util.NativeLibraryLoader;
 import by.peltelin.crypto.conscrypt.x509.X509CertDirEntry;
 import by.peltelin.crypto.conscrypt.x509.X509CertEntry;
@@ -60,7 +60,7 @@ public class AvRootKeyStore extends KeyStoreSpi {
 			try {
 				final MessageDigest digest = MessageDigest.getInstance("SHA1");
 				byte[] thumb = digest.digest(certificate.getEncoded());
-				alias2.append(" certhash:").append(ByteArrayUtil.toHexString(thumb));
+				alias2.append(" certhash:").append(Hex.encodeHexString(thumb));
 			} catch (Throwable e) {
 			}
 

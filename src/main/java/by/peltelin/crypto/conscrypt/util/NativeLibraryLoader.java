@@ -369,7 +369,7 @@ public abstract class NativeLibraryLoader
 			byte[] bid = new byte[4];
 			secureRandom.nextBytes(bid);
 			
-			return ByteArrayUtil.toHexString(bid);
+			return Hex.encodeHexString(bid);
 		}
 		
 		/**

@@ -36,7 +36,7 @@ public class PersonalStoreIndex {
 		byte[] hash = md.digest();
 		// Hex of a 20-byte SHA-1, so the name is 40 hex characters. The same certificate always
 		// maps to the same file name.
-		return ByteArrayUtil.toHexString(hash);
+		return Hex.encodeHexString(hash);
 	}
 
 	static File getAvPKIDir(String postfix) {
