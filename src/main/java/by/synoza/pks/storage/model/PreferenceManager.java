@@ -52,6 +52,7 @@ public class PreferenceManager {
     private static final String TYPE_RINTER = "PreferenceManager.IKASSA.TYPE_RINTER";
     private static final String LIST_CASHBOX = "PreferenceManager.IKASSA.LIST_CASHBOX";
     private static final String LIST_SAVE_URL = "PreferenceManager.IKASSA.LIST_SAVE_URL";
+    private static final String SERVER_URL = "PreferenceManager.IKASSA.SERVER_URL";
     private static final String INSTALL_CERT = "PreferenceManager.IKASSA.INSTALL_CERT";
     private static final String NUMBER_LAST = "PreferenceManager.IKASSA.NUMBER_LAST";
     private static final String RRN_LAST = "PreferenceManager.IKASSA.RRN_LAST";
@@ -547,6 +548,20 @@ public class PreferenceManager {
      */
     public void setCashBoxUrl(String s) {
         editor.putString(LIST_SAVE_URL, s);
+        editor.commit();
+    }
+
+    /**
+     * A server address ("http://host:port/") that takes the place of the scheme, host and port of
+     * every route CashBoxUtils gives (tests and the start set it to their local server); null
+     * when unset.
+     */
+    public String getServerUrl() {
+        return pref.getString(SERVER_URL, null);
+    }
+
+    public void setServerUrl(String url) {
+        editor.putString(SERVER_URL, url);
         editor.commit();
     }
 
