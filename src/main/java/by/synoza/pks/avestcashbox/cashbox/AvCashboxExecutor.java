@@ -179,7 +179,7 @@ public class AvCashboxExecutor implements CashBoxExecutor {
         final Deposit createdDeposit = softwareCashbox.createDeposit(header);
         createdDeposit.setTotals(new Deposit.Totals(deposit.getTotalSum()));
 
-        final long documentId = softwareCashbox.registerCheque(createdDeposit);
+        final String documentId = softwareCashbox.registerCheque(createdDeposit);
         deposit.setDocumentId(documentId);
         deposit.setDocumentNumber(chequeNumber);
         deposit.setTimestamp(DateFormatter.formatDate(currentDate));
@@ -207,7 +207,7 @@ public class AvCashboxExecutor implements CashBoxExecutor {
         createdSale.setTotals(new Sale.Totals(sale.getTotalSum(), sale.getTotalCashlessSum(),
                 sale.getTotalCashSum(), sale.getTotalOtherSum()));
 
-        final long documentId = softwareCashbox.registerCheque(createdSale);
+        final String documentId = softwareCashbox.registerCheque(createdSale);
         sale.setDocumentId(documentId);
         sale.setDocumentNumber(chequeNumber);
         sale.setTimestamp(DateFormatter.formatDate(currentDate));
@@ -232,7 +232,7 @@ public class AvCashboxExecutor implements CashBoxExecutor {
         final Withdraw createdWithdrawCheque = softwareCashbox.createWithdraw(header);
         createdWithdrawCheque.setTotals(new Withdraw.Totals(withdraw.getTotalSum()));
 
-        final long documentID = softwareCashbox.registerCheque(createdWithdrawCheque);
+        final String documentID = softwareCashbox.registerCheque(createdWithdrawCheque);
         withdraw.setDocumentID(documentID);
         withdraw.setDocumentNumber(chequeNumber);
         withdraw.setTimestamp(DateFormatter.formatDate(currentDate));
@@ -255,7 +255,7 @@ public class AvCashboxExecutor implements CashBoxExecutor {
         createdRollback.setTotals(new Sale.Totals(rollback.getTotalSum(),
                 rollback.getCashlessSum(), rollback.getCashSum(), rollback.getOtherSum()));
 
-        final long documentId = softwareCashbox.registerCheque(createdRollback);
+        final String documentId = softwareCashbox.registerCheque(createdRollback);
         rollback.setDocumentId(documentId);
         rollback.setDocumentNumber(chequeNumber);
         rollback.setTimestamp(DateFormatter.formatDate(currentDate));
@@ -276,7 +276,7 @@ public class AvCashboxExecutor implements CashBoxExecutor {
         moneyBack.setTotals(new MoneyBack.Totals(avCheque.getSum(), avCheque.getCashlessSum(),
                 avCheque.getCashSum()));
 
-        final long documentId = softwareCashbox.registerCheque(moneyBack);
+        final String documentId = softwareCashbox.registerCheque(moneyBack);
         avCheque.setDocumentId(documentId);
         avCheque.setDocumentNumber(chequeNumber);
         avCheque.setTimestamp(DateFormatter.formatDate(currentDate));

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import by.synoza.pks.mobile.cashbox.documents.ChequeDocument;
 import by.synoza.pks.mobile.cashbox.documents.Country;
 import by.synoza.pks.mobile.cashbox.documents.DocumentType;
-import by.synoza.pks.mobile.utils.ParcelHelper;
+import by.synoza.pks.mobile.utils.ParcelableHelper;
 
 import java.util.Objects;
 
@@ -41,7 +41,7 @@ public class Document implements ChequeDocument {
 
     @Override
     public int describeContents() {
-        return ParcelHelper.describeContents(this);
+        return ParcelableHelper.describeContents(this);
     }
 
     /**
@@ -137,11 +137,11 @@ public class Document implements ChequeDocument {
     }
 
     /**
-     * Parceling is delegated to ParcelHelper; no CREATOR is declared here, hence the lint
+     * Parceling is delegated to ParcelableHelper; no CREATOR is declared here, hence the lint
      * suppression.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        ParcelHelper.writeToParcel(this, dest, flags);
+        ParcelableHelper.writeToParcel(this, dest, flags);
     }
 }

@@ -75,6 +75,7 @@ public class PreferenceManager {
     private static final String HTTP_SERVER = "PreferenceManager.IKASSA.HTTP_SERVER";
     private static final String OPEN_APP = "PreferenceManager.IKASSA.OPEN_APP";
     private static final String BACK_GROUND = "PreferenceManager.IKASSA.BACK_GROUND";
+    private static final String EXTENDED_REPORT = "PreferenceManager.IKASSA.EXTENDED_REPORT";
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
     private static final String barcodeSize = "PreferenceManager.IKASSA.barcodeSize";
@@ -353,6 +354,13 @@ public class PreferenceManager {
 
     public boolean isBackGroundOff() {
         return pref.getBoolean(BACK_GROUND, false);
+    }
+
+    /**
+     * Whether reports are extended with the payment-method breakdown; off until stored.
+     */
+    public boolean getExtendedReport() {
+        return pref.getBoolean(EXTENDED_REPORT, false);
     }
 
     public boolean isDownloadListSectionsNull() {

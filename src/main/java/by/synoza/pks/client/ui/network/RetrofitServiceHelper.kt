@@ -182,7 +182,7 @@ object RetrofitServiceHelper {
      */
     fun setRetrofit() {
 
-        val cashBoxRoute = CashBoxUtils.getCashBoxRoute()
+        val cashBoxRoute = CashBoxUtils.cashBoxRoute
 
         retrofitTapXPhone = Retrofit.Builder()
             .client(client)

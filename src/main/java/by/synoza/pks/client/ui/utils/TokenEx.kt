@@ -1,6 +1,6 @@
 package by.synoza.pks.client.ui.utils
 
-import by.peltelin.fiscal.asn1.util.encoders.Base64
+import org.bouncycastle.util.encoders.Base64
 import by.peltelin.fiscal.cheque.rest.request.DocId
 import by.peltelin.fiscal.cheque.rest.request.Signature
 import by.peltelin.fiscal.cheque.rest.request.SignatureType

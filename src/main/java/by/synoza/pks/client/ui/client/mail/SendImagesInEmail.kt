@@ -20,7 +20,7 @@ object SendImagesInEmail {
         // PNG is lossless, so the quality argument of 100 has no effect on the output.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, newByteArray)
         val img = Base64.encodeToString(newByteArray.toByteArray(), Base64.DEFAULT)
-        val cashbox = ClientApplication.getApplication()?.getCashboxAdapter()?.getCashboxInfo()
+        val cashbox = ClientApplication.application?.cashboxAdapter?.cashboxInfo
         val certByteArray = cashbox?.operationValue?.certificate
         // Base64.DEFAULT breaks output into lines, so newlines are stripped to send the
         // certificate as one continuous string.

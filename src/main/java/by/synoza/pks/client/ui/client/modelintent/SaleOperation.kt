@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName
 
 import java.math.BigDecimal
 
+// Money in intent payloads keeps two decimal places.
+const val SCALE_TWO = 2
+
 /**
  * Unlike the result classes, several keys here are snake_case, such as total_sum and
  * payment_method, so the Kotlin names differ from the wire names.

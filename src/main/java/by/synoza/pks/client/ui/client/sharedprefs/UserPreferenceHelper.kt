@@ -96,14 +96,14 @@ class UserPreferenceHelper(val context: Context) {
                         if (i.permissions?.isNotEmpty() == true) {
                             i.permissions?.forEach { it ->
                                 when (it) {
-                                    0 -> userPermissions.withdrawal = true
-                                    1 -> userPermissions.deposit = true
-                                    2 -> userPermissions.closeShift = true
-                                    3 -> userPermissions.rollback = true
-                                    4 -> userPermissions.moneyBack = true
-                                    5 -> userPermissions.reports = true
-                                    6 -> userPermissions.credentials = true
-                                    7 -> userPermissions.settings = true
+                                    0 -> userPermissions.isWithdrawal = true
+                                    1 -> userPermissions.isDeposit = true
+                                    2 -> userPermissions.isCloseShift = true
+                                    3 -> userPermissions.isRollback = true
+                                    4 -> userPermissions.isMoneyBack = true
+                                    5 -> userPermissions.isReports = true
+                                    6 -> userPermissions.isCredentials = true
+                                    7 -> userPermissions.isSettings = true
                                     8 -> userPermissions.isOpenShift = true
                                     else -> {}
                                 }
@@ -177,7 +177,7 @@ class UserPreferenceHelper(val context: Context) {
 
             if (listMutable[position].password != user.password) {
                 if (listMutable[position].name == getSelectedUser()?.name) {
-                    ClientApplication.getApplication()!!.applicationContext.run {
+                    ClientApplication.application!!.applicationContext.run {
                         PreferenceManager(this).setStatePasswordSelectUser(false)
                     }
                 }
@@ -259,18 +259,18 @@ class UserPreferenceHelper(val context: Context) {
         }
 
         val userPermissions = UserPermissions()
-        userPermissions.closeShift = true
-        userPermissions.deposit = true
-        userPermissions.withdrawal = true
-        userPermissions.rollback = true
-        userPermissions.moneyBack = true
-        userPermissions.reports = true
-        userPermissions.credentials = true
-        userPermissions.catalog = true
-        userPermissions.createUser = true
-        userPermissions.settings = true
-        userPermissions.editUser = true
-        userPermissions.deleteUser = true
+        userPermissions.isCloseShift = true
+        userPermissions.isDeposit = true
+        userPermissions.isWithdrawal = true
+        userPermissions.isRollback = true
+        userPermissions.isMoneyBack = true
+        userPermissions.isReports = true
+        userPermissions.isCredentials = true
+        userPermissions.isCatalog = true
+        userPermissions.isCreateUser = true
+        userPermissions.isSettings = true
+        userPermissions.isEditUser = true
+        userPermissions.isDeleteUser = true
         userPermissions.isOpenShift = true
         user.permissions = userPermissions
     }

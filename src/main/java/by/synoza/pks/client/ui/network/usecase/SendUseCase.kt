@@ -27,14 +27,14 @@ object SendUseCase {
      * Guard so only one bulk resend runs at a time. It is cleared on both success and error.
      */
     private var checkStatusSendEvents: Boolean = true
-    private var cashboxAdapter: CashboxAdapter? = ClientApplication.getApplication()!!.cashboxAdapter
+    private var cashboxAdapter: CashboxAdapter? = ClientApplication.application!!.cashboxAdapter
     private val preferenceManager =
-        PreferenceManager(ClientApplication.getApplication()!!.applicationContext)
+        PreferenceManager(ClientApplication.application!!.applicationContext)
 
     @JvmStatic
     fun compareTimeBack(dispos: DisposableSingleObserver<ResponseDateTime>) {
         // The network work runs on the io pool, and the observer is called on the main thread.
-        val subscribe = SendEventService.timeBack
+        val subscribe = SendEventService.getTimeBack()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         subscribe.subscribeWith(dispos)
@@ -92,7 +92,7 @@ object SendUseCase {
         val outputDate: String
 
 
-        val cashboxInfo = ClientApplication.getApplication()?.cashboxAdapter?.cashboxInfo
+        val cashboxInfo = ClientApplication.application?.cashboxAdapter?.cashboxInfo
 
         // Without register info the event is dropped silently and nothing is queued.
         if (cashboxInfo?.operationValue != null) {

@@ -17,9 +17,9 @@ import java.math.BigDecimal
  * Метод подсчета расширенного отчета и проверка целостности данных
  *
  */
-private suspend fun checkExtendedReport(): Boolean {
+internal suspend fun checkExtendedReport(): Boolean {
     val cashboxInfo = CashBoxUtils.getInfoSko()
-    val report = CashBoxUtils.xReport
+    val report = CashBoxUtils.getXReport()
 
     //Ошибка определения отчета если отчет не получен
     if (report == null)

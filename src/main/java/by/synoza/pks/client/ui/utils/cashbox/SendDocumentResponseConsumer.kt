@@ -25,7 +25,7 @@ class SendDocumentResponseConsumer(
                 val body = response.body()!!
                 // The token must accept the server receipt; otherwise first is false so the caller
                 // stops sending further documents.
-                if (acceptTicketResponse(token, body)) {
+                if (token.acceptTicketResponse(body)) {
                     continuation.resume(Pair(true, Pair(true, "")))
                 } else {
                     val serverMessage = "Квитанция сервера не принята устройством, отправка документов на сервер прекращена\""

@@ -51,7 +51,7 @@ data class ZReport(
         @JvmStatic
         fun ByteBuffer.getStats(): List<CurrencyStats> {
             // The count byte is read as a signed value.
-            var currenciesCnt = this.byte.toInt()
+            var currenciesCnt = this.get().toInt()
             System.out.println(currenciesCnt)
             // This rejects the count before any record is consumed, so the buffer position stays
             // just past the count byte.

@@ -14,7 +14,7 @@ import by.synoza.pks.mobile.cashbox.CashboxInfo;
 import by.synoza.pks.mobile.printer.MarketPlaceInfo;
 import by.synoza.pks.storage.model.PreferenceManager;
 
-import org.evlato.text.utils.WordWrap;
+import org.davidmoten.text.utils.WordWrap;
 
 /**
  * Draws cheque text on a Canvas, moving the cursor y down one line height per line drawn.
@@ -83,7 +83,7 @@ public class DrawUtils {
         if (content != null && content.length() > 0) {
             Paint paint = getPaint(fontType);
             int amountSymbols = getMaxInLine(fontType);
-            String[] niceString = SalePrintConverter.splitEqually(content);
+            java.util.List<String> niceString = SalePrintConverter.splitEqually(content);
             for (String item : niceString) {
                 drawLine(canvas, applyAlign(item, align, amountSymbols), paint);
             }
