@@ -294,6 +294,18 @@ object CashBoxUtils {
         "https://cbs.paydesk.example/cbs/",
         "https://ipay.dev.softhouse.example/"
     )
+        // A server address in the preferences (the tests' and the start's local server) takes the
+        // place of every route's scheme, host and port; the paths stay.
+        get() = pref.serverUrl?.let { url ->
+            field.run {
+                CashBoxRoute(idCashBox, sb.at(url), ikOperatorUrl.at(url), cashBoxUrl.at(url),
+                    ws.at(url.replaceFirst("http", "ws")), events.at(url), sos.at(url), avtpcr.at(url),
+                    tapXPhone.at(url), cbs.at(url), ikassaPay.at(url))
+            }
+        } ?: field
+
+    private fun String.at(server: String) = replaceFirst(Regex("^[a-z]+://[^/]+"), server.trimEnd('/'))
+
     var operatorCode = "1"
     var id = ""
 
