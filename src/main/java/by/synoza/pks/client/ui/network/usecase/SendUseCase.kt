@@ -34,7 +34,7 @@ object SendUseCase {
     @JvmStatic
     fun compareTimeBack(dispos: DisposableSingleObserver<ResponseDateTime>) {
         // The network work runs on the io pool, and the observer is called on the main thread.
-        val subscribe = SendEventService.timeBack
+        val subscribe = SendEventService.getTimeBack()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         subscribe.subscribeWith(dispos)
