@@ -47,7 +47,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * root stubs-test that only the tests and the start (run from test scope) compile. It runs on
  * 127.0.0.1 with an ephemeral port (okhttp's MockWebServer does the HTTP and web socket work).
  * <p>
- * {@code LocalServer.start()} starts it once and returns its base URL ("http://127.0.0.1:port/");
+ * {@code LocalServer.start()} starts it afresh and returns its base URL ("http://127.0.0.1:port/");
  * the app's preference {@code PreferenceManager.setServerUrl(url)} makes every route (and the
  * socket) use that scheme, host and port, keeping each route's path. The server matches requests
  * by the end of their path, so a route's own path prefix does not matter.
@@ -56,12 +56,13 @@ import okhttp3.mockwebserver.RecordedRequest;
  * <ul>
  * <li>{@code POST {unp}/{serial}/{certSerial}/documents} ({@code {doc:{uid,counter,body,signature},
  * cert}}): a certificate serial the server does not know is refused with error code 5 (the app
- * then sends its certificate along, whose serial must be the one in the path); the document's
- * signature is checked with that certificate's key; the document is kept and the ticket
+ * then sends its certificate along; a certificate given must have the serial in the path); the
+ * document's signature is checked with that certificate's key; the document is kept and the ticket
  * {@code {tbs,sign}} is tbs = document id (the hex-decoded uid) + status 0x9000 (2 bytes) + the
  * server's time (6 bytes, BinaryWriter date), sign = the server's signature of tbs.</li>
  * <li>{@code POST .../timesync} ({@code {body,cert}}, body = 8-byte request id + the token's time):
- * the same certificate rule; tbs = the request id + the server's time, signed.</li>
+ * the body is kept (in {@link #received}), a certificate given is taken in as above (the request
+ * carries no signature to check); tbs = the request id + the server's time, signed.</li>
  * <li>{@code GET datetime}: {@code {datetime}} the server's time in Minsk ("yyyy-MM-dd'T'HH:mm:ss").
  * The server's clock is this machine's plus {@link #clockOffset}.</li>
  * <li>{@code POST events}, {@code mail/send-cheque}, {@code banking/transactions}, {@code logs}: the
@@ -95,7 +96,7 @@ public final class LocalServer extends Dispatcher {
             "{\"black\":[],\"orange\":[],\"red\":[]}", JsonObject.class);
     /** Documents taken in, by uid. */
     public final Map<String, JsonObject> documents = new LinkedHashMap<>();
-    /** Bodies kept by the last path segment they came to (events, send-cheque, transactions, logs). */
+    /** Bodies kept by the last path segment they came to (events, send-cheque, transactions, logs, timesync). */
     public final Map<String, List<String>> received = new HashMap<>();
 
     private final MockWebServer server = new MockWebServer();
@@ -109,16 +110,16 @@ public final class LocalServer extends Dispatcher {
     }
 
     /**
-     * Starts the server once and returns its base URL.
+     * Starts a server holding nothing (shutting down the one before) and returns its base URL.
      */
     public static synchronized String start() throws IOException, GeneralSecurityException {
-        if (running == null) {
-            Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
-            LocalServer local = new LocalServer();
-            local.server.setDispatcher(local);
-            local.server.start(InetAddress.getByName("127.0.0.1"), 0);
-            running = local;
+        if (running != null) {
+            running.server.shutdown();
         }
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        running = new LocalServer();
+        running.server.setDispatcher(running);
+        running.server.start(InetAddress.getByName("127.0.0.1"), 0);
         return running.server.url("/").toString();
     }
 
@@ -175,12 +176,12 @@ public final class LocalServer extends Dispatcher {
             }
             certificates.put(certSerial, given);
         }
-        X509Certificate known = certificates.get(certSerial);
-        if (known == null) {
-            return error(400, CERTIFICATE_REQUIRED, "Certificate required");
-        }
         ByteArrayOutputStream tbs = new ByteArrayOutputStream();
         if ("documents".equals(kind)) {
+            X509Certificate known = certificates.get(certSerial);
+            if (known == null) {
+                return error(400, CERTIFICATE_REQUIRED, "Certificate required");
+            }
             JsonObject document = request.getAsJsonObject("doc");
             Signature signature = Signature.getInstance(known.getSigAlgName());
             signature.initVerify(known.getPublicKey());
@@ -196,7 +197,9 @@ public final class LocalServer extends Dispatcher {
             tbs.write(ACCEPTED >> 8);
             tbs.write(ACCEPTED & 0xFF);
         } else {
-            byte[] sync = Base64.getMimeDecoder().decode(request.get("body").getAsString());
+            String body = request.get("body").getAsString();
+            received.computeIfAbsent(kind, k -> new ArrayList<>()).add(body);
+            byte[] sync = Base64.getMimeDecoder().decode(body);
             if (sync.length < 8) {
                 return error(400, BAD_FORMAT, "No request id");
             }
