@@ -49,9 +49,8 @@ class ClientApplication : MultiDexApplication(), InitAppOperation, SettingsManag
     private var manager: SettingsManager? = null
     @JvmField
     var printErrorPrinter = false
-    fun getDataBase(): AppDatabase {
-        return database
-    }
+    val dataBase: AppDatabase
+        get() = database
 
     var printDocumentConverterFactory: PrintDocumentConverterFactory? = null
 
@@ -66,7 +65,7 @@ class ClientApplication : MultiDexApplication(), InitAppOperation, SettingsManag
             // Falls back to asking the adapter each time while no value is stored; requireNonNull
             // throws if the adapter returns no result.
             return field ?: Objects.requireNonNull(
-                cashboxAdapter!!.cashboxInfo).operationValue as CashboxInfo?
+                cashboxAdapter!!.cashboxInfo)!!.operationValue as CashboxInfo?
         }
     var cashboxAdapter: CashboxAdapter? = null
         private set
@@ -161,7 +160,7 @@ class ClientApplication : MultiDexApplication(), InitAppOperation, SettingsManag
      */
     fun initCashBoxInfo() {
         cashboxInfo = Objects.requireNonNull(
-            cashboxAdapter!!.cashboxInfo).operationValue as CashboxInfo?
+            cashboxAdapter!!.cashboxInfo)!!.operationValue as CashboxInfo?
         PrintLocator.setPrintController(PrintController(cashboxInfo))
         PrinterSettings.getInstance()
             .setConverters(this, cashboxInfo!!, placeInfo)

@@ -201,7 +201,7 @@ object CatalogUseCase {
                 // The table is cleared before the insert so rows absent from the new list do not
                 // remain.
                 catalogDao.deleteAll()
-                catalogDao.insertList(list)
+                catalogDao.insertList(list.filterNotNull())
                 continuation.resume(true)
             }
         }

@@ -3,6 +3,7 @@ package by.synoza.pks.client.ui.ui.popup
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 
 import by.synoza.pks.client.ui.R
@@ -15,7 +16,6 @@ import by.synoza.pks.client.ui.ui.fragment.BaseFragment
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackResultSale
 import by.synoza.pks.client.ui.utils.sumformatter.InputEvent
 
-import kotlinx.android.synthetic.main.fragment_popup_calculator_for_catalog.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,6 +23,28 @@ import kotlinx.coroutines.launch
 import moxy.presenter.InjectPresenter
 
 import timber.log.Timber
+
+private val CalculatorPopupFragmentForCatalog.operation_text: TextView get() = requireView().findViewById(R.id.operation_text)
+private val CalculatorPopupFragmentForCatalog.price_product: TextView get() = requireView().findViewById(R.id.price_product)
+private val CalculatorPopupFragmentForCatalog.quantity_in_stock: TextView get() = requireView().findViewById(R.id.quantity_in_stock)
+private val CalculatorPopupFragmentForCatalog.code_catalog: TextView get() = requireView().findViewById(R.id.code_catalog)
+private val CalculatorPopupFragmentForCatalog.btn_0: View get() = requireView().findViewById(R.id.btn_0)
+private val CalculatorPopupFragmentForCatalog.btn_1: View get() = requireView().findViewById(R.id.btn_1)
+private val CalculatorPopupFragmentForCatalog.btn_2: View get() = requireView().findViewById(R.id.btn_2)
+private val CalculatorPopupFragmentForCatalog.btn_3: View get() = requireView().findViewById(R.id.btn_3)
+private val CalculatorPopupFragmentForCatalog.btn_4: View get() = requireView().findViewById(R.id.btn_4)
+private val CalculatorPopupFragmentForCatalog.btn_5: View get() = requireView().findViewById(R.id.btn_5)
+private val CalculatorPopupFragmentForCatalog.btn_6: View get() = requireView().findViewById(R.id.btn_6)
+private val CalculatorPopupFragmentForCatalog.btn_7: View get() = requireView().findViewById(R.id.btn_7)
+private val CalculatorPopupFragmentForCatalog.btn_8: View get() = requireView().findViewById(R.id.btn_8)
+private val CalculatorPopupFragmentForCatalog.btn_9: View get() = requireView().findViewById(R.id.btn_9)
+private val CalculatorPopupFragmentForCatalog.btn_dot: View get() = requireView().findViewById(R.id.btn_dot)
+private val CalculatorPopupFragmentForCatalog.btn_c: View get() = requireView().findViewById(R.id.btn_c)
+private val CalculatorPopupFragmentForCatalog.btn_star: View get() = requireView().findViewById(R.id.btn_star)
+private val CalculatorPopupFragmentForCatalog.btn_percent: View get() = requireView().findViewById(R.id.btn_percent)
+private val CalculatorPopupFragmentForCatalog.clear_full: View get() = requireView().findViewById(R.id.clear_full)
+private val CalculatorPopupFragmentForCatalog.btn_plus: View get() = requireView().findViewById(R.id.btn_plus)
+private val CalculatorPopupFragmentForCatalog.back_background: View get() = requireView().findViewById(R.id.back_background)
 
 @Layout(R.layout.fragment_popup_calculator_for_catalog)
 @SuppressLint("NonConstantResourceId")

@@ -19,6 +19,7 @@ import by.synoza.pks.client.ui.presentation.presenter.moneyback.MoneyBackFormatt
 import by.synoza.pks.client.ui.presentation.presenter.sale.SaleItem
 import by.synoza.pks.client.ui.presentation.view.intent.MoneyBackIntentView
 import by.synoza.pks.mobile.exceptions.State
+import by.synoza.pks.storage.model.PreferenceManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
