@@ -111,7 +111,7 @@ class PrinterDorvoVan(
      */
     override suspend fun printBase64(base64: String): Int {
         return suspendCoroutine { continuation ->
-            val png = base64.convertBase64ToBitmap()
+            val png = convertBase64ToBitmap(base64)
             if (png != null) {
                 CoroutineScope(Dispatchers.IO).launch {
                     printer?.setGray(GrayLevelEnum.LEVEL_4)

@@ -153,7 +153,7 @@ class PrinterPax(
      */
     override suspend fun printBase64(base64: String): Int = suspendCoroutine {
         printer!!.setGray(350)
-        val bitmap = base64.convertBase64ToBitmap()
+        val bitmap = convertBase64ToBitmap(base64)
         if (bitmap == null) {
             it.resumeWith(Result.success(0))
         } else {

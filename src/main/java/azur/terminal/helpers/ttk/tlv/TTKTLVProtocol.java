@@ -372,7 +372,7 @@ public class TTKTLVProtocol extends TTKProtocol {
         // ----------------------------------------------
         // Parse the fields
         // Iterate on each possible field;
-        List<TTKField> fields = isRequest ? msg.getRequestFields() : msg.getResponseFields();
+        List<? extends TTKField> fields = isRequest ? msg.getRequestFields() : msg.getResponseFields();
         ttktags = isRequest ? request_tags : response_tags;
 
         // Only fields the message type declares are looked up, so other tags in the input are
@@ -408,7 +408,7 @@ public class TTKTLVProtocol extends TTKProtocol {
     public byte[] encode(TTKMessage msg) {
         // The field list and tag table follow the message direction, so one message type encodes
         // with request tags (0x01...) or response tags (0x81...) as needed.
-        List<TTKField> fields = msg.isRequest()? msg.getRequestFields() : msg.getResponseFields();
+        List<? extends TTKField> fields = msg.isRequest()? msg.getRequestFields() : msg.getResponseFields();
         HashMap <TTKField, Integer> ttktags = msg.isRequest() ? request_tags : response_tags;
 
         // Iterate on each possible field;

@@ -33,7 +33,7 @@ import by.synoza.pks.client.ui.ui.fragment.payment.PaymentCertificateFragment
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentMethodFragment
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentMixedFragment
 import by.synoza.pks.client.ui.ui.fragment.report.ReportsFragment
-import by.synoza.pks.client.ui.utils.GsonUtils
+import by.synoza.pks.utils.GsonUtils
 import by.synoza.pks.client.ui.utils.ValidUtils
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils
 import by.synoza.pks.convertor.ConvertUtils

@@ -16,7 +16,7 @@ import by.synoza.pks.client.ui.presentation.terminal.model.CheckGandlyarok
 import by.synoza.pks.client.ui.presentation.terminal.model.CheckTapXPhone
 import by.synoza.pks.client.ui.ui.popup.AlertUtils
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackPairResult
-import by.synoza.pks.client.ui.utils.GsonUtils
+import by.synoza.pks.utils.GsonUtils
 import by.synoza.pks.client.ui.utils.ValidUtils
 import by.synoza.pks.convertor.ConvertUtils
 import by.synoza.pks.storage.model.PreferenceManager
@@ -94,12 +94,12 @@ object TerminalController {
                 appPackageName = TAPXPHONE_PACKAGE
             }
 
-            TypeTerminal.NOT -> {
+            else -> {
                 //ничего не делаем
             }
         }
 
-        // For TypeTerminal.NOT the package name is still empty here, so the check runs against an
+        // For any other type the package name is still empty here, so the check runs against an
         // empty string.
         if (!ValidUtils.appInstalledOrNot(appPackageName, activity)) {
             AlertUtils.showAlertTwoButtonNoCustom(

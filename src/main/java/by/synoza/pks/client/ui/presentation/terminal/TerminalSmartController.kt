@@ -20,7 +20,7 @@ import by.synoza.pks.client.ui.presentation.terminal.softpos.model.ResponseBody
 import by.synoza.pks.client.ui.presentation.terminal.softpos.model.ResponseTransaction
 import by.synoza.pks.client.ui.ui.popup.AlertUtils
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackPairResult
-import by.synoza.pks.client.ui.utils.GsonUtils
+import by.synoza.pks.utils.GsonUtils
 import by.synoza.pks.client.ui.utils.ValidUtils
 import by.synoza.pks.convertor.ConvertUtils
 import by.synoza.pks.storage.model.PreferenceManager
@@ -149,17 +149,17 @@ object TerminalSmartController : ITerminal {
         // constant.
         val typeTerminal = TypeTerminal.valueOf(pref.typeTerminal)
         when (typeTerminal) {
-            TypeTerminal.OLD_LOGIC_TERMINAL_GANDLYAROK -> {
+            TypeTerminal.GANDLYAROK -> {
                 if (checkInstallApp(activity, GANDLYAROK_PACKAGE)) {
                     startOperationGandlyarok(activity, sum, operationNewLogic, rrn)
                 }
             }
-            TypeTerminal.OLD_LOGIC_TERMINAL_TAPXPHONE -> {
+            TypeTerminal.TAPXPHONE -> {
                 if (checkInstallApp(activity, TAPXPHONE_PACKAGE)) {
                     startOperationTapXPhone(activity, operation, sum, type, rrn)
                 }
             }
-            TypeTerminal.NEW_LOGIC_TERMINAL_M4 -> {
+            TypeTerminal.PAY_IKASSA -> {
                 val listBanks = pref.listBanks
                 // An empty bank list ends the operation at once with a failure callback, before
                 // any dialog or app launch.
@@ -186,14 +186,14 @@ object TerminalSmartController : ITerminal {
                     startOperationSoftPos(pref, activity, sum, rrn, operationType, listBanks[0])
             }
             // These types do nothing, and the callback is never invoked.
-            TypeTerminal.NEW_LOGIC_TERMINAL,
-            TypeTerminal.NEW_LOGIC_TERMINAL_SMARTBUSINESS -> {}
+            TypeTerminal.INTERNAL,
+            TypeTerminal.EXTERNAL -> {}
         }
     }
 
     /**
      * The package that gets checked depends on the saved terminal type. The uri argument is used
-     * only for NEW_LOGIC_TERMINAL_M4. For the old-logic types the constant package is checked
+     * only for PAY_IKASSA. For the old-logic types the constant package is checked
      * instead.
      */
     private fun checkInstallApp(activity: FragmentActivity, uri: String): Boolean {
@@ -201,20 +201,20 @@ object TerminalSmartController : ITerminal {
         var namePackage = ""
         var name = "Нужно установить приложение"
         when (TypeTerminal.valueOf(pref.typeTerminal)) {
-            TypeTerminal.OLD_LOGIC_TERMINAL_GANDLYAROK -> {
+            TypeTerminal.GANDLYAROK -> {
                 name += " \"ГандлярОК\""
                 namePackage = GANDLYAROK_PACKAGE
             }
-            TypeTerminal.OLD_LOGIC_TERMINAL_TAPXPHONE -> {
+            TypeTerminal.TAPXPHONE -> {
                 name += " \"TapXPhone\""
                 namePackage = TAPXPHONE_PACKAGE
             }
-            TypeTerminal.NEW_LOGIC_TERMINAL_M4 -> {
+            TypeTerminal.PAY_IKASSA -> {
                 name = "Нужно установить приложение \"IKassaPay\" c таким packageName:\n$uri"
                 namePackage = uri
             }
-            TypeTerminal.NEW_LOGIC_TERMINAL,
-            TypeTerminal.NEW_LOGIC_TERMINAL_SMARTBUSINESS -> {}
+            TypeTerminal.INTERNAL,
+            TypeTerminal.EXTERNAL -> {}
         }
 
         // When the app is missing, the method shows an install prompt and returns false. No

@@ -10,7 +10,7 @@ import android.view.WindowManager
 
 import by.synoza.pks.client.ui.app.ClientApplication
 import by.synoza.pks.client.ui.client.print.StorageImageUtils
-import by.synoza.pks.client.ui.client.printer_fm.PrinterManager
+import by.synoza.pks.client.ui.client.print.PrinterManager
 import by.synoza.pks.client.ui.ui.activity.BaseActivity
 import by.synoza.pks.client.ui.ui.popup.AlertUtils
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackResult

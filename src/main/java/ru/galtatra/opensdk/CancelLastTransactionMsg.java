@@ -1,0 +1,49 @@
+package ru.galtatra.opensdk;
+
+import android.os.Bundle;
+
+public class CancelLastTransactionMsg {
+
+    private CancelLastTransactionMsg() {
+    }
+
+    public static class Request extends BaseRequest {
+
+        Request(Bundle data) {
+            fromBundle(data);
+        }
+
+        public Request() {
+        }
+
+        @Override
+        boolean checkArgs() {
+            return true;
+        }
+
+        @Override
+        int getType() {
+            return 7;
+        }
+    }
+
+    public static class Response extends TransResponse {
+
+        Response(Bundle data) {
+            fromBundle(data);
+        }
+
+        public Response() {
+        }
+
+        @Override
+        boolean checkArgs() {
+            return true;
+        }
+
+        @Override
+        int getType() {
+            return 7;
+        }
+    }
+}

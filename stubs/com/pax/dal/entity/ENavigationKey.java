@@ -1,0 +1,6 @@
+package com.pax.dal.entity;
+
+/** Stand-in for the PAX DAL navigation key enum. */
+public enum ENavigationKey {
+    BACK, HOME, RECENT
+}
