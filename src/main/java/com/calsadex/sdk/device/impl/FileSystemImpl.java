@@ -15,13 +15,12 @@ public class FileSystemImpl extends FileSystem {
 
 
     /**
-     * The binder is looked up by mType. mType is read here, in the constructor, so it must already
-     * be set by the time the superclass finishes constructing.
+     * The binder is looked up by the file system's device type.
      */
     public FileSystemImpl(DeviceManagerImpl holder) {
-        Log.e("mType", mType + "");
+        Log.e("mType", TYPE_FILESYSTEM + "");
         fileSystem = IFileSystemWrapper.Stub
-                .asInterface(holder.getDeviceBinderByType(mType));
+                .asInterface(holder.getDeviceBinderByType(TYPE_FILESYSTEM));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class FingerPrintImpl extends FingerPrint {
     public FingerPrintImpl(DeviceManagerImpl mHolder) {
         super();
         this.mHolder = mHolder;
-        mFingerPrint = IFingerPrint.Stub.asInterface(mHolder.getDeviceBinderByType(mType));
+        mFingerPrint = IFingerPrint.Stub.asInterface(mHolder.getDeviceBinderByType(TYPE_FINGERPRINT));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class IDCardReaderImpl extends IDCardReader {
 
 	public IDCardReaderImpl(DeviceManagerImpl holder) {
 		mHolder = holder;
-		mIDCard = IIDCardReader.Stub.asInterface(mHolder.getDeviceBinderByType(DEVICE_TYPE));
+		mIDCard = IIDCardReader.Stub.asInterface(mHolder.getDeviceBinderByType(TYPE_IDCARDREADER));
 	}
 
 	@Override

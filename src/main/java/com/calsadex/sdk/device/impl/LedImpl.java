@@ -14,7 +14,7 @@ public class LedImpl extends Led{
 	private ILedWrapper led;
 
 	public LedImpl(DeviceManagerImpl mHolder){
-		IBinder binder = mHolder.getDeviceBinderByType(DEVICE_TYPE);
+		IBinder binder = mHolder.getDeviceBinderByType(TYPE_LED);
 		led = ILedWrapper.Stub.asInterface(binder);
 	}
 	

@@ -15,7 +15,7 @@ public class PassBookPrinterImpl extends PassBookPrinter {
 	
 	public PassBookPrinterImpl(DeviceManagerImpl holder) {
 		mHolder = holder;
-		mPassBookPrinter = IPassBookPrinter.Stub.asInterface(mHolder.getDeviceBinderByType(DEVICE_TYPE));
+		mPassBookPrinter = IPassBookPrinter.Stub.asInterface(mHolder.getDeviceBinderByType(TYPE_PASSBOOKPRINTER));
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ public class PrinterImpl extends Printer {
 		super();
 		this.mHolder = mHolder;
 		mIPrinter = IPrinter.Stub.asInterface(mHolder
-				.getDeviceBinderByType(mType));
+				.getDeviceBinderByType(TYPE_PRINTER));
 	}
 
 	/**

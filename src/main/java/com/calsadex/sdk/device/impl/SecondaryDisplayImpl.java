@@ -17,9 +17,9 @@ public class SecondaryDisplayImpl extends SecondaryDisplay {
 		super();
 		Log.e("SecondaryDisplayImpl",
 				"holder.getDeviceBinderByType(mType)-->"
-						+ holder.getDeviceBinderByType(mType));
+						+ holder.getDeviceBinderByType(TYPE_DISPLAY));
 		display = IDisplayWrapper.Stub.asInterface(holder
-				.getDeviceBinderByType(mType));
+				.getDeviceBinderByType(TYPE_DISPLAY));
 	}
 
 	

@@ -16,7 +16,7 @@ public class SerialPortImpl extends SerialPort {
 	public SerialPortImpl(DeviceManagerImpl holder) {
 		super();
 		serialPort = ISerialPort.Stub.asInterface(holder
-				.getDeviceBinderByType(mType));
+				.getDeviceBinderByType(TYPE_SERIALPORT));
 	}
 
 	
