@@ -17,9 +17,9 @@ interface IPrinter {
     fun initPrinter(context: Context, callBackResult: CallBackResult?)
 
     /**
-     * Returns null when no state is available; the string accompanies the flag.
+     * The string accompanies the flag.
      */
-    suspend fun isStatePrinter(): Pair<Boolean, String>?
+    suspend fun isStatePrinter(): Pair<Boolean, String>
 
     @Throws(IOException::class)
     suspend fun print(

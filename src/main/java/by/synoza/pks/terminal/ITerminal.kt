@@ -6,9 +6,9 @@ import android.content.Intent
 interface ITerminal {
 
     /**
-     * Each call returns success plus a message, or null when no result was produced.
+     * Each call returns success plus a message.
      */
-    suspend fun initTerminal(context: Activity): Pair<Boolean, String>?
+    suspend fun initTerminal(context: Activity): Pair<Boolean, String>
 
     suspend fun startTransaction(
         activity: Activity,
@@ -16,17 +16,17 @@ interface ITerminal {
         amount: Double,
         rrn: String,
         srvSubFunction: String
-    ): Pair<Boolean, String>?
+    ): Pair<Boolean, String>
 
     fun finishTransaction(requestCode: Int, resultCode: Int, intent: Intent?, finishTransaction: Int): Boolean
 
-    suspend fun catalogTransaction(): Pair<Boolean, String>?
+    suspend fun catalogTransaction(): Pair<Boolean, String>
 
-    suspend fun printSlipCopy(activity: Activity, rrn: String? = null): Pair<Boolean, String>?
+    suspend fun printSlipCopy(activity: Activity, rrn: String? = null): Pair<Boolean, String>
 
-    suspend fun printXReport(activity: Activity): Pair<Boolean, String>?
+    suspend fun printXReport(activity: Activity): Pair<Boolean, String>
 
-    suspend fun isConfigured(): Boolean?
+    suspend fun isConfigured(): Boolean
 
 
     suspend fun restartConnect(activity: Activity)
@@ -36,6 +36,6 @@ interface ITerminal {
      */
     fun openShift(): Boolean
 
-    suspend fun closeShift(activity: Activity): Pair<Boolean, String>?
+    suspend fun closeShift(activity: Activity): Pair<Boolean, String>
 
 }

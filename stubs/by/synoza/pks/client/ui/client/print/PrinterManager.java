@@ -3,6 +3,8 @@ package by.synoza.pks.client.ui.client.print;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import androidx.annotation.Nullable;
+
 import standin.PrintOut;
 
 /**
@@ -19,7 +21,7 @@ public class PrinterManager {
 
         void onServiceConnected();
 
-        void setStateConnected(Boolean connected);
+        void setStateConnected(@Nullable Boolean connected);
     }
 
     private final PrinterManagerListener listener;

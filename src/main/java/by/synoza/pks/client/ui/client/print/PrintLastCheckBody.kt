@@ -28,7 +28,7 @@ internal suspend fun PrinterFlowController.printLastCheckBody() : Pair<Boolean, 
                     val saleUI = ConvertUtils.convertStringToObj(document.documentBody, SaleUI::class.java)!!
                     // The print chain is skipped when no print controller or converted document
                     // exists.
-                    PrintLocator.getPrintController()?.getConverterDocument(saleUI, true)?.map { printLastCheckMapper(saleUI,continuatuion) }
+                    PrintLocator.getPrintController()?.getConverterDocument(saleUI, true)?.map(printLastCheckMapper(saleUI, continuatuion))
                         ?.map { it }
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())

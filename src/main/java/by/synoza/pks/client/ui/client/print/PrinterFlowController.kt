@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
-class PrinterFlowController(private val PAct: PublicAction, private val context: Context) :
+class PrinterFlowController(private val PAct: PublicAction, internal val context: Context) :
     IPrinterFlowController {
 
     enum class PrinterType {
@@ -81,94 +81,10 @@ class PrinterFlowController(private val PAct: PublicAction, private val context:
         }
     }
 
-    suspend fun isLastDocument() = CoroutineScope(Dispatchers.IO).async {
-        try {
-            val listCashboxRemote = AppRepository().getCashboxRemoteDocuments(1)
-            getCashboxLocal()?.let {listCashboxLocal ->
-                val remoteDocument = ArrayList(listCashboxRemote)
-                remoteDocument.forEach { remote ->
-                    remote.docContent?.let {
-                        // The decoded document is unused, and return@forEach only skips to the
-                        // next item, so this loop changes no state.
-                        val chequeDocument = IO(Base64Helper().decodeBase64(it), ChequeDocument().javaClass)
-                        chequeDocument?.isCanceled = remote.canceled
-                        return@forEach
-                    }
-                }
-                val listCashboxSync =
-                    ArrayList<CashboxItem>(listCashboxLocal.filter { it.side != "OUT" })
-                // With no syncable local document, a failed result with an empty Document is
-                // returned. The same value is returned when an exception is caught.
-                if (listCashboxSync.size < 1) {
-                    return@async Pair(false, Pair(Document(), ""))
-                }
-                // singleOrNull gives null when zero or several remote documents share the number,
-                // and then no reconciliation happens.
-                val serverDocument = remoteDocument.singleOrNull { it.docNumber == listCashboxSync[0].dnumber }
-                serverDocument?.docContent?.let {
-                    val chequeDocument = IO(Base64Helper().decodeBase64(it), ChequeDocument().javaClass)
-                    val syncChequeDocument = IO(listCashboxSync[0].documentData?.clone(),ChequeDocument().javaClass)
-                    var mayNeedSync = false
-                    syncChequeDocument?.interzetPos = serverDocument.camNr ?: ""
-                    // A blank, zero or non-numeric cash-register position taken from the server
-                    // marks the document as needing sync.
-                    if (syncChequeDocument?.interzetPos?.toIntOrNull() == 0  || syncChequeDocument?.interzetPos == null) {
-                        mayNeedSync = true
-                    }
-
-                    if (chequeDocument?.isCanceled != syncChequeDocument?.isCanceled) {
-                        mayNeedSync = true
-                    }
-                    if (listCashboxSync[0].id != chequeDocument?.id ) mayNeedSync = true
-                    if (listCashboxSync[0].creationTimestamp != chequeDocument?.creationTimestamp ) mayNeedSync = true
-
-                    if (mayNeedSync) {
-                        syncChequeDocument?.fnnr = serverDocument.deviceNumber
-                        syncChequeDocument?.fiscalNumber = serverDocument.fiscalNumber
-                        // Server fields that fail to parse as numbers default to 0, so the saved
-                        // document never holds null for them.
-                        syncChequeDocument?.bnnr = chequeDocument?.bnnr?.toLongOrNull() ?: 0
-                        syncChequeDocument?.orderNumber = chequeDocument?.orderNumber?.toLongOrNull() ?: 0
-                        syncChequeDocument?.roll = chequeDocument?.roll?.toIntOrNull() ?: 0
-                        syncChequeDocument?.errorCode = serverDocument.errorCode ?: 0
-                        syncChequeDocument?.creationTimestamp = serverDocument.creationTimestamp ?: 0
-                        syncChequeDocument?.fiscalHash =serverDocument.hash ?: ""
-                        syncChequeDocument?.id = serverDocument.docNumber ?: 0
-                        syncChequeDocument?.servertime = serverDocument.creationTimestamp ?: 0
-                        syncChequeDocument?.pid = serverDocument.pid
-                        syncChequeDocument?.isCanceled = serverDocument.canceled
-                        listCashboxSync[0].documentData = syncChequeDocument
-                        listCashboxSync[0].grandtotal = syncChequeDocument?.grandTotal ?: 0
-                        listCashboxSync[0].payType = syncChequeDocument?.payType ?: 0
-                        // Only the first local entry with the same document number gets the
-                        // reconciled data, then the whole list is saved.
-                        getCashboxLocal()?.forEach {
-                            if (it.dnumber == listCashboxSync[0].dnumber) {
-                                it.documentData = listCashboxSync[0].documentData
-                                it.grandtotal = listCashboxSync[0].grandtotal
-                                it.payType = listCashboxSync[0].payType
-                                return@forEach
-                            }
-                        }
-                        saveCashboxLocal(ArrayList(listCashboxLocal))
-                    }
-
-                }
-                return@async saveDocumentFromCashLocal(
-                    listCashboxLocal,
-                    localCashbox = getCashboxLocal(),
-                    remoteDocuments = remoteDocument
-                )
-            }
-
-        } catch (ex: Exception) {
-            // Any failure while fetching or reconciling clears REMOTE and falls through to the
-            // empty failure result.
-            REMOTE = false
-            ex.printStackTrace()
-        }
-        return@async Pair(false, Pair(Document(), ""))
-    }.await()
+    /**
+     * The newest document of the token's open shift; false with the reason when there is none.
+     */
+    suspend fun isLastDocument() = lastDocumentPair()
 
 
     suspend fun isShouldPrint(): Boolean {
@@ -179,9 +95,9 @@ class PrinterFlowController(private val PAct: PublicAction, private val context:
                 ClientApplication.application!!.contextBaseActivity,
                 "Печатать чек?", "",
                 "Да",
-                "Нет", {
+                "Нет", { _, _ ->
                     continuation.resume(true)
-                }, {
+                }, { _, _ ->
                     continuation.resume(false)
 
                 }

@@ -110,7 +110,7 @@ class PrinterPortable(
     /**
      * Only checks that the port is open; the printer itself is not queried.
      */
-    override suspend fun isStatePrinter(): Pair<Boolean, String?> = suspendCancellableCoroutine {
+    override suspend fun isStatePrinter(): Pair<Boolean, String> = suspendCancellableCoroutine {
         if (pos.GetIO().IsOpened()) {
             it.resume(Pair(true, ""))
         } else {

@@ -93,7 +93,7 @@ class PrinterRed(
         return status
     }
 
-    override suspend fun isStatePrinter(): Pair<Boolean, String?> {
+    override suspend fun isStatePrinter(): Pair<Boolean, String> {
         return try {
             val res = Print.GetTransmitStatus(1)
             // Ready when the first status value is zero or more; an empty result or an exception

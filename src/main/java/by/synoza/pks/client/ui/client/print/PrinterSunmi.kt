@@ -378,7 +378,7 @@ class PrinterSunmi(private val printerFlowController: PrinterFlowController) : I
         return true
     }
 
-    override suspend fun printSlipCheck(response: String): Boolean? {
+    override suspend fun printSlipCheck(response: String): Boolean {
         return true
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun reportBluetoothErrorIfIdle(controller: PrinterFlowController) =
     withContext(Dispatchers.Main) {
         val printer = controller.printer ?: return@withContext
-        if (!printer.isPrinting) {
+        if (!printer.isPrinting()) {
             delay(2_000)
             printer.errorPrint(StorageImageUtils.getCheckBitmap(controller.context), 8)
         }

@@ -226,9 +226,9 @@ object TerminalSmartController : ITerminal {
                 name,
                 "Установить",
                 "Отмена",
-                { },
+                { _, _ -> },
                 // opens the store page of the missing application
-                { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$namePackage"))) }
+                { _, _ -> activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$namePackage"))) }
             )
         else
             return true
@@ -236,7 +236,7 @@ object TerminalSmartController : ITerminal {
     }
 
 
-    private var callBack: CallBackPairResult? = null
+    internal var callBack: CallBackPairResult? = null
 
     private fun startOperationGandlyarok(activity: FragmentActivity, sum: BigDecimal, typeOperation: String, rrn: String) {
         // The app must be at least version code 31. Otherwise the user is told to update, and
@@ -252,7 +252,7 @@ object TerminalSmartController : ITerminal {
                 val request = OperationInfoInput(
                     operationType = typeOperation,
                     amount = sum.multiply(BigDecimal(100))
-                        .intValue()
+                        .toInt()
                         .toString()
                         .trim(),
                     currency = "BYN",

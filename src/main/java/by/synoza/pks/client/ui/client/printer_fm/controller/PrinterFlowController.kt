@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Bitmap
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 import android.view.WindowManager
 
 import by.synoza.pks.client.ui.app.ClientApplication
@@ -90,7 +90,7 @@ class PrinterFlowController(val context: Context) : Printer, PrinterManager.Prin
                             override fun back(result: String) {
                                 // The saved check is kept on failure (only success deletes it), so
                                 // retry reprints the same bitmap.
-                                val check = StorageImageUtils.getCheck(context)
+                                val check = StorageImageUtils.getCheckBitmap(context)
                                 printCheck(check!!, secondTimer)
                             }
                         })
@@ -167,7 +167,7 @@ class PrinterFlowController(val context: Context) : Printer, PrinterManager.Prin
                                 dialog.cancel()
                                 hideProgress()
                                 try {
-                                    val check = StorageImageUtils.getCheck(context)
+                                    val check = StorageImageUtils.getCheckBitmap(context)
                                     printCheck(check!!, secondTimer)
                                 } catch (e: Exception) {
                                     Timber.e(e)
@@ -228,7 +228,7 @@ class PrinterFlowController(val context: Context) : Printer, PrinterManager.Prin
         blockUi()
         // Saving before printing lets an interrupted print be found and reprinted later through
         // isLastNoPrintCheck.
-        StorageImageUtils.saveCheck(context, bitmap)
+        StorageImageUtils.saveCheckBitmap(context, bitmap)
         startPrint(bitmap)
         // Suspends until onFinish resumes printContinuation; the continuation is stored after
         // startPrint has launched the IO job, so a very fast finish callback could find it null or
