@@ -181,7 +181,7 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
                         it.resume(
                             Pair(
                                 false,
-                                createMultiValueString(getMessageError(responseCode, msg), receipt)
+                                getMessageError(responseCode, msg).createMultiValueString(receipt)
                             )
                         )
                     }
@@ -629,8 +629,7 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
             Timber.d("Завершение автоотмены транзакции")
             rollBackPending = false
             transaction.resume(
-                false to createMultiValueString(
-                    "Предыдущая транзакция была отменена",
+                false to "Предыдущая транзакция была отменена".createMultiValueString(
                     receipt
                 )
             )
@@ -638,7 +637,7 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
             if (crn != null) {
                 // The crn goes back to the caller with the receipt so a later reversal or slip
                 // copy can refer to this transaction.
-                transaction.resume(true to createMultiValueString(receipt, crn))
+                transaction.resume(true to receipt.createMultiValueString(crn))
             } else {
                 transaction.resume(true to receipt)
             }

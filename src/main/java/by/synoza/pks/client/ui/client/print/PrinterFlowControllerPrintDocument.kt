@@ -42,7 +42,7 @@ internal suspend fun printDocumentResult(pref: PreferenceManager, controller: Pr
 
                 val ui: SaleUI = ConvertUtils.convertStringToObj(document.documentBody, SaleUI::class.java)
 
-                pref.saveRRNLAST(ui.RRN)
+                pref.saveRRNLAST(ui.rrn)
             } else if (type == DocumentType.ROLLBACK.name) {
                 chequeDocument = ConvertUtils.convertStringToObj(document.documentBody, RollbackUI::class.java)!!
 
@@ -64,7 +64,7 @@ internal suspend fun printDocumentResult(pref: PreferenceManager, controller: Pr
                     converterDocument?.map(Function<Bitmap, Int> { bitmap -> controller.printCheck(bitmap, chequeDocument) })
                         ?.map(object : Function<Int, Int> {
                             @Throws(Exception::class)
-                            override fun apply(resultPrint: Int?): Int? {
+                            override fun apply(resultPrint: Int): Int {
                                 return resultPrint
                             }
                         })?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())

@@ -317,7 +317,7 @@ object TerminalSmartController : ITerminal {
             // BigDecimal(100.0) has scale 0, so the result keeps the scale of the input. For
             // example, 12.50 becomes "1250.00", which is the string sent as the amount.
             val sum = sumStart.multiply(BigDecimal(100.0))
-            val email = bank.email
+            val email = bank.email.orEmpty()
             val amount = sum.toString()
             val product = Product(
                 "name",
@@ -374,22 +374,8 @@ object TerminalSmartController : ITerminal {
                 OperationType.REVERSAL -> {
                     CoroutineScope(Dispatchers.IO).launch {
                         try {
-                            val response = RetrofitServiceHelper.iKassaPayApi.getParentTransaction(packageName, rrn).execute()
-                            when {
-                                response.isSuccessful -> {
-                                    val body = response.body()?.body
-                                    // If the body or its field is null, toString() stores the text
-                                    // "null".
-                                    pref.terminalId = body?.terminalId.toString()
-                                    pref.operationDay = body?.operationDay.toString()
-                                    cont.resume(ParentTransaction(pref.terminalId, pref.operationDay, rrn))
-                                }
-                                // A 404 here means the server has no transaction for this RRN. The
-                                // message is shown to the user through the callback.
-                                response.code() == 404 -> cont.resumeWithException(Exception("RRN не найден"))
-                                response.code() == 502 -> cont.resumeWithException(Exception("Внутренняя ошибка сервера"))
-                                else -> cont.resumeWithException(Exception(response.message()))
-                            }
+                            // The parent is the transaction the server holds for this RRN.
+                            lookupParentTransaction(typeOperation, packageName, rrn, pref)?.let { cont.resume(it) }
                         } catch (e: SocketTimeoutException) {
                             cont.resumeWithException(Exception(e.message ?: "Превышено время ожидание ответа от сервера."))
                         } catch (e: Exception) {
@@ -410,15 +396,10 @@ object TerminalSmartController : ITerminal {
             .subscribe({ response ->
                 when {
                     response.isSuccessful -> {
-                        val messageData = response.body()
-                        // A successful token response updates the stored terminalId and
-                        // operationDay, which later parent transactions for PAYMENT depend on.
-                        val prefs = PreferenceManager(ClientApplication.getApplication()!!.applicationContext)
-                        prefs.terminalId = messageData?.body?.terminalFiscalNumber!!
-                        prefs.operationDay = messageData.body.operationDay
+                        val messageData = response.body()!!
                         // Result layout: first is the success flag, second is the pair of server
                         // message and transaction token.
-                        it.resume(Pair(true, Pair(messageData.message, messageData.body.tranToken)))
+                        it.resume(Pair(true, Pair("", messageData.token)))
                     }
                     response.code() == 404 -> it.resumeWithException(Exception("Устройство не авторизовано"))
                     response.code() == 502 -> it.resumeWithException(Exception("Внутренняя ошибка сервера"))
@@ -443,14 +424,15 @@ object TerminalSmartController : ITerminal {
         // certificate fits in a single request value.
         val base64String = Base64.encodeToString(cashboxInfo.certificate, Base64.DEFAULT)
         val base64WithParam = base64String.replace("\\n".toRegex(), "")
-        val operationType = TransactionRequest(sum = sum, fiscal = false, typeOperation = typeOperation, rrn = rrn, sync = true)
+        val operationType = TransactionRequest(amount = sum, edit = false, operation = typeOperation, rrn = rrn, stay = true)
         val context = ClientApplication.getApplication()!!.applicationContext
         val prefs = PreferenceManager(context)
         RetrofitServiceHelper.tapXPhoneApi.getInfoForTransactionTapXPhone(base64WithParam, operationType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({wallet ->
-                    cont.resume(Pair(true, Pair(wallet.message, wallet.token)))
+                    val body = wallet.body()!!
+                    cont.resume(Pair(true, Pair(body.uuid, body.token)))
             }, { error ->
                 when (error) {
                     is SocketTimeoutException -> cont.resumeWithException(Exception(error.message ?: "Превышено время ожидание ответа от сервера."))
@@ -467,9 +449,8 @@ object TerminalSmartController : ITerminal {
             .subscribe({ response ->
                 when {
                     response.isSuccessful -> {
-                        val messageData = response.body()
-                        // messageData?.body!! throws if a successful response has no body.
-                        cont.resume(Pair(true, Pair(messageData?.message ?: "", messageData?.body!!)))
+                        // body()!! throws if a successful response has no body.
+                        cont.resume(Pair(true, Pair("", response.body()!!)))
                     }
                     response.code() == 404 -> cont.resumeWithException(Exception("По данному RRN не найдено операций!"))
                     response.code() == 502 -> cont.resumeWithException(Exception("Внутренняя ошибка сервера"))
