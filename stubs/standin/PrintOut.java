@@ -40,12 +40,12 @@ public final class PrintOut {
 
     /** Stacks the parts top to bottom on white paper, each centred, as a printer feeds them. */
     public static Bitmap page(List<Bitmap> parts) {
-        int width = 1, height = 1;
+        int width = 1, height = 0;
         for (Bitmap part : parts) {
             width = Math.max(width, part.getWidth());
             height += part.getHeight();
         }
-        Bitmap page = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap page = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(page);
         canvas.drawColor(Color.WHITE);
         int y = 0;
