@@ -1,9 +1,13 @@
 package by.synoza.pks.utils
 
 import android.graphics.Bitmap
-import by.synoza.pks.client.ui.utils.PrinterUtils
+import android.graphics.BitmapFactory
+import android.util.Base64
 
 /**
- * Decodes a base64 image; null when the bytes are no image.
+ * Decodes a base64 image (Base64.DEFAULT); null when the bytes are no image.
  */
-fun convertBase64ToBitmap(base64: String): Bitmap? = PrinterUtils.convertBase64ToBitmap(base64)
+fun convertBase64ToBitmap(base64: String): Bitmap? {
+    val bytes = Base64.decode(base64.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+    return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+}

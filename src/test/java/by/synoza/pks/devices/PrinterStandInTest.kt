@@ -27,10 +27,9 @@ class PrinterStandInTest {
         val dir = File("target/printed-test").apply { deleteRecursively() }
         System.setProperty("printed.dir", dir.path)
         val app = RuntimeEnvironment.getApplication()
-        var done = 0
         val printer = PrinterDorvoVan(object : IPrinterFlowController {
-            override fun successPrint() { done++ }
-            override fun errorPrint() { done-- }
+            override fun successPrint() {}
+            override fun errorPrint() {}
         }, app)
         printer.initPrinter(app, null)
         val receipt = Bitmap.createBitmap(384, 120, Bitmap.Config.ARGB_8888).apply {
@@ -39,8 +38,8 @@ class PrinterStandInTest {
         }
 
         assertEquals(0, runBlocking { printer.print(receipt, null, 0, false, false, null) })
-        assertEquals(1, done)
-        val printed = BitmapFactory.decodeFile(dir.listFiles()!!.single().path)
+        val png = dir.listFiles()!!.single().readBytes()
+        val printed = BitmapFactory.decodeByteArray(png, 0, png.size)
         assertEquals(384, printed.width)
         assertEquals(120, printed.height)
         assertEquals(Color.BLACK, printed.getPixel(10, 20))

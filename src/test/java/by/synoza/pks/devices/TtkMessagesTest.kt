@@ -13,11 +13,14 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import android.app.Application
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
 /** The TTK protocol TerminalAzurUtils speaks to the KS8223 terminal on its socket. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TtkMessagesTest {
 
     @Test
