@@ -1,0 +1,17 @@
+package by.synoza.pks.client.ui.presentation.presenter.settings;
+
+import by.synoza.pks.client.ui.presentation.view.settings.MethodCashlessView$$State;
+
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Returns a fresh MethodCashlessView$$State, so view state is never shared between presenters.
+ */
+public class MethodCashlessPresenter$$ViewStateProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+    return new MethodCashlessView$$State();
+  }
+}

@@ -1,0 +1,6 @@
+package by.synoza.pks.client.ui.presentation.view.splash;
+
+import moxy.MvpView;
+
+public interface VelcomView extends MvpView {
+}
