@@ -1,0 +1,128 @@
+package by.synoza.pks.mobile.cashbox
+
+import android.app.Application
+import by.peltelin.fiscal.hidapi.token.FakeFiscalToken
+import by.synoza.pks.avestcashbox.cashbox.documents.AvXReport
+import by.synoza.pks.avestcashbox.cashbox.documents.AvZReport
+import by.synoza.pks.client.ui.cashbox.proxy.AvCashboxFactoryProxy
+import by.synoza.pks.client.ui.client.converters.FiscalDocumentConverterFactory
+import by.synoza.pks.client.ui.client.documents.DepositUI
+import by.synoza.pks.client.ui.client.documents.SaleUI
+import by.synoza.pks.client.ui.client.documents.WithdrawUI
+import by.synoza.pks.mobile.cashbox.documents.ChequeDocument
+import by.synoza.pks.mobile.currency.CurrencyCourse
+import by.synoza.pks.mobile.cashbox.documents.DocumentType
+import by.synoza.pks.mobile.exceptions.State
+import java.math.BigDecimal
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The cashbox jobs through CashboxAdapter, built as ClientApplication builds it, down to the
+ * stand-in fiscal token on Robolectric's USB.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CashboxAdapterTest {
+
+    private lateinit var app: Application
+    private lateinit var adapter: CashboxAdapter
+    // the rates OpenShiftOperation.getListCourses gives
+    private val courses = listOf(CurrencyCourse("BYN", "1.0000", 4, 1L))
+
+    @Before
+    fun plugToken() {
+        app = RuntimeEnvironment.getApplication()
+        FakeFiscalToken.attach(app, PIN, PUK)
+        adapter = CashboxAdapter(AvCashboxFactoryProxy(app), FiscalDocumentConverterFactory(), app)
+    }
+
+    private fun login(): CashboxInfo {
+        val info = adapter.findDevice().blockingGet().operationValue
+        assertFalse(adapter.authCashbox(PIN).blockingGet().isError)
+        return info
+    }
+
+    private fun register(document: ChequeDocument): ChequeDocument {
+        val result = adapter.registerDocument(document).blockingGet()
+        assertFalse(result.state.toString(), result.isError)
+        return result.operationValue
+    }
+
+    private fun cash(): BigDecimal =
+        adapter.getCashBalance(courses).blockingGet().operationValue.first { it.currency == "BYN" }.balance
+
+    private fun twoItemSale(): SaleUI {
+        val bread = SaleUI.Item(BigDecimal("2"), BigDecimal("1.25"), BigDecimal("2.50"), BigDecimal.ZERO,
+            BigDecimal("10"), BigDecimal("2.27")).apply { name = "Хлеб"; productId = 101; typeId = 1 }
+        val milk = SaleUI.Item(BigDecimal("1"), BigDecimal("7.50"), BigDecimal("7.50"), BigDecimal.ZERO,
+            BigDecimal("10"), BigDecimal("6.82")).apply { name = "Молоко"; productId = 102; typeId = 1 }
+        return SaleUI.Builder("Кассир", "BYN").withItem(bread).withItem(milk)
+            .withDiscountInfo(BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO)
+            .withSumInfo(BigDecimal("10.00"), BigDecimal("10.00"))
+            .withPayInfo(BigDecimal.ZERO, BigDecimal("10.00"), BigDecimal.ZERO, BigDecimal.ZERO)
+            .build()
+    }
+
+    @Test
+    fun findDeviceReadsTheCashboxInfo() {
+        val found = adapter.findDevice().blockingGet()
+        assertFalse(found.isError)
+        assertEquals(FakeFiscalToken.REGISTER_ID, found.operationValue.deviceID)
+        assertEquals(FakeFiscalToken.UNP, found.operationValue.unpOrganisation)
+        assertEquals(FakeFiscalToken.ORGANIZATION, found.operationValue.organisationName)
+    }
+
+    @Test
+    fun pinAuthAcceptsOnlyTheTokensPin() {
+        adapter.findDevice().blockingGet()
+        assertTrue(adapter.authCashbox("0000").blockingGet().isError)
+        assertSame(adapter, adapter.authCashbox(PIN).blockingGet().operationValue)
+    }
+
+    @Test
+    fun shiftWithSaleDepositWithdrawAndReports() {
+        login()
+        assertFalse(adapter.openShift(courses).blockingGet().isError)
+        assertTrue(adapter.isShiftOpened().blockingGet().operationValue)
+        val first = adapter.nextChequeNumber().blockingGet().operationValue
+
+        val sale = register(twoItemSale())
+        val deposit = register(DepositUI("Кассир", "BYN", BigDecimal("100.00")))
+        val withdraw = register(WithdrawUI("Кассир", "BYN", BigDecimal("30.00")))
+        assertEquals(listOf(first, first + 1, first + 2), listOf(sale, deposit, withdraw).map { it.documentNumber })
+        assertTrue(sale.documentId.isNotEmpty())
+        assertEquals(BigDecimal("80.00"), cash().setScale(2))
+
+        // the executor's own check refuses a withdraw above the cash, before the token numbers it
+        val tooMuch = adapter.registerDocument(WithdrawUI("Кассир", "BYN", BigDecimal("80.01"))).blockingGet()
+        assertEquals(State.INVALID_CASHBOX_REST, tooMuch.state)
+        assertEquals(first + 3, adapter.nextChequeNumber().blockingGet().operationValue)
+
+        val x = adapter.xReport.blockingGet().operationValue as AvXReport
+        assertEquals(3, x.saleCount)
+        val byn = x.currencyReports.first { it.currency == "BYN" }
+        assertEquals(1, byn.saleAmount)
+        assertEquals(BigDecimal("10.00"), byn.saleTotalSum.setScale(2))
+        assertEquals(BigDecimal("100.00"), byn.depositSum.setScale(2))
+        assertEquals(BigDecimal("30.00"), byn.withdrawSum.setScale(2))
+
+        val z = adapter.closeShift().blockingGet()
+        assertFalse(z.isError)
+        assertEquals(DocumentType.Z_REPORT, (z.operationValue as AvZReport).documentType)
+        assertFalse(adapter.isShiftOpened().blockingGet().operationValue)
+    }
+
+    companion object {
+        private const val PIN = "1234"
+        private const val PUK = "12345678"
+    }
+}
