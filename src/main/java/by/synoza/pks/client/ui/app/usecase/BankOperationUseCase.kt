@@ -25,12 +25,13 @@ object BankOperationUseCase {
             val fields = pref.bodyBank
             val rrn = pref.getRRNLAST()
             val bankDoc = BankDoc(
-                dateTimeCheck = timeDoc,
+                id = 0,
+                docCreated = timeDoc,
                 rrn = rrn,
-                recNum = docUid,
-                tid = DeviceUtils.getDeviceName(),
-                mid = pref.serialDevice,
-                permission = fields,
+                docUid = docUid,
+                deviceType = DeviceUtils.getDeviceName(),
+                deviceSerial = pref.serialDevice,
+                content = fields,
             )
             bankDao.insert(bankDoc)
         }

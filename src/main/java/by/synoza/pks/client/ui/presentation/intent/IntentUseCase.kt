@@ -235,11 +235,7 @@ object IntentUseCase {
                 Timber.d("backForOtherApp = POST")
                 CashBoxService.sendResponseIntent(url, result).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    { response ->
-                        if (response.isSuccessful) {
-                            Timber.d("Response sent successfully!!!")
-                        }
-                    },
+                    { _ -> Timber.d("Response sent successfully!!!") },
                     { })
             } else {
                 Timber.d("backForOtherApp = WebView")

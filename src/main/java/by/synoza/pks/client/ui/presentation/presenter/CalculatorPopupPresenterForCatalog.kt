@@ -83,11 +83,11 @@ class CalculatorPopupPresenterForCatalog : MvpPresenter<CalculatorViewCatalog>()
     private fun calculateTotal(total: String) {
         if (catalog != null) {
             if (calculatorHelper.operationText != "0") {
-                viewState?.setData(catalog?.name, catalog?.quantityInStock.toString(), total, calculatorHelper.operationText,
+                viewState?.setData(catalog!!.name, catalog?.quantityInStock.toString(), total, calculatorHelper.operationText,
                         priceStart.toString(), catalog!!.type, catalog!!.code, discountText)
             } else {
                 // An input of "0" always shows a zero sum, whatever sumText holds.
-                viewState?.setData(catalog?.name, catalog?.quantityInStock.toString(), "0.00", "0",
+                viewState?.setData(catalog!!.name, catalog?.quantityInStock.toString(), "0.00", "0",
                         priceStart.toString(), catalog!!.type, catalog!!.code, discountText)
             }
         }
@@ -219,7 +219,7 @@ class CalculatorPopupPresenterForCatalog : MvpPresenter<CalculatorViewCatalog>()
             saleItem.price = catalog!!.priceWithTax.setScale(2, BigDecimal.ROUND_HALF_UP)
             saleItem.priceNoTax = BigDecimal(catalog!!.price)
             saleItem.chequeDiscount = discount
-            saleItem.discount = discount
+            saleItem.setDiscount(discount)
             saleItem.productId = catalog!!.code
             saleItem.productType = catalog!!.type
             saleItem.nameTitle = catalog!!.name

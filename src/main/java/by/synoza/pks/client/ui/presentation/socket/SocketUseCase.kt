@@ -189,7 +189,7 @@ object SocketUseCase {
                             list?.let {
                                 // This flag is set whenever the config carries a sections list,
                                 // even an empty one.
-                                preferenceManager.isDownloadSectionsNull = true
+                                preferenceManager.setDownloadSectionsNull(true)
                                 for (section in it) {
                                     // Section ids are cleared before storing, so server ids never
                                     // overwrite local primary keys.
@@ -197,13 +197,13 @@ object SocketUseCase {
                                 }
                                 // An empty table is filled with an insert; otherwise the existing
                                 // rows are updated.
-                                if (BaseRoomUseCase.getListSectionsDb().isEmpty()) {
+                                if (BaseRoomUseCase.getListSectionsDb().isNullOrEmpty()) {
                                     BaseRoomUseCase.setListSectionsDb(it)
                                 } else {
                                     BaseRoomUseCase.updateListSectionsDb(it)
                                 }
                             }
-                            BaseRoomUseCase.setCashBoxConfig(config)
+                            BaseRoomUseCase.cashBoxConfig = config
                             val preferenceHelper =
                                 application!!.applicationContext.let { UserPreferenceHelper(it) }
                             preferenceHelper.addUsersRemoute(config.cashBoxUser)

@@ -24,6 +24,10 @@ import moxy.presenter.InjectPresenter
 
 import timber.log.Timber
 
+private val CalculatorPopupFragmentForCatalog.total: TextView get() = requireView().findViewById(R.id.total)
+private val CalculatorPopupFragmentForCatalog.name: TextView get() = requireView().findViewById(R.id.name)
+private val CalculatorPopupFragmentForCatalog.percent: TextView get() = requireView().findViewById(R.id.percent)
+private val CalculatorPopupFragmentForCatalog.linearLayout: View get() = requireView().findViewById(R.id.linearLayout)
 private val CalculatorPopupFragmentForCatalog.operation_text: TextView get() = requireView().findViewById(R.id.operation_text)
 private val CalculatorPopupFragmentForCatalog.price_product: TextView get() = requireView().findViewById(R.id.price_product)
 private val CalculatorPopupFragmentForCatalog.quantity_in_stock: TextView get() = requireView().findViewById(R.id.quantity_in_stock)

@@ -42,7 +42,7 @@ class CredentialsMenuPresenter : MvpPresenter<CredentialsMenuView>() {
      * throws.
      */
     fun checkPermissions() {
-        val permissions = userPreferenceHelper!!.selectedUser!!.permissions
+        val permissions = userPreferenceHelper!!.getSelectedUser()!!.permissions
         if (!permissions.isCreateUser) viewState.hideUsersButton()
     }
 

@@ -189,7 +189,7 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
             } else {
                 value
             }
-            val printer = ClientApplication.application!!.printerController.printerType!!
+            val printer = ClientApplication.application!!.printerController.getPrinterType()!!
 
             val bitmap = Bitmap.createBitmap(
                 PreferenceManager(ClientApplication.application!!.applicationContext).widthBitmap,

@@ -89,7 +89,7 @@ class SalePresenter : MvpPresenter<SaleView>() {
 
     fun plusPressed() {
         if (checkMaxValue) {
-            viewState.showMessage(ClientApplication.application!!.getString(R.string.max_sale_product, CashBoxUtils.getMaxSaleProduct()))
+            viewState.showMessage(ClientApplication.application!!.getString(R.string.max_sale_product))
             return
         }
         if (calculatorHelper.isPriceZero) {

@@ -244,7 +244,7 @@ class LoginFragment : BaseFragment(), LoginView {
                                     } else {
                                         IntentUseCase.closeAppAndReturnErrorResult(
                                                 requireActivity(),
-                                                OperationError.NO_TOKEN.getсode(),
+                                                OperationError.NO_TOKEN.сode,
                                                 requireActivity().resources.getString(R.string.error_title),
                                                 OperationError.NO_TOKEN.message
                                         )
@@ -418,6 +418,7 @@ class LoginFragment : BaseFragment(), LoginView {
                     )
                     newInstance.show(transaction, "")
                 }
+                else -> {}
             }
         }
         if (preferenceManager.isRememberCheckBoxLogin) {

@@ -340,7 +340,7 @@ class EnterUserFragment : BaseFragment(), EnterUserView, View.OnClickListener {
                     // Integrated terminal printers only get a "not responding" message because
                     // there is nothing to reconnect. A null type and external printers try to
                     // connect first.
-                    when (application.printerController.printerType) {
+                    when (application.printerController.getPrinterType()) {
                         null -> {
                             checkConnectPrinter(statePrinterPair,
                                 passwordField.text.toString())
