@@ -51,7 +51,7 @@ object CatalogUseCase {
                     // result; earlier matches are overwritten.
                     if (it==catalog.id.toInt()){
                         val info = productList.stopListRules[ruleId.key].info
-                        active = StopListsUtils.isRuleActive(
+                        active = !StopListsUtils.isRuleActive(
                             StopListRuleInfoData(
                                 convert(info.dateStart)!!,
                                 convert(info.dateEnd),

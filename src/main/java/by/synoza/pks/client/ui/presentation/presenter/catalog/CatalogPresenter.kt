@@ -96,7 +96,7 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
             // list; otherwise a stop-list message is shown.
             val check = CatalogUseCase.checkRulesForCatalog(
                 catalog = catalog,
-                productsStopList = CatalogUseCase.getStopList().second!!
+                productList = CatalogUseCase.getStopList().second!!
             )
             // The stop-list check runs on the IO dispatcher; only the view calls switch back to
             // Main.
