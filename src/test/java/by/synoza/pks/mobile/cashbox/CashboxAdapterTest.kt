@@ -1,9 +1,12 @@
 package by.synoza.pks.mobile.cashbox
 
 import android.app.Application
+import android.graphics.Bitmap
 import by.peltelin.fiscal.hidapi.token.FakeFiscalToken
 import by.synoza.pks.avestcashbox.cashbox.documents.AvXReport
 import by.synoza.pks.avestcashbox.cashbox.documents.AvZReport
+import by.synoza.pks.bel.pos.common.PrinterSettings
+import by.synoza.pks.bel.pos.synoza.cheque.SalePrintCheque
 import by.synoza.pks.client.ui.cashbox.proxy.AvCashboxFactoryProxy
 import by.synoza.pks.client.ui.client.converters.FiscalDocumentConverterFactory
 import by.synoza.pks.client.ui.client.documents.DepositUI
@@ -13,9 +16,11 @@ import by.synoza.pks.mobile.cashbox.documents.ChequeDocument
 import by.synoza.pks.mobile.currency.CurrencyCourse
 import by.synoza.pks.mobile.cashbox.documents.DocumentType
 import by.synoza.pks.mobile.exceptions.State
+import by.synoza.pks.mobile.printer.MarketPlaceInfo
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The cashbox jobs through CashboxAdapter, built as ClientApplication builds it, down to the
@@ -31,6 +37,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CashboxAdapterTest {
 
     private lateinit var app: Application
@@ -119,6 +126,38 @@ class CashboxAdapterTest {
         assertFalse(z.isError)
         assertEquals(DocumentType.Z_REPORT, (z.operationValue as AvZReport).documentType)
         assertFalse(adapter.isShiftOpened().blockingGet().operationValue)
+    }
+
+    @Test
+    fun saleReceiptRendersFromTheConverters() {
+        val info = login()
+        adapter.openShift(courses).blockingGet()
+        val sale = register(twoItemSale())
+        PrinterSettings.getInstance().setConverters(app, info, object : MarketPlaceInfo {
+            override fun getPhone() = "+375 17 000-00-00"
+            override fun getMarketPlaceName() = "Магазин"
+            override fun getMarketPlaceAddress() = "Минск, ул. Тестовая, 1"
+        })
+        val ui = twoItemSale()
+        val cheque = SalePrintCheque.Builder()
+            .withFiscalInfo(false, sale.documentId, "01.01.2026 10:00:00", sale.documentNumber)
+            .withCurrency("BYN").withCashier(ui.cashier).withSubSum(ui.subSum)
+            .withChequeDiscount(ui.chequeDiscount, ui.percentDiscount)
+            .withTotal(ui.totalSum, ui.totalDiscount)
+            .withPayInfo(ui.cash, ui.moneyChange, ui.cashless, ui.otherSum)
+            .apply {
+                ui.items.forEach {
+                    withItem(SalePrintCheque.Item(it.quantity, it.price, it.sum, it.discount, it.taxRate, it.priceNoTax)
+                        .apply { name = it.name; code = "" + it.productId })
+                }
+            }.build()
+        val bitmap: Bitmap = PrinterSettings.getInstance().converterMap[DocumentType.SALE]!!
+            .convertCheque(cheque, "BYN")!!
+        assertTrue(bitmap.height > bitmap.width)
+        var ink = 0
+        for (y in 0 until bitmap.height step 4) for (x in 0 until bitmap.width step 4)
+            if (bitmap.getPixel(x, y) != bitmap.getPixel(0, 0)) ink++
+        assertNotEquals(0, ink)
     }
 
     companion object {
