@@ -1,6 +1,9 @@
 package by.synoza.pks.client.ui.network;
 
+import android.content.Context;
+
 import by.peltelin.softwarecashdesk.fiscaltoken.impl.cheque.binary.BinaryWriter;
+import by.synoza.pks.storage.model.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -47,9 +50,10 @@ import okhttp3.mockwebserver.RecordedRequest;
  * root stubs-test that only the tests and the start (run from test scope) compile. It runs on
  * 127.0.0.1 with an ephemeral port (okhttp's MockWebServer does the HTTP and web socket work).
  * <p>
- * {@code LocalServer.start()} starts it afresh and returns its base URL ("http://127.0.0.1:port/");
- * the app's preference {@code PreferenceManager.setServerUrl(url)} makes every route (and the
- * socket) use that scheme, host and port, keeping each route's path. The server matches requests
+ * {@code LocalServer.attach(context)} starts it afresh, stores its base URL ("http://127.0.0.1:port/")
+ * as the app's server address setting ({@code PreferenceManager.setServerUrl}, read by
+ * CashBoxUtils.cashBoxRoute) and returns it: every route (and the socket) then uses that scheme,
+ * host and port, keeping its own path. {@code LocalServer.start()} only starts it. The server matches requests
  * by the end of their path, so a route's own path prefix does not matter.
  * <p>
  * Its answers are computed from what the app sends and what it holds:
@@ -121,6 +125,16 @@ public final class LocalServer extends Dispatcher {
         running.server.setDispatcher(running);
         running.server.start(InetAddress.getByName("127.0.0.1"), 0);
         return running.server.url("/").toString();
+    }
+
+    /**
+     * Starts a server holding nothing and points the app at it (the server address setting of its
+     * preferences, which the routes read); returns the base URL.
+     */
+    public static String attach(Context context) throws IOException, GeneralSecurityException {
+        String url = start();
+        new PreferenceManager(context).setServerUrl(url);
+        return url;
     }
 
     /**
