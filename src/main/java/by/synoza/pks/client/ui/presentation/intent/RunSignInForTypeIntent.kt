@@ -15,7 +15,7 @@ import by.synoza.pks.client.ui.presentation.intent.IntentUseCase.moneyBackTransa
 import by.synoza.pks.client.ui.presentation.intent.IntentUseCase.myIntent
 import by.synoza.pks.client.ui.presentation.intent.IntentUseCase.openSale
 import by.synoza.pks.client.ui.presentation.intent.IntentUseCase.operationTransaction
-import by.synoza.pks.client.ui.presentation.intent.IntentUseCase.otherInfo
+import by.synoza.pks.client.ui.presentation.intent.IntentUseCase.getOtherInfo
 import by.synoza.pks.client.ui.presentation.intent.IntentUseCase.printBase64
 import by.synoza.pks.client.ui.presentation.intent.IntentUseCase.showErrorPerm
 import by.synoza.pks.client.ui.presentation.intent.IntentUseCase.typeOperation
@@ -50,7 +50,7 @@ internal fun runSignInForTypeIntent(act: FragmentActivity, userPerm: UserPermiss
         // otherInfo is returned as a string with code 2000, and only then is the intent data
         // deleted.
         TypeOperation.SAVE_PARAMS -> {
-            val params = ConvertUtils.convertObjToString(otherInfo)
+            val params = ConvertUtils.convertObjToString(getOtherInfo())
             backForOtherApp(
                 2000,
                 act,
