@@ -51,7 +51,7 @@ object CatalogUseCase {
                     // result; earlier matches are overwritten.
                     if (it==catalog.id.toInt()){
                         val info = productList.stopListRules[ruleId.key].info
-                        active = StopListsUtils.isRuleActive(
+                        active = !StopListsUtils.isRuleActive(
                             StopListRuleInfoData(
                                 convert(info.dateStart)!!,
                                 convert(info.dateEnd),
@@ -201,7 +201,7 @@ object CatalogUseCase {
                 // The table is cleared before the insert so rows absent from the new list do not
                 // remain.
                 catalogDao.deleteAll()
-                catalogDao.insertList(list)
+                catalogDao.insertList(list.filterNotNull())
                 continuation.resume(true)
             }
         }
