@@ -24,7 +24,7 @@ internal suspend fun getStatusPrinter(
     } else {
         // Without a current BaseActivity no error can be shown, so the progress indicator is
         // hidden and the function returns.
-        val activity = ClientApplication.getApplication()?.contextBaseActivity as? BaseActivity
+        val activity = ClientApplication.application?.contextBaseActivity as? BaseActivity
         if (activity == null) {
             controller.hideProgress()
             return

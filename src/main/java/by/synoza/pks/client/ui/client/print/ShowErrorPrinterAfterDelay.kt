@@ -19,7 +19,7 @@ internal suspend fun showErrorPrinterAfterDelay(
     delay(controller.secondTimer * 1000L)
     withContext(Dispatchers.Main) {
         AlertUtils.showAlertTwoButtonNoCustom(
-            ClientApplication.getApplication()!!.contextBaseActivity,
+            ClientApplication.application!!.contextBaseActivity,
             textError.element,
             "Ошибка принтера",
             "Повторить",
@@ -44,7 +44,7 @@ internal suspend fun showErrorPrinterAfterDelay(
                             controller.printCheck(it, null, controller.secondTimer, false, true, null)
                         }
                     } else {
-                        controller.showErrorPrinter(ClientApplication.getApplication()!!.contextBaseActivity!!)
+                        controller.showErrorPrinter(ClientApplication.application!!.contextBaseActivity!!)
                     }
                 }
             }

@@ -13,6 +13,8 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -385,6 +387,37 @@ public abstract class BaseActivity extends MvpAppCompatActivity {
         Intent mainIntent = new Intent(activity, MainActivity.class);
         mainIntent.putExtra("operation_type", 104);
         activity.startActivity(mainIntent);
+    }
+
+    public void showProgress() {
+        if (progressFrame != null) {
+            progressFrame.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideProgress() {
+        if (progressFrame != null) {
+            progressFrame.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * While a receipt prints, the screen takes no touches.
+     */
+    public void showProgressBlockUI() {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    public void hideProgressBlockUI() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    public void showProgressPrint() {
+        showProgressDialogMessage("Печать");
+    }
+
+    public void hideProgressPrint() {
+        hideProgressDialogMessage();
     }
 
     public void showProgressDialog() {
