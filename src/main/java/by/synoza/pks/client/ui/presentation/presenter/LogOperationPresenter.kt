@@ -73,7 +73,7 @@ class LogOperationPresenter : MvpPresenter<LogOperationView>() {
         // discarded.
         listDocuments.map {
             if (it.numberDocument == document.numberDocument)
-                it.stateRollback = true
+                it.isStateRollback = true
         }
     }
 }

@@ -5,6 +5,6 @@ import by.synoza.pks.storage.model.bank.BankSoftPos
 /**
  * Receives the SoftPOS bank picked from the list.
  */
-interface ListenerCallback {
+fun interface ListenerCallback {
     fun invoke(bank: BankSoftPos)
 }
