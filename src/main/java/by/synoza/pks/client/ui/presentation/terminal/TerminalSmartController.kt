@@ -221,7 +221,7 @@ object TerminalSmartController : ITerminal {
         // callback is sent, so the caller gets no result for this operation.
         if (!ValidUtils.appInstalledOrNot(namePackage, activity))
             AlertUtils.showAlertTwoButtonNoCustom(
-                ClientApplication.getApplication()!!.contextBaseActivity,
+                ClientApplication.application!!.contextBaseActivity,
                 "Ошибка",
                 name,
                 "Установить",
@@ -419,13 +419,13 @@ object TerminalSmartController : ITerminal {
         sum: BigDecimal,
         rrn: String,
     ): Pair<Boolean, Pair<String, String>> = suspendCoroutine {cont ->
-        val cashboxInfo = Objects.requireNonNull(ClientApplication.getApplication()!!.cashboxAdapter!!.cashboxInfo)!!.operationValue
+        val cashboxInfo = Objects.requireNonNull(ClientApplication.application!!.cashboxAdapter!!.cashboxInfo)!!.operationValue
         // Base64.DEFAULT inserts line breaks, and these are removed on the next line so that the
         // certificate fits in a single request value.
         val base64String = Base64.encodeToString(cashboxInfo.certificate, Base64.DEFAULT)
         val base64WithParam = base64String.replace("\\n".toRegex(), "")
         val operationType = TransactionRequest(amount = sum, edit = false, operation = typeOperation, rrn = rrn, stay = true)
-        val context = ClientApplication.getApplication()!!.applicationContext
+        val context = ClientApplication.application!!.applicationContext
         val prefs = PreferenceManager(context)
         RetrofitServiceHelper.tapXPhoneApi.getInfoForTransactionTapXPhone(base64WithParam, operationType)
             .subscribeOn(Schedulers.io())
