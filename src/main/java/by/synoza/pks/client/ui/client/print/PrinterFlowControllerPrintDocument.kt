@@ -40,13 +40,13 @@ internal suspend fun printDocumentResult(pref: PreferenceManager, controller: Pr
             if (type == DocumentType.SALE.name) {
                 chequeDocument = ConvertUtils.convertStringToObj(document.documentBody, SaleUI::class.java)!!
 
-                val ui: SaleUI = ConvertUtils.convertStringToObj(document.documentBody, SaleUI::class.java)
+                val ui: SaleUI = ConvertUtils.convertStringToObj(document.documentBody, SaleUI::class.java)!!
 
                 pref.saveRRNLAST(ui.rrn)
             } else if (type == DocumentType.ROLLBACK.name) {
                 chequeDocument = ConvertUtils.convertStringToObj(document.documentBody, RollbackUI::class.java)!!
 
-                val ui: RollbackUI = ConvertUtils.convertStringToObj(document.documentBody, RollbackUI::class.java)
+                val ui: RollbackUI = ConvertUtils.convertStringToObj(document.documentBody, RollbackUI::class.java)!!
 
                 pref.saveRRNLAST(ui.rrn)
             } else if (type == DocumentType.MONEY_BACK.name) {

@@ -512,7 +512,7 @@ object TerminalSmartController : ITerminal {
                 // A missing or empty result extra is reported as a generic transaction error.
                 if (data.getStringExtra("INTENT_OPERATION_RESULT_INFO") != null && data.getStringExtra("INTENT_OPERATION_RESULT_INFO")!!.isNotEmpty()) {
                     val response =
-                        ConvertUtils.convertStringToObj(data.getStringExtra("INTENT_OPERATION_RESULT_INFO"), CheckGandlyarok::class.java)
+                        ConvertUtils.convertStringToObj(data.getStringExtra("INTENT_OPERATION_RESULT_INFO"), CheckGandlyarok::class.java)!!
                     when (response.resultCode) {
                         0 -> {
                             when (typeResult) {
@@ -563,7 +563,7 @@ object TerminalSmartController : ITerminal {
                         // Success is reported even when no "Check" extra is present. In that case
                         // the last RRN and the bank body are left unchanged.
                         if (data.hasExtra("Check")) {
-                            val response = ConvertUtils.convertStringToObj(data.getStringExtra("Check"), CheckTapXPhone::class.java)
+                            val response = ConvertUtils.convertStringToObj(data.getStringExtra("Check"), CheckTapXPhone::class.java)!!
                             preferenceManager.saveRRNLAST(response.rrn)
                             preferenceManager.setBodyBank(ConvertUtils.convertObjToString(response))
                             Timber.d("=====bodyBank for ${GsonUtils.gsonToStringForLog(ConvertUtils.convertObjToString(response))}")
