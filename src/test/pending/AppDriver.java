@@ -1,0 +1,193 @@
+package by.synoza.pks.client.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import by.peltelin.fiscal.hidapi.token.FakeFiscalToken;
+import by.synoza.pks.client.ui.network.LocalServer;
+import by.synoza.pks.client.ui.ui.activity.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app as a phone would (the manifest's Application, its launcher MainActivity) with the
+ * stand-in fiscal token on Robolectric's USB and the local server the app's server setting points at,
+ * and drives its screens: wait, type, tap, screenshot.
+ */
+public final class AppDriver {
+    public static final String PIN = "1234";
+    public static final String PUK = "12345678";
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public MainActivity activity;
+
+    /** Attaches the token (unless told not to) and launches the launcher activity. */
+    public AppDriver start(boolean withToken) {
+        try {
+            LocalServer.attach(app);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        if (withToken) {
+            FakeFiscalToken.attach(app, PIN, PUK);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch);
+        activity = controller.setup().visible().get();
+        return this;
+    }
+
+    /** Start with the token, take it as the app's token, and wait for the PIN login. */
+    public AppDriver toPinLogin() {
+        start(true);
+        tap(waitForDialog("new token dialog"), R.id.ok_btn);
+        waitForScreen(by.synoza.pks.client.ui.ui.fragment.login.LoginFragment.class);
+        return this;
+    }
+
+    /** Log in with the token's PIN and wait for the cashier login. */
+    public AppDriver toCashierLogin() {
+        toPinLogin();
+        type(R.id.pin_field, PIN);
+        tap(R.id.enter_pin_button);
+        waitForScreen(by.synoza.pks.client.ui.ui.fragment.user.EnterUserFragment.class);
+        return this;
+    }
+
+    /** Runs the main looper and gives the app's background threads time until the condition holds. */
+    public void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A cashier's pause between taps (the screens ignore taps closer than a second). */
+    private void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+    }
+
+    public Fragment top() {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (!(fragments.get(i) instanceof DialogFragment) && fragments.get(i).isVisible()) {
+                return fragments.get(i);
+            }
+        }
+        return null;
+    }
+
+    public <T extends Fragment> T waitForScreen(Class<T> screen) {
+        waitFor(screen.getSimpleName(), () -> screen.isInstance(top()) && top().getView() != null);
+        return screen.cast(top());
+    }
+
+    public DialogFragment dialogFragment() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    public Dialog waitForDialog(String what) {
+        waitFor(what, () -> dialogFragment() != null
+                || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        DialogFragment f = dialogFragment();
+        return f != null ? f.getDialog() : ShadowDialog.getLatestDialog();
+    }
+
+    public void type(int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public void tap(int id) {
+        pause();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void tap(Dialog dialog, int id) {
+        pause();
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the activity (or a dialog's window) into target/screenshots/NAME.png. */
+    public File screenshot(String name) throws IOException {
+        return screenshot(activity, name);
+    }
+
+    public static File screenshot(Activity activity, String name) throws IOException {
+        return save(activity.getWindow().getDecorView(), name);
+    }
+
+    public static File screenshot(Dialog dialog, String name) throws IOException {
+        return save(dialog.getWindow().getDecorView(), name);
+    }
+
+    private static File save(View view, String name) throws IOException {
+        int w = view.getWidth(), h = view.getHeight();
+        if (w == 0 || h == 0) throw new IllegalStateException("view not laid out: " + name);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
+        dir.mkdirs();
+        File out = new File(dir, name + ".png");
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return out;
+    }
+
+    /** The activity the app started last (e.g. the welcome screen), created and shown. */
+    public FragmentActivity startedActivity() {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) return null;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends FragmentActivity> cls =
+                    (Class<? extends FragmentActivity>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, next).setup().visible().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

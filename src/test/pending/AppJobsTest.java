@@ -1,0 +1,107 @@
+package by.synoza.pks.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.Menu;
+import android.widget.TextView;
+
+import by.synoza.pks.client.ui.client.ErrorMessageHelper;
+import by.synoza.pks.client.ui.ui.fragment.login.LoginFragment;
+import by.synoza.pks.client.ui.ui.fragment.puk.PukFragment;
+import by.synoza.pks.client.ui.ui.fragment.reset_pin.ResetPinFragment;
+import by.synoza.pks.client.ui.ui.fragment.user.EnterUserFragment;
+import by.synoza.pks.client.ui.ui.popup.ForgotPasswordDialogFragment;
+import by.synoza.pks.mobile.exceptions.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The app shell's jobs, each from the start (AppDriver) as a cashier does them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppJobsTest {
+
+    @Test
+    public void rightPinOpensCashierLogin() {
+        new AppDriver().toCashierLogin();
+    }
+
+    @Test
+    public void wrongPinShowsTheTokenErrorAndThirdOneOffersPuk() {
+        AppDriver app = new AppDriver().toPinLogin();
+        app.type(R.id.pin_field, "9999");
+        app.tap(R.id.enter_pin_button);
+        Dialog error = app.waitForDialog("PIN error");
+        assertEquals(ErrorMessageHelper.getMessageFromState(State.AUTH_ERROR),
+                ((TextView) error.findViewById(R.id.message)).getText().toString());
+        app.tap(error, R.id.ok_btn);
+        for (int i = 0; i < 2; i++) {
+            app.tap(R.id.enter_pin_button);
+            if (i == 0) app.tap(app.waitForDialog("PIN error"), R.id.ok_btn);
+        }
+        app.waitForScreen(ForgotPasswordDialogFragment.class);
+    }
+
+    @Test
+    public void defaultAdministratorLogsInToTheMainMenu() {
+        AppDriver app = new AppDriver().toCashierLogin();
+        assertEquals("Администратор", ((TextView) app.activity.findViewById(R.id.user_name_field)).getText().toString());
+        app.type(R.id.user_name_password_field, "1234");
+        app.tap(R.id.enter_user_button);
+        app.waitFor("main menu", () -> {
+            skipPrinterQuestion();
+            Menu m = app.activity.navigationView.getMenu();
+            return m.findItem(R.id.nav_admin_operations) != null && m.findItem(R.id.nav_admin_operations).isEnabled();
+        });
+        Menu menu = app.activity.navigationView.getMenu();
+        assertFalse(menu.findItem(R.id.nav_enter).isVisible());
+        assertTrue(menu.findItem(R.id.nav_reports).isVisible() && menu.findItem(R.id.nav_reports).isEnabled());
+        assertTrue(menu.findItem(R.id.nav_settings).isVisible() && menu.findItem(R.id.nav_credentials).isVisible());
+        assertEquals("Администратор",
+                ((TextView) app.activity.navigationView.getHeaderView(0).findViewById(R.id.header_text)).getText().toString());
+    }
+
+    @Test
+    public void pukLeadsToNewPinAndTheNewPinLogsIn() throws Exception {
+        AppDriver app = new AppDriver().toPinLogin();
+        app.tap(R.id.change_pin);
+        app.waitForScreen(PukFragment.class);
+        app.screenshot("puk");
+        app.type(R.id.puk_field, AppDriver.PUK);
+        app.tap(R.id.enter_puk_button);
+        app.waitForScreen(ResetPinFragment.class);
+        app.screenshot("reset-pin");
+        app.type(R.id.newPin, "4321");
+        app.type(R.id.repeat_pin, "4321");
+        app.tap(R.id.resetPin);
+        app.tap(app.waitForDialog("PIN changed"), R.id.ok_btn);
+        app.waitForScreen(LoginFragment.class);
+        app.type(R.id.pin_field, "4321");
+        app.tap(R.id.enter_pin_button);
+        app.waitForScreen(EnterUserFragment.class);
+    }
+
+    @Test
+    public void exitClosesTheApp() {
+        AppDriver app = new AppDriver().toPinLogin();
+        app.activity.onNavigationItemSelected(app.activity.navigationView.getMenu().findItem(R.id.nav_exit));
+        assertTrue(app.activity.isFinishing());
+    }
+
+    private static void skipPrinterQuestion() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof AlertDialog && d.isShowing()) {
+            ((AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+    }
+}
