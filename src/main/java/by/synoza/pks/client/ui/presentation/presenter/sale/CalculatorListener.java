@@ -22,65 +22,65 @@ public class CalculatorListener implements View.OnClickListener {
         switch (view.getId()) {
             // Digit, star, clear, dot and percent keys all feed the same buttonPressed entry point
             // as input events, so the presenter alone decides how the typed sum is built.
-            case R.id.button0: {
+            case R.id.button_0: {
                 presenter.buttonPressed(InputEvent.ZERO);
                 break;
             }
-            case R.id.button1: {
+            case R.id.button_1: {
                 presenter.buttonPressed(InputEvent.ONE);
                 break;
             }
-            case R.id.button2: {
+            case R.id.button_2: {
                 presenter.buttonPressed(InputEvent.TWO);
                 break;
             }
-            case R.id.button3: {
+            case R.id.button_3: {
                 presenter.buttonPressed(InputEvent.THREE);
                 break;
             }
-            case R.id.button4: {
+            case R.id.button_4: {
                 presenter.buttonPressed(InputEvent.FOUR);
                 break;
             }
-            case R.id.button5: {
+            case R.id.button_5: {
                 presenter.buttonPressed(InputEvent.FIVE);
                 break;
             }
-            case R.id.button6: {
+            case R.id.button_6: {
                 presenter.buttonPressed(InputEvent.SIX);
                 break;
             }
-            case R.id.button7: {
+            case R.id.button_7: {
                 presenter.buttonPressed(InputEvent.SEVEN);
                 break;
             }
-            case R.id.button8: {
+            case R.id.button_8: {
                 presenter.buttonPressed(InputEvent.EIGHT);
                 break;
             }
-            case R.id.button9: {
+            case R.id.button_9: {
                 presenter.buttonPressed(InputEvent.NINE);
                 break;
             }
-            case R.id.buttonAst: {
+            case R.id.button_multi: {
                 presenter.buttonPressed(InputEvent.STAR);
                 break;
             }
-            case R.id.buttonClear: {
+            case R.id.button_clear_last_symbol: {
                 presenter.buttonPressed(InputEvent.CLEAR);
                 break;
             }
-            case R.id.buttonDot: {
+            case R.id.button_00point: {
                 presenter.buttonPressed(InputEvent.DOT);
                 break;
             }
-            case R.id.sale_discount_button: {
+            case R.id.button_percent: {
                 presenter.buttonPressed(InputEvent.PERCENT);
                 break;
             }
             // Reset, clear-cheque, plus, payment and provisional keys bypass input events and call
             // their own presenter actions directly.
-            case R.id.sale_reset_discount_button: {
+            case R.id.button_clear_all: {
                 presenter.resetPressed();
                 break;
             }

@@ -336,7 +336,7 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
         return mSalePresenter;
     }
 
-    private void onCloseShiftRequested(String message) {
+    void openCloseShift(String message) {
         if (this.getActivity() != null) {
             Intent intent = new Intent(this.getActivity(), CloseShiftActivity.class);
             intent.putExtra("WITHDRAW", false);
@@ -361,7 +361,7 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
 
     private void openDialogCustom() {
         if (getActivity() != null)
-            ScreensController.addFragmentBackNull(this, CustomDialogFragment.newInstance(message -> onCloseShiftRequested(message), 0));
+            ScreensController.addFragmentBackNull(this, CustomDialogFragment.newInstance(new SaleBackCallback(this), 0));
     }
 
     @Override
@@ -393,6 +393,9 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
             view.findViewById(R.id.button_clear_last_symbol).setOnClickListener(clickListener);
             view.findViewById(R.id.provisional_cheque).setOnClickListener(clickListener);
             view.findViewById(R.id.button_clear_all).setOnClickListener(clickListener);
+            view.findViewById(R.id.button_plus).setOnClickListener(clickListener);
+            view.findViewById(R.id.sale_cash_button).setOnClickListener(clickListener);
+            view.findViewById(R.id.clearCheque).setOnClickListener(clickListener);
         }
         setSpinner();
         setupSum();

@@ -29,11 +29,11 @@ public final class CloseShiftPairCallback implements CallBackPairResult {
 
     @Override
     public int describeContents() {
-        return CallBackParcelHelper.describeContents(this);
+        return CallBackParcelHelper.describeParceble(this);
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        CallBackParcelHelper.writeToParcel(this, parcel, flags);
+        CallBackParcelHelper.writeParceble(this, parcel, flags);
     }
 }

@@ -28,11 +28,11 @@ public final class CloseShiftStateErrorCallback implements CallBackError {
 
     @Override
     public int describeContents() {
-        return CallBackParcelHelper.describeContents(this);
+        return CallBackParcelHelper.describeParceble(this);
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        CallBackParcelHelper.writeToParcel(this, parcel, flags);
+        CallBackParcelHelper.writeParceble(this, parcel, flags);
     }
 }

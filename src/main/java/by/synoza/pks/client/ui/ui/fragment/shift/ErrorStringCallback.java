@@ -22,16 +22,16 @@ public final class ErrorStringCallback implements CallBackError {
 
     @Override
     public final void back(String value) {
-        CloseShiftFragment.onErrorStringResult(value);
+        CloseShiftFragment.handleErrorString(value);
     }
 
     @Override
     public int describeContents() {
-        return CallBackParcelHelper.describeContents(this);
+        return CallBackParcelHelper.describeParceble(this);
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        CallBackParcelHelper.writeToParcel(this, parcel, flags);
+        CallBackParcelHelper.writeParceble(this, parcel, flags);
     }
 }
