@@ -1,5 +1,7 @@
 package by.synoza.pks.client.ui.ui
 
+import android.os.Parcel
+import by.synoza.pks.mobile.utils.ParcelableHelper
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
@@ -219,6 +221,12 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                             cancelOperation()
                         }
                     }
+
+                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                    override fun writeToParcel(parcel: Parcel, flags: Int) {
+                        ParcelableHelper.writeToParcel(this, parcel, flags)
+                    }
                 }
             )
         else {
@@ -271,6 +279,12 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                             )
                             cancelOperation()
                         }
+                    }
+
+                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                    override fun writeToParcel(parcel: Parcel, flags: Int) {
+                        ParcelableHelper.writeToParcel(this, parcel, flags)
                     }
                 })
 
@@ -394,17 +408,17 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
      */
     private fun getBankReceiptFrom(document: Document): String? {
         val gson = Gson()
-        val type = document.getType()
+        val type = document.type
         var bankReceipt: String? = null
 
         if (type == DocumentType.SALE.name) {
-            val ui = gson.fromJson(document.getDocumentBody(), SaleUI::class.java)
+            val ui = gson.fromJson(document.documentBody, SaleUI::class.java)
             bankReceipt = ui.getBankReceipt()
         } else if (type == DocumentType.MONEY_BACK.name) {
-            val ui = gson.fromJson(document.getDocumentBody(), MoneyBackUI::class.java)
+            val ui = gson.fromJson(document.documentBody, MoneyBackUI::class.java)
             bankReceipt = ui.getBankReceipt()
         } else if (type == DocumentType.ROLLBACK.name) {
-            val ui = gson.fromJson(document.getDocumentBody(), RollbackUI::class.java)
+            val ui = gson.fromJson(document.documentBody, RollbackUI::class.java)
             bankReceipt = ui.getBankReceipt()
         }
 
@@ -415,7 +429,7 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
         // Only a SALE can be annulled, so other types never count as rolled back.
         val completedRollback = if (document.type == DocumentType.SALE.name) document.isStateRollback else false
 
-        return TerminalFlowController.getTypeTerminal() == TerminalFlowController.TypeTerminal.DRARIVIA && !completedRollback
+        return TerminalFlowController.typeTerminal == TerminalFlowController.TypeTerminal.DRARIVIA && !completedRollback
     }
 
     private fun printBankReceipt(bankReceipt: String) {
@@ -432,6 +446,12 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                         }
                     }
                 }
+
+                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                override fun writeToParcel(parcel: Parcel, flags: Int) {
+                    ParcelableHelper.writeToParcel(this, parcel, flags)
+                }
             },
             false)
     }
@@ -446,7 +466,7 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                         CoroutineScope(Dispatchers.Main).launch {
                             (activity as BaseActivity).showProgressDialogMessage("Идет печать")
                             val pair = ClientApplication.application!!
-                                .getPrinterController().printDocument(document, requireActivity())
+                                .printerController.printDocument(document, requireActivity())
                             if (!pair.first) {
                                 setMessage(pair.second!!)
                             }
@@ -455,6 +475,12 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                     } else {
                         cancelOperation()
                     }
+                }
+
+                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                override fun writeToParcel(parcel: Parcel, flags: Int) {
+                    ParcelableHelper.writeToParcel(this, parcel, flags)
                 }
             },
             false)
@@ -468,7 +494,7 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
             if (checkIntentData())
                 closeAppAndReturnErrorResult(
                     requireActivity(),
-                    OperationError.CANCEL_USER.getсode(),
+                    OperationError.CANCEL_USER.сode,
                     requireActivity().resources.getString(R.string.error_title),
                     OperationError.CANCEL_USER.message
                 )

@@ -1,5 +1,7 @@
 package by.synoza.pks.client.ui.utils
 
+import android.os.Parcel
+import by.synoza.pks.mobile.utils.ParcelableHelper
 import android.app.Activity
 import android.bluetooth.BluetoothDevice
 import android.graphics.Bitmap
@@ -46,6 +48,12 @@ object PrinterUtils {
                                         continuation.resume(false)
                                     }
                                 }
+                            }
+
+                            override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                            override fun writeToParcel(parcel: Parcel, flags: Int) {
+                                ParcelableHelper.writeToParcel(this, parcel, flags)
                             }
                         }
                     )

@@ -119,6 +119,13 @@ public abstract class BaseFragment extends MvpAppCompatFragment {
         }
     }
 
+    /**
+     * The bank terminal has no configuration: the cashier is told to download it.
+     */
+    public void showAlertNoConfigPax() {
+        showBaseError(getString(R.string.no_config_terminal));
+    }
+
     public void showBaseError(String text) {
         setProgressState(false);
         if (getActivity() != null && !getActivity().isFinishing()) {

@@ -328,7 +328,7 @@ class MoneyBackIntentFragment : SettingsDAOFragment(), MoneyBackIntentView, ITer
                 activity?.let {
                     // AZUR can take window focus away from the app, so the activity is started
                     // again with its own intent to bring it back to the front.
-                    if (TerminalFlowController.getTypeTerminal() == TerminalFlowController.TypeTerminal.AZUR) {
+                    if (TerminalFlowController.typeTerminal == TerminalFlowController.TypeTerminal.AZUR) {
                         if (!it.hasWindowFocus()) { // reopen the activity when it has lost window focus
                             it.startActivity(it.intent)
                         }

@@ -1,5 +1,7 @@
 package by.synoza.pks.client.ui.ui.fragment.payment
 
+import android.os.Parcel
+import by.synoza.pks.mobile.utils.ParcelableHelper
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
@@ -31,6 +33,7 @@ import by.synoza.pks.client.ui.presentation.intent.IntentUseCase
 import by.synoza.pks.client.ui.presentation.intent.IntentUseCase.checkIntentData
 import by.synoza.pks.client.ui.presentation.presenter.payment.PaymentMethodFragmentPresenter
 import by.synoza.pks.client.ui.presentation.presenter.sale.SaleFormatter
+import by.synoza.pks.client.ui.presentation.presenter.sale.SaleItem
 import by.synoza.pks.client.ui.presentation.terminal.TerminalFlowController
 import by.synoza.pks.client.ui.presentation.terminal.TerminalSmartController
 import by.synoza.pks.client.ui.presentation.view.payment.PaymentMethodFragmentView
@@ -192,6 +195,12 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                                 }
                             }
 
+
+                            override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                            override fun writeToParcel(parcel: Parcel, flags: Int) {
+                                ParcelableHelper.writeToParcel(this, parcel, flags)
+                            }
                         },
                         true
                     )
@@ -263,6 +272,12 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                                 override fun back(result: String) {
                                     rrn = result.trim()
                                 }
+
+                                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                                override fun writeToParcel(parcel: Parcel, flags: Int) {
+                                    ParcelableHelper.writeToParcel(this, parcel, flags)
+                                }
                             },
                             { dialog: DialogInterface, which: Int -> transactionInternal(rrn, typeTransaction, sum) }
                         )
@@ -329,6 +344,12 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                                         override fun back(result: String) {
                                             rrn = result
                                         }
+
+                                        override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                                        override fun writeToParcel(parcel: Parcel, flags: Int) {
+                                            ParcelableHelper.writeToParcel(this, parcel, flags)
+                                        }
                                     },
                                     { dialog: DialogInterface, which: Int ->
                                         transaction(
@@ -345,6 +366,12 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                     }
                 }
 
+
+                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                override fun writeToParcel(parcel: Parcel, flags: Int) {
+                    ParcelableHelper.writeToParcel(this, parcel, flags)
+                }
             }
         )
 
@@ -367,6 +394,12 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                         } else {
                             setError("")
                         }
+                    }
+
+                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                    override fun writeToParcel(parcel: Parcel, flags: Int) {
+                        ParcelableHelper.writeToParcel(this, parcel, flags)
                     }
                 },
                 requestCode
@@ -549,6 +582,12 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                         setError(result.second)
 
                     }
+                }
+
+                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                override fun writeToParcel(parcel: Parcel, flags: Int) {
+                    ParcelableHelper.writeToParcel(this, parcel, flags)
                 }
             })
 
@@ -812,6 +851,12 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                             requireActivity().startActivity(Intent(Settings.ACTION_DATE_SETTINGS))
                         }
                     }
+
+                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                    override fun writeToParcel(parcel: Parcel, flags: Int) {
+                        ParcelableHelper.writeToParcel(this, parcel, flags)
+                    }
                 },
                 "TIME"
             )
@@ -871,7 +916,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             val sale = requireActivity().intent
             val userPreferenceHelper = UserPreferenceHelper(requireActivity())
 
-            val list = sale.getParcelableArrayListExtra<Parcelable>("item_list")
+            val list = sale.getParcelableArrayListExtra<SaleItem>("item_list")
             val chequeDiscount = sale.getStringExtra("cheque_discount")
 
             // A missing or empty discount counts as zero; it is then rounded half-up to 2 places,
@@ -881,7 +926,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             val chequeDiscount2 = BigDecimal(discount).setScale(2, BigDecimal.ROUND_HALF_UP)
 
             saleUI = SaleFormatter.getInstance(
-                userPreferenceHelper.selectedUser?.name,
+                userPreferenceHelper.getSelectedUser()?.name,
                 preferenceManager!!.currencyName,
                 list,
                 chequeDiscount2
@@ -896,7 +941,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                 val saleOperationIntent = mPaymentMethodFragmentPresenter.saleOperationIntent
 
                 val saleUIFormatter = SaleFormatter.getInstance(
-                    userPreferenceHelper?.selectedUser!!.name,
+                    userPreferenceHelper?.getSelectedUser()!!.name,
                     preferenceManager!!.currencyName,
                     mPaymentMethodFragmentPresenter.listItemsSale,
                     saleOperationIntent.chequeDiscount

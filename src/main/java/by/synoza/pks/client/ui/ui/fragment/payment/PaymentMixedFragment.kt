@@ -220,7 +220,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         var rrn = ""
         // Only DORVOVAN internal terminals ask for an rrn on refund. Every other case starts with an
         // empty rrn.
-        if (type != null && type == 5 && TerminalFlowController.getTypeTerminal() == TerminalFlowController.TypeTerminal.DORVOVAN) {
+        if (type != null && type == 5 && TerminalFlowController.typeTerminal == TerminalFlowController.TypeTerminal.DORVOVAN) {
             AlertUtils.showAlertWithEditText(
                 activity,
                 "Введите rrn",

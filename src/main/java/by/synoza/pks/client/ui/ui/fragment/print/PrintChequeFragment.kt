@@ -56,7 +56,7 @@ class PrintChequeFragment : SettingsDAOFragment(), PrintChequeFragmentView {
 		val manager = PreferenceManager(requireActivity())
 		// The bank slip copy is hidden on AZUR devices and on EXTERNAL or PAY_IKASSA terminals,
 		// whatever the cheque's amounts.
-		if (TerminalFlowController.getTypeTerminal() == TerminalFlowController.TypeTerminal.AZUR
+		if (TerminalFlowController.typeTerminal == TerminalFlowController.TypeTerminal.AZUR
 		|| manager.typeTerminal == TypeTerminal.EXTERNAL.name
 		|| manager.typeTerminal == TypeTerminal.PAY_IKASSA.name){
 			requireView().findViewById<Button>(R.id.copy_btn_bank).visibility = View.GONE

@@ -143,7 +143,7 @@ class SettingsConfigurationFragment : BaseFragment(), SettingsConfigurationView 
                 tapCount = 0
 
                 // The counter resets on every terminal type, but only PAX opens the menu.
-                if (TerminalFlowController.getTypeTerminal() == TerminalFlowController.TypeTerminal.PAX) {
+                if (TerminalFlowController.typeTerminal == TerminalFlowController.TypeTerminal.PAX) {
                     configurationPresenter.showMenuCaps()
                 }
             }
