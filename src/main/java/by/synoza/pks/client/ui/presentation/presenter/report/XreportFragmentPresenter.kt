@@ -46,7 +46,7 @@ class XreportFragmentPresenter : MvpPresenter<XreportFragmentView>() {
         return 0
     }
     @SuppressLint("CheckResult")
-    private fun printCopyDocument(activity: Activity?) {
+    private fun printCopyDocument(activity: Activity) {
         val clientApplication = ClientApplication.application!!
         clientApplication.printerController.getStatusPrinter(activity, object : CallBackResult {
             override fun describeContents(): Int {
