@@ -4,12 +4,14 @@ import android.app.Activity
 import android.bluetooth.BluetoothDevice
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Parcel
 import android.util.Base64
 import by.synoza.pks.CallBackResult
 import by.synoza.pks.client.ui.app.ClientApplication
 import by.synoza.pks.client.ui.client.print.PrinterFlowController
 import by.synoza.pks.client.ui.presentation.printer.adapter.bluetooth_printer.BluetoothController
 import by.synoza.pks.client.ui.ui.activity.BaseActivity
+import by.synoza.pks.mobile.utils.ParcelableHelper
 import by.synoza.pks.storage.model.PreferenceManager
 import kotlin.coroutines.resume
 import kotlin.text.Charsets
@@ -34,6 +36,10 @@ object PrinterUtils {
                         device,
                         pref.typePrinter,
                         object : CallBackResult {
+                            override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                            override fun writeToParcel(parcel: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, parcel, flags)
+
                             override fun back(result: String?) {
                                 if (result == "OK") {
                                     // The isActive checks keep a late or repeated callback from
