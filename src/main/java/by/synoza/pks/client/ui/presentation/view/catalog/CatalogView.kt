@@ -22,7 +22,7 @@ interface CatalogView : MvpView {
 
     fun clearCatalog()
 
-    fun setStateEnableButtonDownload(enabled: Boolean)
+    fun setStateEnableButtonDownload(state: Boolean)
 
-    fun searchCatalog(listCatalog: List<Catalog>)
+    fun searchCatalog(catalogs: List<Catalog>)
 }
