@@ -124,7 +124,7 @@ public final class LocalServer extends Dispatcher {
         running = new LocalServer();
         running.server.setDispatcher(running);
         running.server.start(InetAddress.getByName("127.0.0.1"), 0);
-        return running.server.url("/").toString();
+        return "http://127.0.0.1:" + running.server.getPort() + "/";
     }
 
     /**
