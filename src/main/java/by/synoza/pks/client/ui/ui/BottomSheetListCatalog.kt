@@ -183,7 +183,7 @@ class BottomSheetListCatalog : BottomSheetDialogFragment() {
                 // An empty combined result leaves the adapter untouched and only changes the
                 // title.
                 if (all.isNotEmpty()) {
-                    adapter.setCatalog(all)
+                    adapter.setCatalog(all.filterNotNull())
                 } else {
                     title.text = "Товары не были найдены"
                 }

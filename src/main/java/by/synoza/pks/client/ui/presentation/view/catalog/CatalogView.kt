@@ -8,7 +8,7 @@ import moxy.MvpView
  * while no screen is attached are kept until one attaches.
  */
 interface CatalogView : MvpView {
-    fun setData(listCatalog: List<Catalog>)
+    fun setData(catalogs: List<Catalog>)
 
     fun setStateProgressBar(state: Boolean)
 

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
@@ -36,6 +37,7 @@ import by.synoza.pks.client.ui.ui.fragment.administrative.AdministrativeOperatio
 import by.synoza.pks.client.ui.ui.fragment.catalog.adapter.CatalogAdapter
 import by.synoza.pks.client.ui.ui.fragment.catalog.adapter.ListenerCallback
 import by.synoza.pks.client.ui.ui.popup.CalculatorPopupFragmentForCatalog
+import by.synoza.pks.client.ui.ui.utils.callback.CallBackParcelHelper
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackResultSale
 import by.synoza.pks.client.ui.utils.KeyboardUtil
 import by.synoza.pks.client.ui.utils.ValidUtils
@@ -188,7 +190,10 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
             if (catalog.code >= 0) {
                 ScreensController.addFragmentInFrameBackNull(
                     this@CatalogFragment, CalculatorPopupFragmentForCatalog.newInstance(catalog.id,
-                        CallBackResultSale { item, barcodeSearch ->
+                        object : CallBackResultSale {
+                            override fun describeContents() = CallBackParcelHelper.describeParceble(this)
+                            override fun writeToParcel(dest: Parcel, flags: Int) = CallBackParcelHelper.writeParceble(this, dest, flags)
+                            override fun back(item: SaleItem?, barcodeSearch: String) {
                             item?.let {
                                 // The item is added only when the popup reports a non-null result;
                                 // a null item leaves the basket and labels untouched.
@@ -205,7 +210,7 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
                                 if (barcodeSearch.isNotEmpty())
                                     catalogPresenter.scannerSearch(barcodeSearch)
                             }
-                        })
+                        }})
                 )
             } else
                 setMessage("Код товара не может быть меньше 0")

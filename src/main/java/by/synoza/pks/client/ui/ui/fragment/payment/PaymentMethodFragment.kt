@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
 import android.provider.Settings
@@ -19,6 +20,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import by.synoza.pks.CallBackResult
+import by.synoza.pks.mobile.utils.ParcelableHelper
 import by.synoza.pks.client.ui.R
 import by.synoza.pks.client.ui.app.ClientApplication
 import by.synoza.pks.client.ui.client.ErrorMessageHelper
@@ -47,6 +49,7 @@ import by.synoza.pks.client.ui.ui.popup.AlertUtils
 import by.synoza.pks.client.ui.ui.popup.DialogPaymentMethodConfirmFragment
 import by.synoza.pks.client.ui.ui.popup.OkDialogPaymentFragment
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackBool
+import by.synoza.pks.client.ui.ui.utils.callback.CallBackParcelHelper
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackPairResult
 import by.synoza.pks.client.ui.utils.ValidUtils
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils
@@ -185,6 +188,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                     ClientApplication.application!!.printerController.getStatusPrinter(
                         requireActivity(),
                         object : CallBackResult {
+                            override fun describeContents() = ParcelableHelper.describeContents(this)
+                            override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
 
                             override fun back(result: String?) {
                                 if (result == PrinterFlowController.ResponePrinter.SUCCESS.name) {
@@ -260,6 +265,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                             "Введите rrn",
                             "Готово",
                             object : CallBackResult {
+                                override fun describeContents() = ParcelableHelper.describeContents(this)
+                                override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                                 override fun back(result: String) {
                                     rrn = result.trim()
                                 }
@@ -298,6 +305,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
         CashBoxUtils.validData(
             saleUI!!,
             object : CallBackBool {
+                override fun describeContents() = CallBackParcelHelper.describeParceble(this)
+                override fun writeToParcel(dest: Parcel, flags: Int) = CallBackParcelHelper.writeParceble(this, dest, flags)
 
                 override fun back(result: Boolean) {
                     if (result) {
@@ -326,6 +335,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                                     "Введите rrn",
                                     "Готово",
                                     object : CallBackResult {
+                                        override fun describeContents() = ParcelableHelper.describeContents(this)
+                                        override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                                         override fun back(result: String) {
                                             rrn = result
                                         }
@@ -359,6 +370,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             this,
             DialogPaymentMethodConfirmFragment.newInstance(
                 object : CallBackResult {
+                    override fun describeContents() = ParcelableHelper.describeContents(this)
+                    override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                     override fun back(result: String) {
                         if (result == DialogPaymentMethodConfirmFragment.OK) {
                             parentFragmentManager.popBackStack()
@@ -542,6 +555,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             transactionType,
             rrn,
             object : CallBackPairResult {
+                override fun describeContents() = CallBackParcelHelper.describeParceble(this)
+                override fun writeToParcel(dest: Parcel, flags: Int) = CallBackParcelHelper.writeParceble(this, dest, flags)
                 override fun back(result: Pair<Boolean, String>) {
                     if (result.first) {
                         setSuccessFragment("")
@@ -807,6 +822,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             this, ErrorDialogFragment.newInstance(
                 requireActivity().resources.getString(R.string.error_time_),
                 object : CallBackResult {
+                    override fun describeContents() = ParcelableHelper.describeContents(this)
+                    override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                     override fun back(result: String?) {
                         if (result == "OK") {
                             requireActivity().startActivity(Intent(Settings.ACTION_DATE_SETTINGS))

@@ -5,12 +5,14 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import by.synoza.pks.CallBackResult
+import by.synoza.pks.mobile.utils.ParcelableHelper
 import by.synoza.pks.client.ui.R
 import by.synoza.pks.client.ui.app.ClientApplication
 import by.synoza.pks.client.ui.client.ErrorMessageHelper
@@ -73,7 +75,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
     internal lateinit var mPresenter: PaymentMixedFragmentPresenter
 
     private var sum: String? = null
-    private var type: Int? = null
+    internal var type: Int? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -98,6 +100,8 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                         card_edit.text.toString(), atCash.toString(),
                         "MIXED_CARD_MONEYBACK",
                         object : CallBackResult {
+                            override fun describeContents() = ParcelableHelper.describeContents(this)
+                            override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                             override fun back(result: String) {
                                 val decimal = BigDecimal(result).setScale(2, BigDecimal.ROUND_HALF_UP)
                                 card_edit.text = decimal.toString()
@@ -122,6 +126,8 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                         card_edit.text.toString(), atCash.toString(),
                         "MIXED_CARD",
                         object : CallBackResult {
+                            override fun describeContents() = ParcelableHelper.describeContents(this)
+                            override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                             override fun back(result: String) {
                                 val decimal = BigDecimal(result).setScale(2, BigDecimal.ROUND_HALF_UP)
                                 card_edit.text = decimal.toString()
@@ -147,6 +153,8 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                     certificate_edit.text.toString(),
                     "MIXED_CERTIFICATE",
                     object : CallBackResult {
+                        override fun describeContents() = ParcelableHelper.describeContents(this)
+                        override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                         override fun back(result: String) {
                             val decimal = BigDecimal(result).setScale(2, BigDecimal.ROUND_HALF_UP)
                             certificate_edit.text = decimal.toString()
@@ -255,6 +263,8 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         if (CashBoxUtils.checkBatteryStatus(requireActivity())) {
             ClientApplication.application!!.printerController.getStatusPrinter(requireActivity(),
                 object : CallBackResult {
+                    override fun describeContents() = ParcelableHelper.describeContents(this)
+                    override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                     override fun back(result: String) {
                         if (result == PrinterFlowController.ResponePrinter.SUCCESS.name) {
 
@@ -583,6 +593,8 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                         cash_edit.text.toString(), sum,
                         "MIXED_CASH_MONEYBACK",
                         object : CallBackResult {
+                            override fun describeContents() = ParcelableHelper.describeContents(this)
+                            override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                             override fun back(result: String) {
                                 val decimal = BigDecimal(result).setScale(2, BigDecimal.ROUND_HALF_UP)
                                 cash_edit.text = decimal.toString()
@@ -607,6 +619,8 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                         cash_edit.text.toString(), sum,
                         "MIXED_CASH",
                         object : CallBackResult {
+                            override fun describeContents() = ParcelableHelper.describeContents(this)
+                            override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                             override fun back(result: String) {
                                 val decimal = BigDecimal(result).setScale(2, BigDecimal.ROUND_HALF_UP)
                                 cash_edit.text = decimal.toString()
@@ -753,6 +767,8 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                 requireActivity().resources
                     .getString(R.string.error_time_),
                 object : CallBackResult {
+                    override fun describeContents() = ParcelableHelper.describeContents(this)
+                    override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                     override fun back(result: String) {
                         if (result == "OK") {
                             requireActivity().startActivity(Intent("android.settings.DATE_SETTINGS"))
