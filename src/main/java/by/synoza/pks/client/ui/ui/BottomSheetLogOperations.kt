@@ -1,5 +1,8 @@
 package by.synoza.pks.client.ui.ui
 
+import by.synoza.pks.client.ui.ui.utils.callback.CallBackParcelHelper
+import android.os.Parcel
+import by.synoza.pks.mobile.utils.ParcelableHelper
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.os.Bundle
@@ -194,6 +197,10 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
             ClientApplication.application!!.printerController.getStatusPrinter(
                 requireActivity(),
                 object : CallBackResult {
+                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                    override fun writeToParcel(parcel: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, parcel, flags)
+
                     override fun back(status: String) {
                         if (status == PrinterFlowController.ResponePrinter.SUCCESS.name) {
                             val ui: SaleUI =
@@ -261,6 +268,10 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                 1500,
                 rrn,
                 object : CallBackPairResult {
+                    override fun describeContents(): Int = CallBackParcelHelper.describeParceble(this)
+
+                    override fun writeToParcel(parcel: Parcel, flags: Int) = CallBackParcelHelper.writeParceble(this, parcel, flags)
+
                     override fun back(data: kotlin.Pair<Boolean, String>) {
                         if (data.first) {
                             executeRollback(document, rollbackBtn, rollbackUI, sale, "")
@@ -394,17 +405,17 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
      */
     private fun getBankReceiptFrom(document: Document): String? {
         val gson = Gson()
-        val type = document.getType()
+        val type = document.type
         var bankReceipt: String? = null
 
         if (type == DocumentType.SALE.name) {
-            val ui = gson.fromJson(document.getDocumentBody(), SaleUI::class.java)
+            val ui = gson.fromJson(document.documentBody, SaleUI::class.java)
             bankReceipt = ui.getBankReceipt()
         } else if (type == DocumentType.MONEY_BACK.name) {
-            val ui = gson.fromJson(document.getDocumentBody(), MoneyBackUI::class.java)
+            val ui = gson.fromJson(document.documentBody, MoneyBackUI::class.java)
             bankReceipt = ui.getBankReceipt()
         } else if (type == DocumentType.ROLLBACK.name) {
-            val ui = gson.fromJson(document.getDocumentBody(), RollbackUI::class.java)
+            val ui = gson.fromJson(document.documentBody, RollbackUI::class.java)
             bankReceipt = ui.getBankReceipt()
         }
 
@@ -415,7 +426,7 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
         // Only a SALE can be annulled, so other types never count as rolled back.
         val completedRollback = if (document.type == DocumentType.SALE.name) document.isStateRollback else false
 
-        return TerminalFlowController.getTypeTerminal() == TerminalFlowController.TypeTerminal.DRARIVIA && !completedRollback
+        return TerminalFlowController.typeTerminal == TerminalFlowController.TypeTerminal.DRARIVIA && !completedRollback
     }
 
     private fun printBankReceipt(bankReceipt: String) {
@@ -424,6 +435,10 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
         ClientApplication.application!!.printerController.getStatusPrinter(
             requireActivity(),
             object : CallBackResult {
+                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                override fun writeToParcel(parcel: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, parcel, flags)
+
                 override fun back(status: String) {
                     if (status == PrinterFlowController.ResponePrinter.SUCCESS.name) {
                         CoroutineScope(Dispatchers.Main).launch {
@@ -441,12 +456,16 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
         ClientApplication.application!!.printerController.getStatusPrinter(
             requireActivity(),
             object : CallBackResult {
+                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                override fun writeToParcel(parcel: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, parcel, flags)
+
                 override fun back(status: String) {
                     if (status == PrinterFlowController.ResponePrinter.SUCCESS.name) {
                         CoroutineScope(Dispatchers.Main).launch {
                             (activity as BaseActivity).showProgressDialogMessage("Идет печать")
                             val pair = ClientApplication.application!!
-                                .getPrinterController().printDocument(document, requireActivity())
+                                .printerController.printDocument(document, requireActivity())
                             if (!pair.first) {
                                 setMessage(pair.second!!)
                             }
@@ -468,7 +487,7 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
             if (checkIntentData())
                 closeAppAndReturnErrorResult(
                     requireActivity(),
-                    OperationError.CANCEL_USER.getсode(),
+                    OperationError.CANCEL_USER.сode,
                     requireActivity().resources.getString(R.string.error_title),
                     OperationError.CANCEL_USER.message
                 )

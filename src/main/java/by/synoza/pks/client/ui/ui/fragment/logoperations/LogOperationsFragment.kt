@@ -92,7 +92,7 @@ class LogOperationsFragment : BaseFragment(), LogOperationView {
             val list = logOperationPresenter.getListDocument()
             // The adapter gets the list in reverse order, but the number search below walks the
             // original order, so with duplicate numbers the first match in load order is opened.
-            adapter.documents = list.asReversed()
+            adapter.setDocuments(list.asReversed())
             // The number is read from the activity intent, not from this fragment's arguments,
             // although newInstance stores it there under the same key.
             val numberCheck = requireActivity().intent.getStringExtra(NUMBER_CHECK)
@@ -181,12 +181,12 @@ class LogOperationsFragment : BaseFragment(), LogOperationView {
     }
 
     override fun searchDocument(listDocument: List<Document>) {
-        adapter.documents = listDocument
+        adapter.setDocuments(listDocument)
     }
 
     override fun setData(listDocument: List<Document>) {
         no_doc_view.visibility = View.GONE
-        adapter.documents = listDocument
+        adapter.setDocuments(listDocument)
     }
 
     /**
