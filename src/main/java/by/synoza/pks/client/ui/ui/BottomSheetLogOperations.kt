@@ -1,5 +1,6 @@
 package by.synoza.pks.client.ui.ui
 
+import by.synoza.pks.client.ui.ui.utils.callback.CallBackParcelHelper
 import android.os.Parcel
 import by.synoza.pks.mobile.utils.ParcelableHelper
 import android.annotation.SuppressLint
@@ -196,6 +197,10 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
             ClientApplication.application!!.printerController.getStatusPrinter(
                 requireActivity(),
                 object : CallBackResult {
+                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                    override fun writeToParcel(parcel: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, parcel, flags)
+
                     override fun back(status: String) {
                         if (status == PrinterFlowController.ResponePrinter.SUCCESS.name) {
                             val ui: SaleUI =
@@ -220,12 +225,6 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                         } else {
                             cancelOperation()
                         }
-                    }
-
-                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
-
-                    override fun writeToParcel(parcel: Parcel, flags: Int) {
-                        ParcelableHelper.writeToParcel(this, parcel, flags)
                     }
                 }
             )
@@ -269,6 +268,10 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                 1500,
                 rrn,
                 object : CallBackPairResult {
+                    override fun describeContents(): Int = CallBackParcelHelper.describeParceble(this)
+
+                    override fun writeToParcel(parcel: Parcel, flags: Int) = CallBackParcelHelper.writeParceble(this, parcel, flags)
+
                     override fun back(data: kotlin.Pair<Boolean, String>) {
                         if (data.first) {
                             executeRollback(document, rollbackBtn, rollbackUI, sale, "")
@@ -279,12 +282,6 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                             )
                             cancelOperation()
                         }
-                    }
-
-                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
-
-                    override fun writeToParcel(parcel: Parcel, flags: Int) {
-                        ParcelableHelper.writeToParcel(this, parcel, flags)
                     }
                 })
 
@@ -438,6 +435,10 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
         ClientApplication.application!!.printerController.getStatusPrinter(
             requireActivity(),
             object : CallBackResult {
+                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                override fun writeToParcel(parcel: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, parcel, flags)
+
                 override fun back(status: String) {
                     if (status == PrinterFlowController.ResponePrinter.SUCCESS.name) {
                         CoroutineScope(Dispatchers.Main).launch {
@@ -445,12 +446,6 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                             copyInProgress = false
                         }
                     }
-                }
-
-                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
-
-                override fun writeToParcel(parcel: Parcel, flags: Int) {
-                    ParcelableHelper.writeToParcel(this, parcel, flags)
                 }
             },
             false)
@@ -461,6 +456,10 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
         ClientApplication.application!!.printerController.getStatusPrinter(
             requireActivity(),
             object : CallBackResult {
+                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                override fun writeToParcel(parcel: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, parcel, flags)
+
                 override fun back(status: String) {
                     if (status == PrinterFlowController.ResponePrinter.SUCCESS.name) {
                         CoroutineScope(Dispatchers.Main).launch {
@@ -475,12 +474,6 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                     } else {
                         cancelOperation()
                     }
-                }
-
-                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
-
-                override fun writeToParcel(parcel: Parcel, flags: Int) {
-                    ParcelableHelper.writeToParcel(this, parcel, flags)
                 }
             },
             false)

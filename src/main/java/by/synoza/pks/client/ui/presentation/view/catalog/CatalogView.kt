@@ -8,7 +8,7 @@ import moxy.MvpView
  * while no screen is attached are kept until one attaches.
  */
 interface CatalogView : MvpView {
-    fun setData(listCatalog: List<Catalog>)
+    fun setData(catalogs: List<Catalog>)
 
     fun setStateProgressBar(state: Boolean)
 
@@ -22,7 +22,7 @@ interface CatalogView : MvpView {
 
     fun clearCatalog()
 
-    fun setStateEnableButtonDownload(enabled: Boolean)
+    fun setStateEnableButtonDownload(state: Boolean)
 
-    fun searchCatalog(listCatalog: List<Catalog>)
+    fun searchCatalog(catalogs: List<Catalog>)
 }

@@ -9,6 +9,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
 import android.provider.Settings
@@ -21,6 +22,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import by.synoza.pks.CallBackResult
+import by.synoza.pks.mobile.utils.ParcelableHelper
 import by.synoza.pks.client.ui.R
 import by.synoza.pks.client.ui.app.ClientApplication
 import by.synoza.pks.client.ui.client.ErrorMessageHelper
@@ -50,6 +52,7 @@ import by.synoza.pks.client.ui.ui.popup.AlertUtils
 import by.synoza.pks.client.ui.ui.popup.DialogPaymentMethodConfirmFragment
 import by.synoza.pks.client.ui.ui.popup.OkDialogPaymentFragment
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackBool
+import by.synoza.pks.client.ui.ui.utils.callback.CallBackParcelHelper
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackPairResult
 import by.synoza.pks.client.ui.utils.ValidUtils
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils
@@ -188,6 +191,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                     ClientApplication.application!!.printerController.getStatusPrinter(
                         requireActivity(),
                         object : CallBackResult {
+                            override fun describeContents() = ParcelableHelper.describeContents(this)
+                            override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
 
                             override fun back(result: String?) {
                                 if (result == PrinterFlowController.ResponePrinter.SUCCESS.name) {
@@ -269,6 +274,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                             "Введите rrn",
                             "Готово",
                             object : CallBackResult {
+                                override fun describeContents() = ParcelableHelper.describeContents(this)
+                                override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                                 override fun back(result: String) {
                                     rrn = result.trim()
                                 }
@@ -313,6 +320,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
         CashBoxUtils.validData(
             saleUI!!,
             object : CallBackBool {
+                override fun describeContents() = CallBackParcelHelper.describeParceble(this)
+                override fun writeToParcel(dest: Parcel, flags: Int) = CallBackParcelHelper.writeParceble(this, dest, flags)
 
                 override fun back(result: Boolean) {
                     if (result) {
@@ -341,6 +350,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                                     "Введите rrn",
                                     "Готово",
                                     object : CallBackResult {
+                                        override fun describeContents() = ParcelableHelper.describeContents(this)
+                                        override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                                         override fun back(result: String) {
                                             rrn = result
                                         }
@@ -386,6 +397,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             this,
             DialogPaymentMethodConfirmFragment.newInstance(
                 object : CallBackResult {
+                    override fun describeContents() = ParcelableHelper.describeContents(this)
+                    override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                     override fun back(result: String) {
                         if (result == DialogPaymentMethodConfirmFragment.OK) {
                             parentFragmentManager.popBackStack()
@@ -575,6 +588,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             transactionType,
             rrn,
             object : CallBackPairResult {
+                override fun describeContents() = CallBackParcelHelper.describeParceble(this)
+                override fun writeToParcel(dest: Parcel, flags: Int) = CallBackParcelHelper.writeParceble(this, dest, flags)
                 override fun back(result: Pair<Boolean, String>) {
                     if (result.first) {
                         setSuccessFragment("")
@@ -846,6 +861,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             this, ErrorDialogFragment.newInstance(
                 requireActivity().resources.getString(R.string.error_time_),
                 object : CallBackResult {
+                    override fun describeContents() = ParcelableHelper.describeContents(this)
+                    override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                     override fun back(result: String?) {
                         if (result == "OK") {
                             requireActivity().startActivity(Intent(Settings.ACTION_DATE_SETTINGS))
