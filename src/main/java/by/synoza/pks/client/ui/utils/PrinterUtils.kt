@@ -1,7 +1,5 @@
 package by.synoza.pks.client.ui.utils
 
-import android.os.Parcel
-import by.synoza.pks.mobile.utils.ParcelableHelper
 import android.app.Activity
 import android.bluetooth.BluetoothDevice
 import android.graphics.Bitmap
@@ -54,12 +52,6 @@ object PrinterUtils {
                                         continuation.resume(false)
                                     }
                                 }
-                            }
-
-                            override fun describeContents(): Int = ParcelableHelper.describeContents(this)
-
-                            override fun writeToParcel(parcel: Parcel, flags: Int) {
-                                ParcelableHelper.writeToParcel(this, parcel, flags)
                             }
                         }
                     )

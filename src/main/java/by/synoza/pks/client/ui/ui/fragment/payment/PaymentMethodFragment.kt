@@ -1,7 +1,5 @@
 package by.synoza.pks.client.ui.ui.fragment.payment
 
-import android.os.Parcel
-import by.synoza.pks.mobile.utils.ParcelableHelper
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
@@ -200,12 +198,6 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                                 }
                             }
 
-
-                            override fun describeContents(): Int = ParcelableHelper.describeContents(this)
-
-                            override fun writeToParcel(parcel: Parcel, flags: Int) {
-                                ParcelableHelper.writeToParcel(this, parcel, flags)
-                            }
                         },
                         true
                     )
@@ -279,12 +271,6 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                                 override fun back(result: String) {
                                     rrn = result.trim()
                                 }
-
-                                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
-
-                                override fun writeToParcel(parcel: Parcel, flags: Int) {
-                                    ParcelableHelper.writeToParcel(this, parcel, flags)
-                                }
                             },
                             { dialog: DialogInterface, which: Int -> transactionInternal(rrn, typeTransaction, sum) }
                         )
@@ -355,12 +341,6 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                                         override fun back(result: String) {
                                             rrn = result
                                         }
-
-                                        override fun describeContents(): Int = ParcelableHelper.describeContents(this)
-
-                                        override fun writeToParcel(parcel: Parcel, flags: Int) {
-                                            ParcelableHelper.writeToParcel(this, parcel, flags)
-                                        }
                                     },
                                     { dialog: DialogInterface, which: Int ->
                                         transaction(
@@ -377,12 +357,6 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                     }
                 }
 
-
-                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
-
-                override fun writeToParcel(parcel: Parcel, flags: Int) {
-                    ParcelableHelper.writeToParcel(this, parcel, flags)
-                }
             }
         )
 
@@ -407,12 +381,6 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                         } else {
                             setError("")
                         }
-                    }
-
-                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
-
-                    override fun writeToParcel(parcel: Parcel, flags: Int) {
-                        ParcelableHelper.writeToParcel(this, parcel, flags)
                     }
                 },
                 requestCode
@@ -597,12 +565,6 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                         setError(result.second)
 
                     }
-                }
-
-                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
-
-                override fun writeToParcel(parcel: Parcel, flags: Int) {
-                    ParcelableHelper.writeToParcel(this, parcel, flags)
                 }
             })
 
@@ -867,12 +829,6 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                         if (result == "OK") {
                             requireActivity().startActivity(Intent(Settings.ACTION_DATE_SETTINGS))
                         }
-                    }
-
-                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
-
-                    override fun writeToParcel(parcel: Parcel, flags: Int) {
-                        ParcelableHelper.writeToParcel(this, parcel, flags)
                     }
                 },
                 "TIME"
