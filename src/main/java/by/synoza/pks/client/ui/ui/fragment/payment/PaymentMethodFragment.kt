@@ -1,5 +1,7 @@
 package by.synoza.pks.client.ui.ui.fragment.payment
 
+import android.os.Parcel
+import by.synoza.pks.mobile.utils.ParcelableHelper
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ActivityManager
@@ -7,6 +9,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
 import android.provider.Settings
@@ -19,6 +22,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import by.synoza.pks.CallBackResult
+import by.synoza.pks.mobile.utils.ParcelableHelper
 import by.synoza.pks.client.ui.R
 import by.synoza.pks.client.ui.app.ClientApplication
 import by.synoza.pks.client.ui.client.ErrorMessageHelper
@@ -31,6 +35,7 @@ import by.synoza.pks.client.ui.presentation.intent.IntentUseCase
 import by.synoza.pks.client.ui.presentation.intent.IntentUseCase.checkIntentData
 import by.synoza.pks.client.ui.presentation.presenter.payment.PaymentMethodFragmentPresenter
 import by.synoza.pks.client.ui.presentation.presenter.sale.SaleFormatter
+import by.synoza.pks.client.ui.presentation.presenter.sale.SaleItem
 import by.synoza.pks.client.ui.presentation.terminal.TerminalFlowController
 import by.synoza.pks.client.ui.presentation.terminal.TerminalSmartController
 import by.synoza.pks.client.ui.presentation.view.payment.PaymentMethodFragmentView
@@ -47,6 +52,7 @@ import by.synoza.pks.client.ui.ui.popup.AlertUtils
 import by.synoza.pks.client.ui.ui.popup.DialogPaymentMethodConfirmFragment
 import by.synoza.pks.client.ui.ui.popup.OkDialogPaymentFragment
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackBool
+import by.synoza.pks.client.ui.ui.utils.callback.CallBackParcelHelper
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackPairResult
 import by.synoza.pks.client.ui.utils.ValidUtils
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils
@@ -185,6 +191,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                     ClientApplication.application!!.printerController.getStatusPrinter(
                         requireActivity(),
                         object : CallBackResult {
+                            override fun describeContents() = ParcelableHelper.describeContents(this)
+                            override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
 
                             override fun back(result: String?) {
                                 if (result == PrinterFlowController.ResponePrinter.SUCCESS.name) {
@@ -192,6 +200,12 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                                 }
                             }
 
+
+                            override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                            override fun writeToParcel(parcel: Parcel, flags: Int) {
+                                ParcelableHelper.writeToParcel(this, parcel, flags)
+                            }
                         },
                         true
                     )
@@ -260,8 +274,16 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                             "Введите rrn",
                             "Готово",
                             object : CallBackResult {
+                                override fun describeContents() = ParcelableHelper.describeContents(this)
+                                override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                                 override fun back(result: String) {
                                     rrn = result.trim()
+                                }
+
+                                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                                override fun writeToParcel(parcel: Parcel, flags: Int) {
+                                    ParcelableHelper.writeToParcel(this, parcel, flags)
                                 }
                             },
                             { dialog: DialogInterface, which: Int -> transactionInternal(rrn, typeTransaction, sum) }
@@ -298,6 +320,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
         CashBoxUtils.validData(
             saleUI!!,
             object : CallBackBool {
+                override fun describeContents() = CallBackParcelHelper.describeParceble(this)
+                override fun writeToParcel(dest: Parcel, flags: Int) = CallBackParcelHelper.writeParceble(this, dest, flags)
 
                 override fun back(result: Boolean) {
                     if (result) {
@@ -326,8 +350,16 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                                     "Введите rrn",
                                     "Готово",
                                     object : CallBackResult {
+                                        override fun describeContents() = ParcelableHelper.describeContents(this)
+                                        override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                                         override fun back(result: String) {
                                             rrn = result
+                                        }
+
+                                        override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                                        override fun writeToParcel(parcel: Parcel, flags: Int) {
+                                            ParcelableHelper.writeToParcel(this, parcel, flags)
                                         }
                                     },
                                     { dialog: DialogInterface, which: Int ->
@@ -345,6 +377,12 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                     }
                 }
 
+
+                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                override fun writeToParcel(parcel: Parcel, flags: Int) {
+                    ParcelableHelper.writeToParcel(this, parcel, flags)
+                }
             }
         )
 
@@ -359,6 +397,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             this,
             DialogPaymentMethodConfirmFragment.newInstance(
                 object : CallBackResult {
+                    override fun describeContents() = ParcelableHelper.describeContents(this)
+                    override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                     override fun back(result: String) {
                         if (result == DialogPaymentMethodConfirmFragment.OK) {
                             parentFragmentManager.popBackStack()
@@ -367,6 +407,12 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                         } else {
                             setError("")
                         }
+                    }
+
+                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                    override fun writeToParcel(parcel: Parcel, flags: Int) {
+                        ParcelableHelper.writeToParcel(this, parcel, flags)
                     }
                 },
                 requestCode
@@ -542,6 +588,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             transactionType,
             rrn,
             object : CallBackPairResult {
+                override fun describeContents() = CallBackParcelHelper.describeParceble(this)
+                override fun writeToParcel(dest: Parcel, flags: Int) = CallBackParcelHelper.writeParceble(this, dest, flags)
                 override fun back(result: Pair<Boolean, String>) {
                     if (result.first) {
                         setSuccessFragment("")
@@ -549,6 +597,12 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                         setError(result.second)
 
                     }
+                }
+
+                override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                override fun writeToParcel(parcel: Parcel, flags: Int) {
+                    ParcelableHelper.writeToParcel(this, parcel, flags)
                 }
             })
 
@@ -807,10 +861,18 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             this, ErrorDialogFragment.newInstance(
                 requireActivity().resources.getString(R.string.error_time_),
                 object : CallBackResult {
+                    override fun describeContents() = ParcelableHelper.describeContents(this)
+                    override fun writeToParcel(dest: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, dest, flags)
                     override fun back(result: String?) {
                         if (result == "OK") {
                             requireActivity().startActivity(Intent(Settings.ACTION_DATE_SETTINGS))
                         }
+                    }
+
+                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+
+                    override fun writeToParcel(parcel: Parcel, flags: Int) {
+                        ParcelableHelper.writeToParcel(this, parcel, flags)
                     }
                 },
                 "TIME"
@@ -871,7 +933,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             val sale = requireActivity().intent
             val userPreferenceHelper = UserPreferenceHelper(requireActivity())
 
-            val list = sale.getParcelableArrayListExtra<Parcelable>("item_list")
+            val list = sale.getParcelableArrayListExtra<SaleItem>("item_list")
             val chequeDiscount = sale.getStringExtra("cheque_discount")
 
             // A missing or empty discount counts as zero; it is then rounded half-up to 2 places,
@@ -881,7 +943,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             val chequeDiscount2 = BigDecimal(discount).setScale(2, BigDecimal.ROUND_HALF_UP)
 
             saleUI = SaleFormatter.getInstance(
-                userPreferenceHelper.selectedUser?.name,
+                userPreferenceHelper.getSelectedUser()?.name,
                 preferenceManager!!.currencyName,
                 list,
                 chequeDiscount2
@@ -896,7 +958,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                 val saleOperationIntent = mPaymentMethodFragmentPresenter.saleOperationIntent
 
                 val saleUIFormatter = SaleFormatter.getInstance(
-                    userPreferenceHelper?.selectedUser!!.name,
+                    userPreferenceHelper?.getSelectedUser()!!.name,
                     preferenceManager!!.currencyName,
                     mPaymentMethodFragmentPresenter.listItemsSale,
                     saleOperationIntent.chequeDiscount
