@@ -35,7 +35,7 @@ class PrinterAzur(
     private var secondTimer = 0
     private var printContinuation: Continuation<Int>? = null
 
-    lateinit var printer: Printer
+    @get:JvmName("printerField") lateinit var printer: Printer
 
     override fun initPrinter(context: Context, callBackResult: CallBackResult?) {
         deviceManager = DeviceManager.createInstance(context)

@@ -64,7 +64,7 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
             if (list.isNotEmpty())
                 viewState.setData(list)
             else {
-                if (ValidUtils.isInternetAvailable(context = ClientApplication.application!!.applicationContext))
+                if (ValidUtils.isInternetAvailable(ClientApplication.application!!.applicationContext))
                     downloadCatalogList()
                 else {
                     viewState.setStateProgressBar(true)
@@ -83,7 +83,7 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
 
     fun getCurrentNumber(number: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            viewState.searchCatalog(BaseRoomUseCase.getCatalogNumber(number))
+            viewState.searchCatalog(BaseRoomUseCase.getCatalogNumber(number).orEmpty())
         }
     }
 
@@ -108,7 +108,7 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
     }
 
     private suspend fun findCatalogsByName(name: String): List<Catalog> =
-        BaseRoomUseCase.getCatalogName(name)
+        BaseRoomUseCase.getCatalogName(name).orEmpty()
 
     fun changeText(text: String) {
         CoroutineScope(Dispatchers.Main).launch {
@@ -122,7 +122,7 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
         // thread.
         CoroutineScope(Dispatchers.IO).launch {
             if (!ValidUtils.isInternetAvailable(
-                    context = ClientApplication.application?.applicationContext
+                    ClientApplication.application?.applicationContext
                 )
             ) {
                 viewState.setMessage("Для загрузки товаров необходимо подключить интернет")
@@ -134,7 +134,7 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
             // first.first is the success flag and first.second the error text; on failure the
             // catalog download is never attempted and the download button stays disabled.
             if (!stopListResult.first.first) {
-                viewState.setMessage(stopListResult.first.second)
+                viewState.setMessage(stopListResult.first.second.orEmpty())
                 viewState.setStateProgressBar(state = false)
                 return@launch
             }
@@ -143,7 +143,7 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
                 if (result.first) viewState.setData(catalogs = result.second.second)
                 else {
                     viewState.setVisibleViewEmpty(state = true)
-                    viewState.setMessage(result.second.first)
+                    viewState.setMessage(result.second.first.orEmpty())
                 }
                 viewState.setStateProgressBar(state = false)
                 viewState.setStateEnableButtonDownload(state = true)
@@ -153,7 +153,7 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
 
     fun scannerSearch(number: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            val list = BaseRoomUseCase.getCatalogNumber(number)
+            val list = BaseRoomUseCase.getCatalogNumber(number).orEmpty()
             viewState.searchCatalog(list)
             // Opens the first match only; with several matches the rest stay visible in the search
             // results.

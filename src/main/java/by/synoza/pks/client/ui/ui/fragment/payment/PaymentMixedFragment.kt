@@ -12,6 +12,8 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import by.synoza.pks.CallBackResult
+import by.synoza.pks.client.ui.ui.utils.callback.CallBackPairResult
+import by.synoza.pks.client.ui.ui.utils.callback.CallBackParcelHelper
 import by.synoza.pks.mobile.utils.ParcelableHelper
 import by.synoza.pks.client.ui.R
 import by.synoza.pks.client.ui.app.ClientApplication
@@ -64,6 +66,13 @@ private val PaymentMixedFragment.textViewCert: View get() = requireView().findVi
 private val PaymentMixedFragment.imageViewCert: View get() = requireView().findViewById(R.id.imageViewCert)
 private val PaymentMixedFragment.title_deposit_to: View get() = requireView().findViewById(R.id.title_deposit_to)
 private val PaymentMixedFragment.delivery_title: View get() = requireView().findViewById(R.id.delivery_title)
+private val PaymentMixedFragment.delivery: TextView get() = requireView().findViewById(R.id.delivery)
+private val PaymentMixedFragment.currency: TextView get() = requireView().findViewById(R.id.currency)
+private val PaymentMixedFragment.currency2: TextView get() = requireView().findViewById(R.id.currency2)
+private val PaymentMixedFragment.currency3: TextView get() = requireView().findViewById(R.id.currency3)
+private val PaymentMixedFragment.title: TextView get() = requireView().findViewById(R.id.title)
+private val PaymentMixedFragment.view23: View get() = requireView().findViewById(R.id.view23)
+private val PaymentMixedFragment.imageView7: View get() = requireView().findViewById(R.id.imageView7)
 
 @Layout(id = R.layout.fragment_payment_mixed)
 @SuppressLint("NonConstantResourceId")
@@ -175,7 +184,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         if (IntentUseCase.checkIntentData() && total_button.visibility == View.GONE) {
             IntentUseCase.closeAppAndReturnErrorResult(
                 requireActivity(),
-                OperationError.INVALID_CASHBOX_REST.getсode(), requireActivity().resources.getString(R.string.error_title),
+                OperationError.INVALID_CASHBOX_REST.сode, requireActivity().resources.getString(R.string.error_title),
                 OperationError.INVALID_CASHBOX_REST.message
             )
         }
@@ -212,7 +221,11 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                         activity,
                         "Введите rrn",
                         "Готово",
-                        { rrn = it },
+                        object : CallBackResult {
+                    override fun back(result: String?) { rrn = result ?: "" }
+                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+                    override fun writeToParcel(parcel: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, parcel, flags)
+                },
                         DialogInterface.OnClickListener { _, _ ->
                             transaction(rrn)
                         }
@@ -233,7 +246,11 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                 activity,
                 "Введите rrn",
                 "Готово",
-                { rrn = it },
+                object : CallBackResult {
+                    override fun back(result: String?) { rrn = result ?: "" }
+                    override fun describeContents(): Int = ParcelableHelper.describeContents(this)
+                    override fun writeToParcel(parcel: Parcel, flags: Int) = ParcelableHelper.writeToParcel(this, parcel, flags)
+                },
                 DialogInterface.OnClickListener { _, _ ->
                     transactionInternal(rrn)
                 }
@@ -273,7 +290,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                             // ceiling and the money limits instead.
                             if (type != null && type == 5) {
                                 val cashBoxExecutor = ClientApplication.application!!.cashboxAdapter!!.cashBoxExecutor
-                                val remain = cashBoxExecutor.getCashBalance(OpenShiftOperation.listCourses)
+                                val remain = cashBoxExecutor.getCashBalance(OpenShiftOperation.getListCourses())
                                 // Only the first entry of operationValue is read. The call throws
                                 // if the result holds no value.
                                 val balance: BigDecimal = remain.operationValue!![0].balance
@@ -301,7 +318,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                             } else {
                                 val cashBoxExecutor =
                                     ClientApplication.application!!.cashboxAdapter!!.cashBoxExecutor
-                                val listCourses: List<CurrencyCourse> = OpenShiftOperation.listCourses
+                                val listCourses: List<CurrencyCourse> = OpenShiftOperation.getListCourses()
                                 if (cashBoxExecutor.isBalanceNotMax(listCourses, cash_edit.text.toString())) {
                                     val avXReport = mPresenter.avXReport
                                     val listReports = avXReport.currencyReports
@@ -479,6 +496,10 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         onActivityResult(RESULT_FR, Activity.RESULT_OK, intent)
     }
 
+    override fun setChange(result: String) {
+        delivery.text = result
+    }
+
     fun setSuccessFragmentMoneyBack() {
         // Nothing happens while the auto-time check fails. The same check gates totalBtn.
         if (!ValidUtils.isAutoTimeSettings(requireActivity())) {
@@ -537,7 +558,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         // startTransaction runs on the IO dispatcher. Anything it does with the fragment's views
         // has to return to the main thread.
         CoroutineScope(Dispatchers.IO).launch {
-            TerminalFlowController.startTransaction(this@PaymentMixedFragment, trType, rrn)
+            TerminalFlowController.startTransaction(requireActivity(), trType, card_edit.text.toString().toDouble(), rrn, "")
         }
     }
 
@@ -549,13 +570,17 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         }
         // Only the card part is charged or refunded on the terminal. Cash and certificate are
         // settled afterwards by the success path.
-        TerminalSmartController.transactionOperation(requireActivity(), BigDecimal(card_edit.text.toString()), typeT, rrn) { receipt ->
-            if (type == null || type != 5) {
-                setSuccessFragment(receipt)
-            } else {
-                setSuccessFragmentMoneyBack()
+        TerminalSmartController.transactionOperation(requireActivity(), BigDecimal(card_edit.text.toString()), typeT, rrn, object : CallBackPairResult {
+            override fun back(result: Pair<Boolean, String>) {
+                if (type == null || type != 5) {
+                    setSuccessFragment(result.second)
+                } else {
+                    setSuccessFragmentMoneyBack()
+                }
             }
-        }
+            override fun describeContents(): Int = CallBackParcelHelper.describeParceble(this)
+            override fun writeToParcel(parcel: Parcel, flags: Int) = CallBackParcelHelper.writeParceble(this, parcel, flags)
+        })
 
     }
 
@@ -563,7 +588,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         if (activity != null) {
             if (IntentUseCase.checkIntentData()) {
                 IntentUseCase.closeAppAndReturnErrorResult(
-                    requireActivity(), OperationError.CANCEL_USER.getсode(),requireActivity().resources.getString(R.string.error_title),
+                    requireActivity(), OperationError.CANCEL_USER.сode,requireActivity().resources.getString(R.string.error_title),
                     OperationError.CANCEL_USER.message
                 )
             } else {
@@ -752,7 +777,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                 ).show()
             } else {
                 IntentUseCase.closeAppAndReturnErrorResult(
-                    requireActivity(), OperationError.UNKNOWN.getсode(),resources.getString(R.string.error_title),
+                    requireActivity(), OperationError.UNKNOWN.сode,resources.getString(R.string.error_title),
                     ErrorMessageHelper.getMessageFromState(state)
                 )
             }
@@ -803,7 +828,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                 )
             } else {
                 IntentUseCase.closeAppAndReturnErrorResult(
-                    requireActivity(), OperationError.LIMIT_SUM_CASHBOX.getсode(),requireActivity().resources.getString(R.string.error_title),
+                    requireActivity(), OperationError.LIMIT_SUM_CASHBOX.сode,requireActivity().resources.getString(R.string.error_title),
                     OperationError.LIMIT_SUM_CASHBOX.message
                 )
             }
@@ -817,7 +842,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                 Toast.makeText(context, text, Toast.LENGTH_LONG).show()
             } else {
                 IntentUseCase.closeAppAndReturnErrorResult(
-                    requireActivity(), OperationError.UNKNOWN.getсode(),resources.getString(R.string.error_title),
+                    requireActivity(), OperationError.UNKNOWN.сode,resources.getString(R.string.error_title),
                     text
                 )
             }
