@@ -9,8 +9,12 @@ import android.os.Parcelable;
 public interface MyParceble extends Parcelable {
 
     @Override
-    void writeToParcel(Parcel dest, int flags);
+    default void writeToParcel(Parcel dest, int flags) {
+        ParcelableHelper.writeToParcel(this, dest, flags);
+    }
 
     @Override
-    int describeContents();
+    default int describeContents() {
+        return ParcelableHelper.describeContents(this);
+    }
 }

@@ -53,9 +53,9 @@ class BottomSheetListCatalog : BottomSheetDialogFragment() {
                 // the selection is dropped.
                 it.supportFragmentManager.findFragmentById(id)?.let { fragment ->
                     if (fragment is SaleFragment) {
-                        fragment.setCatalog(catalog = catalog)
+                        fragment.setCatalog(catalog)
                     } else if (fragment is MoneyBackFragment) {
-                        fragment.setCatalog(catalog = catalog)
+                        fragment.setCatalog(catalog)
                     }
                 }
             }

@@ -321,6 +321,7 @@ class PrinterFlowController(private val PAct: PublicAction, internal val context
     }
 
     @Synchronized
+    @JvmOverloads
     fun getStatusPrinter(
         activity: Activity,
         callBackResult: CallBackResult,

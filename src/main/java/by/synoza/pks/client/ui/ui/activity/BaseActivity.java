@@ -214,7 +214,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity {
 
         // Registered as not exported, so only this app and the system can deliver these actions;
         // onDestroy unregisters it.
-        ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {

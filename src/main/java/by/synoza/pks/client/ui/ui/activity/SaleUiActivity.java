@@ -2,6 +2,7 @@ package by.synoza.pks.client.ui.ui.activity;
 
 import by.synoza.pks.avestcashbox.cashbox.documents.serializer.Serializer;
 import by.synoza.pks.client.ui.client.documents.SaleUI;
+import by.synoza.pks.mobile.exceptions.State;
 import by.synoza.pks.mobile.utils.Result;
 
 public abstract class SaleUiActivity extends SettingsDAOActivity {
@@ -18,7 +19,7 @@ public abstract class SaleUiActivity extends SettingsDAOActivity {
 	protected void readSaleChequeFromIntent() {
 		String chequeAsString = getIntent().getStringExtra(ARG_TAG);
 		if (chequeAsString != null) {
-			Result<SaleUI> chequeResult = new Serializer().deserialize(chequeAsString, SaleUI.class);
+			Result<SaleUI, State> chequeResult = new Serializer().deserialize(chequeAsString, SaleUI.class);
 			if (!chequeResult.isError()) {
 				saleCheque = chequeResult.getOperationValue();
 				saleChequeString = chequeAsString;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,6 +17,7 @@ import butterknife.Unbinder;
 import by.synoza.pks.client.ui.R;
 import by.synoza.pks.client.ui.ui.coommon.Layout;
 import by.synoza.pks.client.ui.ui.popup.AlertUtils;
+import by.synoza.pks.storage.model.PreferenceManager;
 
 import moxy.MvpAppCompatFragment;
 
@@ -124,6 +126,21 @@ public abstract class BaseFragment extends MvpAppCompatFragment {
      */
     public void showAlertNoConfigPax() {
         showBaseError(getString(R.string.no_config_terminal));
+    }
+
+    /**
+     * Keeps the screen on while the "background off" setting is on.
+     */
+    public void setKeepScreenOn() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (new PreferenceManager(activity).isBackGroundOff()) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
 
     public void showBaseError(String text) {

@@ -45,7 +45,7 @@ class AdministrativeOperationsPresenter : MvpPresenter<AdministrativeOperationsV
     private var isOpenShift = false
 
     private val permissions: UserPermissions?
-        get() = userPreferenceHelper!!.selectedUser?.permissions
+        get() = userPreferenceHelper!!.getSelectedUser()?.permissions
 
     fun getOpenShiftPermission(): Boolean = permissions?.isOpenShift ?: true
 
@@ -136,6 +136,7 @@ class AdministrativeOperationsPresenter : MvpPresenter<AdministrativeOperationsV
                     errorOpenShift()
                 }
             }
+            else -> {}
         }
     }
 

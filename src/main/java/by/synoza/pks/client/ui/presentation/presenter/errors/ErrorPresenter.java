@@ -130,7 +130,7 @@ public class ErrorPresenter {
     public void getWithdraw(FragmentActivity activityCatalog, CallBackPairResult callBackPairResult) {
         this.callBackPairResult = callBackPairResult;
         // Balances are requested for the course list from OpenShiftOperation.
-        Result<List<CashBalance>> rasth = ClientApplication.Companion.getApplication().getCashboxAdapter().cashBoxExecutor.getCashBalance(OpenShiftOperation.getListCourses());
+        Result<List<CashBalance>, State> rasth = ClientApplication.Companion.getApplication().getCashboxAdapter().cashBoxExecutor.getCashBalance(OpenShiftOperation.getListCourses());
         if(rasth.getOperationValue() != null){
             for (int i = 0; i < rasth.getOperationValue().size(); i++) {
                 if (rasth.getOperationValue().get(i).getBalance().floatValue() > 0) {
@@ -200,7 +200,7 @@ public class ErrorPresenter {
                 .map(result -> {
                     document.fiscalState = result.getState();
                     if (document.fiscalState == State.SUCCESS) {
-                        AvWithdraw operationValue = result.getOperationValue();
+                        AvWithdraw operationValue = (AvWithdraw) result.getOperationValue();
                         String timestamp = operationValue.getTimestamp();
                         Date date = DateFormatter.fromString(timestamp);
                         document.withdrawUI.setTimestamp(timestamp);

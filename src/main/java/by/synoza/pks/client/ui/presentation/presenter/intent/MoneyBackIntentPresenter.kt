@@ -124,7 +124,7 @@ class MoneyBackIntentPresenter() : MvpPresenter<MoneyBackIntentView>() {
             // 0, 0).
             TypeMoney.CASH -> {
                 MoneyBackFormatter.getInstance(
-                    userHelper.selectedUser?.name,
+                    userHelper.getSelectedUser()?.name,
                     preferenceManager.currencyName,
                     itemList,
                     BigDecimal.ZERO
@@ -132,7 +132,7 @@ class MoneyBackIntentPresenter() : MvpPresenter<MoneyBackIntentView>() {
             }
             TypeMoney.CASHLESS -> {
                 MoneyBackFormatter.getInstance(
-                    userHelper.selectedUser?.name,
+                    userHelper.getSelectedUser()?.name,
                     preferenceManager.currencyName,
                     itemList,
                     BigDecimal.ZERO
@@ -142,7 +142,7 @@ class MoneyBackIntentPresenter() : MvpPresenter<MoneyBackIntentView>() {
             // their total is not checked against sum.
             TypeMoney.MIXED -> {
                 MoneyBackFormatter.getInstance(
-                    userHelper.selectedUser?.name,
+                    userHelper.getSelectedUser()?.name,
                     preferenceManager.currencyName,
                     itemList,
                     BigDecimal.ZERO
@@ -171,7 +171,7 @@ class MoneyBackIntentPresenter() : MvpPresenter<MoneyBackIntentView>() {
             item.price = moneyBackTransaction!!.price
             item.priceNoTax = moneyBackTransaction!!.priceNoTax
             item.amount = moneyBackTransaction!!.amount
-            item.discount = BigDecimal.ZERO
+            item.setDiscount(BigDecimal.ZERO)
 
             itemList.add(item)
 

@@ -122,7 +122,7 @@ class MoneyBackFragmentPresenter : MvpPresenter<MoneyBackFragmentView>() {
                 // sold by weight.
                 if (catalogObj != null && !ValidUtils.checkStringIsInteger(
                         calculatorHelper.amount.toString()
-                    ) && !catalogObj!!.isWeight()
+                    ) && !catalogObj!!.isWeight
                 ) {
                     viewState.showMessage(
                         ClientApplication.application!!.applicationContext.getString(
@@ -204,7 +204,7 @@ class MoneyBackFragmentPresenter : MvpPresenter<MoneyBackFragmentView>() {
         // Throws NumberFormatException if text is null or not numeric; the price is rounded
         // half-up to two decimals.
         calculatorHelper.price = BigDecimal(text).setScale(2, BigDecimal.ROUND_HALF_UP)
-        calculatorHelper.stateDot = false
+        calculatorHelper.setStateDot(false)
     }
 
     fun setSaleItemList(saleItemList: ArrayList<SaleItem>?) {

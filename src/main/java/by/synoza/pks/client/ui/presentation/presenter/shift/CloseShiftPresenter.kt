@@ -187,7 +187,7 @@ class CloseShiftPresenter : MvpPresenter<CloseShiftView>() {
                 if (BaseRoomUseCase.isStateForSkoIsExReport()) {
                     CashBoxCoreUtils.setExtendedReport(extendedReport)
                 }
-                CashBoxCoreUtils.setIncomeBalance(CashBoxUtils.incomeBalance)
+                CashBoxCoreUtils.setIncomeBalance(CashBoxUtils.getIncomeBalance())
                 withContext(Dispatchers.Main) {
                     // A fresh operation per attempt picks up the current settings.
                     closeShiftOperation = CloseShiftOperation.newInstance(settingsDAO)
@@ -226,7 +226,7 @@ class CloseShiftPresenter : MvpPresenter<CloseShiftView>() {
                         viewState.setViewValue(result)
                     }
                     withContext(Dispatchers.Main) {
-                        viewState.showCashIn(CashBoxUtils.incomeBalance)
+                        viewState.showCashIn(CashBoxUtils.getIncomeBalance())
 
                     }
                 }
@@ -263,7 +263,7 @@ class CloseShiftPresenter : MvpPresenter<CloseShiftView>() {
                     SendUseCase.sendDocuments()
                     // The document of a successful close is expected to be a ZReportUI; it is kept
                     // in preferences.
-                    userPreferenceHelper!!.zReport = operationResult.document as ZReportUI
+                    userPreferenceHelper!!.setZReport(operationResult.document as ZReportUI)
                 } else {
                     viewState?.errorState(operationResult.fiscalState)
                 }

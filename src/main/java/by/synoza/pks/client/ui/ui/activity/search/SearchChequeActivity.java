@@ -186,7 +186,7 @@ public class SearchChequeActivity extends SettingsDAOActivity implements SearchC
         Fragment fragment;
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        fragment = SearchFragment.Companion.newInstance(typeDoc, document);
+        fragment = SearchFragment.newInstance(typeDoc, document);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.replace(R.id.frame, fragment);

@@ -178,7 +178,7 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
         // Uses != rather than <, so the cap only holds while items arrive one at a time through
         // this path; a list returned from the cheque screen via refreshItems is not checked
         // against it.
-        if (listSaleItem.size != CashBoxUtils.getMaxSaleProduct())
+        if (listSaleItem.size != CashBoxUtils.maxSaleProduct)
             catalogPresenter.catalogSelected(catalog)
         else
             setMessage(this@CatalogFragment.getString(R.string.max_product))

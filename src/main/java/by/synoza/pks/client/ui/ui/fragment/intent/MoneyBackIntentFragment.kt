@@ -239,7 +239,7 @@ class MoneyBackIntentFragment : SettingsDAOFragment(), MoneyBackIntentView, ITer
         setListener()
         // When the intent data is valid and no user participation is required, the refund starts
         // straight away, as if the fiscal button had been pressed.
-        if (IntentUseCase.checkIntentData() && !IntentUseCase.isUserParticipation) {
+        if (IntentUseCase.checkIntentData() && !IntentUseCase.isUserParticipation()) {
             fiscalBtn()
         }
     }

@@ -64,7 +64,7 @@ class RollbackDialogFragment : BaseFragment(), RollbackDialogView {
         } else {
             IntentUseCase.closeAppAndReturnErrorResult(
                 requireActivity(),
-                OperationError.CANCEL_USER.getсode(),
+                OperationError.CANCEL_USER.сode,
                 requireActivity().resources.getString(R.string.error_title),
                 requireActivity().resources.getString(R.string.cancel_user_error)
             )
@@ -205,7 +205,7 @@ class RollbackDialogFragment : BaseFragment(), RollbackDialogView {
                 ) {
                     // confirmRollback runs only when the printer reports SUCCESS; any other
                     // printer status leaves the screen as it is.
-                    ClientApplication.application!!.getPrinterController().getStatusPrinter(
+                    ClientApplication.application!!.printerController.getStatusPrinter(
                         requireActivity(),
                         object : CallBackResult {
                             override fun back(result: String) {
@@ -294,7 +294,7 @@ class RollbackDialogFragment : BaseFragment(), RollbackDialogView {
     override fun setError(text: String) {
         setVisiblyProgressBar(false)
         if (IntentUseCase.checkIntentData()) {
-            IntentUseCase.closeAppAndReturnErrorResult(requireActivity(), OperationError.UNKNOWN.getсode(), requireActivity().resources.getString(R.string.error_title), text)
+            IntentUseCase.closeAppAndReturnErrorResult(requireActivity(), OperationError.UNKNOWN.сode, requireActivity().resources.getString(R.string.error_title), text)
         } else if (text.isNotEmpty()) {
             AlertUtils.showAlertNoCustom(activity, text)
         }
@@ -327,7 +327,7 @@ class RollbackDialogFragment : BaseFragment(), RollbackDialogView {
                     )
                 )
             } else {
-                IntentUseCase.closeAppAndReturnErrorResult(requireActivity(), OperationError.UNKNOWN.getсode(), requireActivity().resources.getString(R.string.error_title), text)
+                IntentUseCase.closeAppAndReturnErrorResult(requireActivity(), OperationError.UNKNOWN.сode, requireActivity().resources.getString(R.string.error_title), text)
             }
         }
     }

@@ -29,7 +29,7 @@ import java.util.Date
 @SuppressLint("LogNotTimber", "NonConstantResourceId")
 class SettingsConfigurationFragment : BaseFragment(), SettingsConfigurationView {
     @InjectPresenter
-    internal lateinit var configurationPresenter: SettingsConfigurationPresenter
+    lateinit var configurationPresenter: SettingsConfigurationPresenter
 
     private var tapCount = 0
 

@@ -95,7 +95,7 @@ class SoftPosSettingsFragment : BaseFragment(), SoftPosView {
         setListener()
         initData()
         // The presenter must get its PreferenceManager before loadBanks runs.
-        mSettingsPresenter.setPreferenceManager(PreferenceManager(activity))
+        mSettingsPresenter.preferenceManager = PreferenceManager(activity)
         mSettingsPresenter.loadBanks()
     }
 

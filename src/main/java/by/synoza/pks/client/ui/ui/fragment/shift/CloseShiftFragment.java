@@ -233,7 +233,7 @@ public class CloseShiftFragment extends SettingsManageFragment implements CloseS
 
         String operation = ConvertUtils.convertObjToString(resultTransaction);
 
-        DialogPopupFragment dialogPopupFragment = DialogPopupFragment.Companion.newInstance(operation,
+        DialogPopupFragment dialogPopupFragment = (DialogPopupFragment) DialogPopupFragment.Companion.newInstance(operation,
                 0L,
                 DateFormatter.timeFormatDate(dateNow),
                 DateFormatter.withoutTimeFormatDate(dateNow),

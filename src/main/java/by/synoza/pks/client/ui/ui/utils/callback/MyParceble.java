@@ -7,6 +7,11 @@ import android.os.Parcelable;
  * Parcelable re-declaring both abstract methods so callbacks can be put in a Bundle.
  */
 public interface MyParceble extends Parcelable {
-    int describeContents();
-    void writeToParcel(Parcel dest, int flags);
+    default int describeContents() {
+        return CallBackParcelHelper.describeParceble(this);
+    }
+
+    default void writeToParcel(Parcel dest, int flags) {
+        CallBackParcelHelper.writeParceble(this, dest, flags);
+    }
 }
