@@ -3,6 +3,7 @@ package by.synoza.pks.client.ui.presentation.presenter.credential;
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.presentation.view.credential.CredentialsView;
 import by.synoza.pks.mobile.cashbox.CashboxInfo;
+import by.synoza.pks.mobile.exceptions.State;
 import by.synoza.pks.mobile.utils.Result;
 
 import moxy.InjectViewState;
@@ -16,7 +17,7 @@ public class CredentialsPresenter extends MvpPresenter<CredentialsView> {
      * so on failure nothing is shown.
      */
     public void getCashboxInfo() {
-        Result<CashboxInfo> cashboxInfo = CashboxLocator.getCashbox().getCashboxInfo();
+        Result<CashboxInfo, State> cashboxInfo = CashboxLocator.getCashbox().getCashboxInfo();
         CashboxInfo cashboxInfoValue = cashboxInfo.getOperationValue();
 
         if (cashboxInfoValue != null) {

@@ -63,7 +63,7 @@ class PrintChequeFragment : SettingsDAOFragment(), PrintChequeFragmentView {
 		}else{
 			// compareTo is used because BigDecimal equals also compares scale, so 0.00 would not
 			// equal ZERO; a cheque with no cashless part has no slip to copy.
-			if (chequeStorage!!.saleCheque.cashless.compareTo(BigDecimal.ZERO) == 0 || TerminalPaxUtils.getTypeTerminal() == TerminalPaxUtils.TypeTerminal.PAX910) {
+			if (chequeStorage!!.saleCheque.cashless.compareTo(BigDecimal.ZERO) == 0 || TerminalPaxUtils.typeTerminal == TerminalPaxUtils.TypeTerminal.PAX910) {
 				requireView().findViewById<Button>(R.id.copy_btn_bank).visibility = View.GONE
 			}
 		}
@@ -92,7 +92,7 @@ class PrintChequeFragment : SettingsDAOFragment(), PrintChequeFragmentView {
 			mLastClickTime = SystemClock.elapsedRealtime()
 			// A copy is printed only after the printer reports SUCCESS; any other status silently
 			// drops the request.
-			ClientApplication.application!!.getPrinterController().getStatusPrinter(requireActivity(), object : CallBackResult {
+			ClientApplication.application!!.printerController.getStatusPrinter(requireActivity(), object : CallBackResult {
 				override fun back(result: String) {
 					if (result == PrinterFlowController.ResponePrinter.SUCCESS.name) {
 						mPrintChequeFragmentPresenter.onClickCopyCheque()
