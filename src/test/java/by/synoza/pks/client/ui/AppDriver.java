@@ -82,12 +82,20 @@ public final class AppDriver {
     public void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (activity != null && activity.getWindow().getDecorView().getWidth() > 0) {
+                // a frame, as the screen would draw it: animations (the drawer's) advance when drawn
+                View decor = activity.getWindow().getDecorView();
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                Dialog d = ShadowDialog.getLatestDialog();
+                throw new AssertionError("timed out waiting for " + what + "; screen " + top() + ", dialog "
+                        + dialogFragment() + ", latest dialog " + (d != null && d.isShowing() ? d : null)
+                        + ", toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
             try {
                 Thread.sleep(50);

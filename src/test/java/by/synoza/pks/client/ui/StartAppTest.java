@@ -3,7 +3,6 @@ package by.synoza.pks.client.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
@@ -52,14 +51,14 @@ public class StartAppTest {
         app.tap(R.id.enter_user_button);
         app.waitFor("the cashier's main menu", () -> {
             Dialog d = app.dialogFragment() == null ? org.robolectric.shadows.ShadowDialog.getLatestDialog() : null;
-            if (d instanceof AlertDialog && d.isShowing()) {
+            if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()) {
                 // no printer connected: the app asks; skip connecting and go on
                 try {
                     AppDriver.screenshot(d, "05-no-printer");
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
-                ((AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             }
             return app.activity.navigationView.getMenu().findItem(R.id.shift) != null
                     && !(app.top() instanceof EnterUserFragment) && app.top() != null;
