@@ -1,9 +1,9 @@
 package by.synoza.pks.utils
 
-import android.os.Build
+import by.synoza.pks.client.ui.utils.sumformatter.DeviceUtils
 
 /**
  * Model name the terminal and printer controllers switch on, for example "PAX A930" or
- * "Unknown KS8223": the maker and the model as the device reports them.
+ * "Unknown KS8223": the name the app's DeviceUtils makes of the maker and the model.
  */
-fun getNameDevice(): String = "${Build.MANUFACTURER} ${Build.MODEL}"
+fun getNameDevice(): String = DeviceUtils.getDeviceName()

@@ -1,4 +1,3 @@
-// Waits in src/test/pending until TerminalFlowController and PrinterFlowController compile (with ClientApplication); then it goes to src/test/java/by/synoza/pks/devices.
 package by.synoza.pks.devices
 
 import android.app.Activity
