@@ -46,6 +46,7 @@ public final class AppDriver {
 
     /** Attaches the token (unless told not to) and launches the launcher activity. */
     public AppDriver start(boolean withToken) {
+        freshProcess();
         try {
             LocalServer.attach(app);
         } catch (Exception e) {
@@ -59,6 +60,20 @@ public final class AppDriver {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch);
         activity = controller.setup().visible().get();
         return this;
+    }
+
+    /**
+     * On a phone each start is a new process; here the tests share one JVM, so the app's process-wide
+     * statics that outlive the Application are cleared as a new process would have them.
+     */
+    private static void freshProcess() {
+        try {
+            java.lang.reflect.Field adapter = by.synoza.pks.client.ui.client.cashbox.CashboxLocator.class.getDeclaredField("cashboxAdapter");
+            adapter.setAccessible(true);
+            adapter.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Start with the token, take it as the app's token, and wait for the PIN login. */

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.Menu;
 import android.widget.TextView;
 
 import by.synoza.pks.client.ui.client.ErrorMessageHelper;
+import by.synoza.pks.client.ui.ui.fragment.error.ErrorDialogFragment;
 import by.synoza.pks.client.ui.ui.fragment.login.LoginFragment;
 import by.synoza.pks.client.ui.ui.fragment.puk.PukFragment;
 import by.synoza.pks.client.ui.ui.fragment.reset_pin.ResetPinFragment;
@@ -41,13 +41,13 @@ public class AppJobsTest {
         AppDriver app = new AppDriver().toPinLogin();
         app.type(R.id.pin_field, "9999");
         app.tap(R.id.enter_pin_button);
-        Dialog error = app.waitForDialog("PIN error");
+        Dialog error = pinError(app);
         assertEquals(ErrorMessageHelper.getMessageFromState(State.AUTH_ERROR),
                 ((TextView) error.findViewById(R.id.message)).getText().toString());
         app.tap(error, R.id.ok_btn);
         for (int i = 0; i < 2; i++) {
             app.tap(R.id.enter_pin_button);
-            if (i == 0) app.tap(app.waitForDialog("PIN error"), R.id.ok_btn);
+            if (i == 0) app.tap(pinError(app), R.id.ok_btn);
         }
         app.waitForScreen(ForgotPasswordDialogFragment.class);
     }
@@ -98,10 +98,15 @@ public class AppJobsTest {
         assertTrue(app.activity.isFinishing());
     }
 
+    private static Dialog pinError(AppDriver app) {
+        app.waitFor("PIN error", () -> app.dialogFragment() instanceof ErrorDialogFragment);
+        return app.dialogFragment().getDialog();
+    }
+
     private static void skipPrinterQuestion() {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d instanceof AlertDialog && d.isShowing()) {
-            ((AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         }
     }
 }
