@@ -61,6 +61,33 @@ public final class AppDriver {
         return this;
     }
 
+    public ActivityController<MainActivity> controller;
+
+    /** Starts the app as another app's REQUEST does: the activity the manifest routes it to gets it. */
+    public AppDriver start(boolean withToken, Intent request) {
+        try {
+            LocalServer.attach(app);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        if (withToken) {
+            FakeFiscalToken.attach(app, PIN, PUK);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        controller = Robolectric.buildActivity(MainActivity.class, routed(request));
+        activity = controller.setup().visible().get();
+        return this;
+    }
+
+    /** REQUEST with the component the manifest's intent filters route it to (fails if none is MainActivity). */
+    public Intent routed(Intent request) {
+        android.content.pm.ResolveInfo to = app.getPackageManager().resolveActivity(request, 0);
+        if (to == null || !to.activityInfo.name.equals(MainActivity.class.getName())) {
+            throw new AssertionError("the manifest routes " + request + " to " + to);
+        }
+        return new Intent(request).setClassName(app, to.activityInfo.name);
+    }
+
     /** Start with the token, take it as the app's token, and wait for the PIN login. */
     public AppDriver toPinLogin() {
         start(true);

@@ -1,0 +1,76 @@
+package by.synoza.pks.client.ui.presentation.intent
+
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import by.synoza.pks.client.ui.AppDriver
+import by.synoza.pks.client.ui.R
+import by.synoza.pks.client.ui.client.modelintent.OperationError
+import by.synoza.pks.client.ui.client.modelintent.ResultTransaction
+import com.google.gson.Gson
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Another app starts the app with an operation (the manifest routes it to MainActivity) and gets its reply. */
+@RunWith(RobolectricTestRunner::class)
+class IntentReplyTest {
+
+    private fun request(type: String, data: String) = Intent("by.synoza.pks.client.TRANSACTION")
+        .addCategory(Intent.CATEGORY_DEFAULT)
+        .putExtra(IntentUseCase.INTENT_OPERATION_TYPE, type)
+        .putExtra(IntentUseCase.INTENT_OPERATION_DATA, data)
+
+    private fun reply(app: AppDriver): ResultTransaction {
+        app.waitFor("the reply") { app.activity.isFinishing }
+        assertEquals(IntentUseCase.requestCodeDefault, shadowOf(app.activity).resultCode)
+        val json = shadowOf(app.activity).resultIntent.getStringExtra(IntentUseCase.INTENT_OPERATION_RESULT_INFO)
+        // the request is over: nothing is left to answer
+        assertFalse(IntentUseCase.checkIntentData())
+        return Gson().fromJson(json, ResultTransaction::class.java)
+    }
+
+    @Test
+    fun loginRequestIsAnsweredAsResultAndPostedToTheCallersUrl() {
+        val caller = MockWebServer()
+        caller.enqueue(MockResponse().setBody("\"ok\""))
+        caller.start()
+        val data = "{\"nameApp\":\"shop\",\"versionName\":\"1.0\",\"url\":\"${caller.url("/shop")}\",\"callbackType\":\"POST\"}"
+        val app = AppDriver().start(true, request("LOGIN", data))
+        app.tap(app.waitForDialog("new token dialog"), R.id.ok_btn)
+        app.waitForScreen(by.synoza.pks.client.ui.ui.fragment.login.LoginFragment::class.java)
+        app.type(R.id.pin_field, AppDriver.PIN)
+        app.tap(R.id.enter_pin_button)
+        app.waitForScreen(by.synoza.pks.client.ui.ui.fragment.user.EnterUserFragment::class.java)
+        app.type(R.id.user_name_password_field, "1234")
+        app.tap(R.id.enter_user_button)
+        // no printer connected: the app asks; skip connecting
+        app.waitFor("the printer question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+
+        val reply = reply(app)
+        assertEquals(OperationError.SUCCESS.сode, reply.resultCode)
+        assertEquals("LOGIN", reply.type)
+        val posted = caller.takeRequest(10, TimeUnit.SECONDS)!!
+        assertEquals("/shop/response", posted.path)
+        assertEquals(reply.messageDetail, Gson().fromJson(posted.body.readUtf8(), ResultTransaction::class.java).messageDetail)
+        caller.shutdown()
+    }
+
+    @Test
+    fun refusedTokenIsAnsweredWithCancelUser() {
+        val app = AppDriver().start(true, request("XREPORT", "{\"nameApp\":\"shop\"}"))
+        app.tap(app.waitForDialog("new token dialog"), R.id.cancel_button)
+        val reply = reply(app)
+        assertEquals(OperationError.CANCEL_USER.сode, reply.resultCode)
+        assertEquals("XREPORT", reply.type)
+        assertEquals(OperationError.CANCEL_USER.message, reply.messageDetail)
+    }
+}
