@@ -1,28 +1,52 @@
 package by.synoza.pks.client.ui;
 
-import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.client.documents.SaleUI;
+import by.synoza.pks.client.ui.client.operaitons.sale.SaleOperation;
 import by.synoza.pks.client.ui.client.operaitons.shift.OpenShiftOperation;
 import by.synoza.pks.client.ui.network.LocalServer;
+import by.synoza.pks.client.ui.network.RetrofitServiceHelper;
+import by.synoza.pks.client.ui.network.usecase.SendUseCase;
+import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils;
 import by.synoza.pks.client.ui.presentation.presenter.sale.SaleFormatter;
 import by.synoza.pks.client.ui.presentation.presenter.sale.SaleItem;
+import by.synoza.pks.client.ui.ui.activity.rollback.RollbackActivity;
+import by.synoza.pks.client.ui.ui.fragment.administrative.AdministrativeOperationFragment;
+import by.synoza.pks.client.ui.ui.fragment.rollback.RollbackDialogFragment;
 import by.synoza.pks.client.ui.ui.fragment.send.SendDocumentFragment;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import by.synoza.pks.storage.model.PreferenceManager;
 
 import io.reactivex.Single;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +59,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AfterSaleJobsTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /** The screens work only with network time and zone on, in GMT+3 (ValidUtils.isAutoTimeSettings). */
+    @Before
+    public void minskTime() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Minsk"));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     /** Job 23: a document the token holds unsent goes to the fiscal server from the send screen. */
     @Test
@@ -52,19 +89,132 @@ public class AfterSaleJobsTest {
                 && "0".equals(text(app, R.id.count_field)));
     }
 
+    /** Job 11: the last sale is cancelled from the cash operations' rollback; both go to the server. */
+    @Test
+    public void rollbackCancelsTheLastSale() throws Exception {
+        AppDriver app = toMainMenu();
+        await(app, new OpenShiftOperation(CashboxLocator.getCashbox(), null).openShiftWithoutSyncCourse());
+        await(app, SaleOperation.newInstance().execute(cashSale("2.50")));
+        menu(app, R.id.nav_admin_operations);
+        app.waitForScreen(AdministrativeOperationFragment.class);
+        app.waitFor("the rollback button", () -> app.activity.findViewById(R.id.rollback_btn).getVisibility() == View.VISIBLE);
+        app.tap(R.id.rollback_btn);
+        FragmentActivity rollback = started(app, RollbackActivity.class);
+        tap(app, screen(app, rollback, RollbackDialogFragment.class), R.id.rollback_btn);
+        AtomicReference<AlertDialog> done = new AtomicReference<>();
+        app.waitFor("the rollback's success", () -> {
+            answerPrintQuestion();
+            done.set(alert(rollback.getString(R.string.success_rollback_message) + "1"));
+            return done.get() != null && LocalServer.get().documents.size() == 2;
+        });
+        AppDriver.screenshot(done.get(), "rollback-done");
+        done.get().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitFor("the rollback closed", rollback::isFinishing);
+    }
+
+    /** Waits until the app starts an ACTIVITY, then creates and shows it. */
+    private static <T extends FragmentActivity> T started(AppDriver app, Class<T> activity) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        app.waitFor(activity.getSimpleName(), () -> {
+            Intent next = shadowOf(app.activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && activity.getName().equals(next.getComponent().getClassName())) {
+                started.set(next);
+            }
+            return started.get() != null;
+        });
+        return Robolectric.buildActivity(activity, started.get()).setup().visible().get();
+    }
+
+    /** Waits until the visible screen of ACTIVITY is a SCREEN. */
+    private static <T extends Fragment> T screen(AppDriver app, FragmentActivity activity, Class<T> screen) {
+        AtomicReference<T> found = new AtomicReference<>();
+        app.waitFor(screen.getSimpleName(), () -> {
+            answerPrintQuestion();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (screen.isInstance(f) && f.isVisible() && f.getView() != null) {
+                    found.set(screen.cast(f));
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
+    }
+
+    /** A cashier's tap on a view of SCREEN (the screens ignore taps closer than a second). */
+    private static void tap(AppDriver app, Fragment screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        screen.requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The showing alert whose title or message is TEXT, or null. */
+    private static AlertDialog alert(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof AlertDialog && d.isShowing()) {
+            TextView message = d.findViewById(android.R.id.message);
+            TextView title = d.findViewById(androidx.appcompat.R.id.alertTitle);
+            if ((message != null && text.equals(message.getText().toString()))
+                    || (title != null && text.equals(title.getText().toString()))) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The cashier answers the app's printer questions: "print the cheque?" yes; the phone here has
+     * no printer, so "is the fiscal cheque's print needed?" no.
+     */
+    private static void answerPrintQuestion() {
+        AlertDialog question = alert("Печатать чек?");
+        if (question != null) {
+            question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        question = alert("Необходима печать фискального чека?");
+        if (question != null) {
+            question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+    }
+
     private static AppDriver toMainMenu() {
+        CashBoxUtils.sendDocumentState = false;
         AppDriver app = new AppDriver().toCashierLogin();
+        Settings.Global.putInt(app.app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(app.app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        shadowOf(app.app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         app.type(R.id.user_name_password_field, "1234");
         app.tap(R.id.enter_user_button);
         app.waitFor("main menu", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()) {
-                ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            if (d instanceof AlertDialog && d.isShowing()) {
+                ((AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             }
             Menu m = app.activity.navigationView.getMenu();
             return m.findItem(R.id.nav_admin_operations) != null && m.findItem(R.id.nav_admin_operations).isEnabled();
         });
+        freshProcess(app);
         return app;
+    }
+
+    /**
+     * On a phone each start is a new process; the tests share one JVM, so the send use case, which
+     * takes the app's cashbox adapter once, is given this start's adapter, and the routes, which the
+     * cashbox utilities build from the first start's preferences, this start's server, as a new
+     * process would have them.
+     */
+    private static void freshProcess(AppDriver app) {
+        try {
+            Field adapter = SendUseCase.class.getDeclaredField("cashboxAdapter");
+            adapter.setAccessible(true);
+            adapter.set(null, CashboxLocator.getCashbox());
+            // the cashbox utilities keep the first start's preferences: this start's server address
+            CashBoxUtils.INSTANCE.getPref().setServerUrl(new PreferenceManager(app.app).getServerUrl());
+            RetrofitServiceHelper.INSTANCE.setRetrofit();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void menu(AppDriver app, int item) {
@@ -91,7 +241,10 @@ public class AfterSaleJobsTest {
     static <T> T await(AppDriver app, Single<T> single) {
         AtomicReference<Object> out = new AtomicReference<>();
         single.subscribe(out::set, out::set);
-        app.waitFor("the operation", () -> out.get() != null);
+        app.waitFor("the operation", () -> {
+            answerPrintQuestion();
+            return out.get() != null;
+        });
         if (out.get() instanceof Throwable) {
             throw new AssertionError((Throwable) out.get());
         }

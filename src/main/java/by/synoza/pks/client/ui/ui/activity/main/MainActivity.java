@@ -434,6 +434,8 @@ public class MainActivity extends SettingsManageActivity
     @SuppressLint("LogNotTimber")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the activity the print question and printer alerts show on, as onNewIntent sets it
+        ClientApplication.Companion.getApplication().setBaseContextActivity(this);
         preferenceManager = new PreferenceManager(MainActivity.this);
 
         init();
