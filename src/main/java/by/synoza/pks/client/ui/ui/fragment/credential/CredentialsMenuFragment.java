@@ -53,6 +53,7 @@ public class CredentialsMenuFragment extends BaseFragment implements Credentials
 
     @Override
     public void startCredentialsScreen() {
+        ScreensController.replaceFragmentBackNull(this, CredentialsFragment.newInstance());
     }
 
     @Override
