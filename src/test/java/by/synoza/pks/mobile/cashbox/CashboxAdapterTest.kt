@@ -1,22 +1,20 @@
 package by.synoza.pks.mobile.cashbox
 
-import android.app.Application
 import android.graphics.Bitmap
 import by.peltelin.fiscal.hidapi.token.FakeFiscalToken
+import by.synoza.pks.avestcashbox.cashbox.documents.AvSale
 import by.synoza.pks.avestcashbox.cashbox.documents.AvXReport
 import by.synoza.pks.avestcashbox.cashbox.documents.AvZReport
-import by.synoza.pks.bel.pos.common.PrinterSettings
-import by.synoza.pks.bel.pos.synoza.cheque.SalePrintCheque
-import by.synoza.pks.client.ui.cashbox.proxy.AvCashboxFactoryProxy
-import by.synoza.pks.client.ui.client.converters.FiscalDocumentConverterFactory
+import by.synoza.pks.client.ui.app.ClientApplication
+import by.synoza.pks.client.ui.client.cashbox.CashboxLocator
+import by.synoza.pks.client.ui.presentation.printer.PrintConverter
 import by.synoza.pks.client.ui.client.documents.DepositUI
 import by.synoza.pks.client.ui.client.documents.SaleUI
 import by.synoza.pks.client.ui.client.documents.WithdrawUI
+import by.synoza.pks.client.ui.client.operaitons.shift.OpenShiftOperation
 import by.synoza.pks.mobile.cashbox.documents.ChequeDocument
-import by.synoza.pks.mobile.currency.CurrencyCourse
 import by.synoza.pks.mobile.cashbox.documents.DocumentType
 import by.synoza.pks.mobile.exceptions.State
-import by.synoza.pks.mobile.printer.MarketPlaceInfo
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,34 +26,30 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The cashbox jobs through CashboxAdapter, built as ClientApplication builds it, down to the
- * stand-in fiscal token on Robolectric's USB.
+ * The cashbox jobs through the CashboxAdapter that ClientApplication registers in CashboxLocator,
+ * down to the stand-in fiscal token on Robolectric's USB.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CashboxAdapterTest {
 
-    private lateinit var app: Application
+    private lateinit var app: ClientApplication
     private lateinit var adapter: CashboxAdapter
-    // the rates OpenShiftOperation.getListCourses gives
-    private val courses = listOf(CurrencyCourse("BYN", "1.0000", 4, 1L))
+    private val courses = OpenShiftOperation.getListCourses()
 
     @Before
     fun plugToken() {
-        app = RuntimeEnvironment.getApplication()
+        app = RuntimeEnvironment.getApplication() as ClientApplication
         FakeFiscalToken.attach(app, PIN, PUK)
-        adapter = CashboxAdapter(AvCashboxFactoryProxy(app), FiscalDocumentConverterFactory(), app)
+        adapter = CashboxLocator.getCashbox()!!
     }
 
-    private fun login(): CashboxInfo {
-        val info = adapter.findDevice().blockingGet().operationValue
+    private fun login() {
+        assertFalse(adapter.findDevice().blockingGet().isError)
         assertFalse(adapter.authCashbox(PIN).blockingGet().isError)
-        return info
     }
 
     private fun register(document: ChequeDocument): ChequeDocument {
@@ -130,29 +124,14 @@ class CashboxAdapterTest {
 
     @Test
     fun saleReceiptRendersFromTheConverters() {
-        val info = login()
+        login()
         adapter.openShift(courses).blockingGet()
-        val sale = register(twoItemSale())
-        PrinterSettings.getInstance().setConverters(app, info, object : MarketPlaceInfo {
-            override fun getPhone() = "+375 17 000-00-00"
-            override fun getMarketPlaceName() = "Магазин"
-            override fun getMarketPlaceAddress() = "Минск, ул. Тестовая, 1"
-        })
+        // as SaleOperation: register, copy the token's number, id and time, print through the app's converters
         val ui = twoItemSale()
-        val cheque = SalePrintCheque.Builder()
-            .withFiscalInfo(false, sale.documentId, "01.01.2026 10:00:00", sale.documentNumber)
-            .withCurrency("BYN").withCashier(ui.cashier).withSubSum(ui.subSum)
-            .withChequeDiscount(ui.chequeDiscount, ui.percentDiscount)
-            .withTotal(ui.totalSum, ui.totalDiscount)
-            .withPayInfo(ui.cash, ui.moneyChange, ui.cashless, ui.otherSum)
-            .apply {
-                ui.items.forEach {
-                    withItem(SalePrintCheque.Item(it.quantity, it.price, it.sum, it.discount, it.taxRate, it.priceNoTax)
-                        .apply { name = it.name; code = "" + it.productId })
-                }
-            }.build()
-        val bitmap: Bitmap = PrinterSettings.getInstance().converterMap[DocumentType.SALE]!!
-            .convertCheque(cheque, "BYN")!!
+        val sale = register(ui) as AvSale
+        ui.documentNumber = sale.documentNumber; ui.documentId = sale.documentId; ui.timestamp = sale.timestamp
+        app.initCashBoxInfo()
+        val bitmap: Bitmap = PrintConverter().getConverterDocument(ui, false).blockingGet()
         assertTrue(bitmap.height > bitmap.width)
         var ink = 0
         for (y in 0 until bitmap.height step 4) for (x in 0 until bitmap.width step 4)

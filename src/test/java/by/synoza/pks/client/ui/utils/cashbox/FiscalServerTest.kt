@@ -5,6 +5,7 @@ import android.util.Base64
 import by.peltelin.fiscal.hidapi.token.FakeFiscalToken
 import by.peltelin.softwarecashdesk.fiscaltoken.impl.cheque.binary.BinaryReader
 import by.synoza.pks.client.ui.app.ClientApplication
+import by.synoza.pks.client.ui.client.cashbox.CashboxLocator
 import by.synoza.pks.client.ui.client.operaitons.shift.OpenShiftOperation
 import by.synoza.pks.client.ui.network.LocalServer
 import by.synoza.pks.client.ui.network.usecase.SendUseCase
@@ -17,7 +18,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,27 +27,22 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Jobs 23 (send the token's documents) and 20e (time sync) through the app's own path (SendUseCase,
  * CashBoxUtils, CashBoxService over the routes installUrl sets) against the local server, with the
- * stand-in token on Robolectric's USB. Waits in src/test/pending until ClientApplication and
- * CashBoxUtils compile (then it moves to src/test/java/by/synoza/pks/client/ui/utils/cashbox/).
+ * stand-in token on Robolectric's USB. SendUseCase and CashBoxUtils keep the application (its
+ * adapter, its settings) of their first use for the process's life, so both jobs run in one start.
  */
 @RunWith(RobolectricTestRunner::class)
 class FiscalServerTest {
 
     private val app = RuntimeEnvironment.getApplication() as ClientApplication
-    private lateinit var server: LocalServer
-
-    @Before
-    fun startApp() {
-        FakeFiscalToken.attach(app, PIN, PUK)
-        LocalServer.attach(app)
-        server = LocalServer.get()
-        assertTrue(app.initApp().blockingGet().operationValue!!)
-        assertFalse(app.cashboxAdapter!!.authCashbox(PIN).blockingGet().isError)
-    }
 
     @Test
-    fun sendingEmptiesTheTokenQueueWithTheServerTickets() {
-        val adapter = app.cashboxAdapter!!
+    fun documentsGoToTheServerAndTheTokenClockFollowsIt() {
+        FakeFiscalToken.attach(app, PIN, PUK)
+        LocalServer.attach(app)
+        val server = LocalServer.get()
+        assertTrue(app.initApp().blockingGet().operationValue!!)
+        val adapter = CashboxLocator.getCashbox()!!
+        assertFalse(adapter.authCashbox(PIN).blockingGet().isError)
         assertFalse(adapter.openShift(OpenShiftOperation.getListCourses()).blockingGet().isError)
         assertFalse(adapter.closeShift().blockingGet().isError)
         val executor = adapter.cashBoxExecutor
@@ -58,10 +53,7 @@ class FiscalServerTest {
         waitFor { executor.amountFiscalDocuments.operationValue == 0 }
         // the server first asks for the certificate (code 5), which the app sends with the next try
         assertEquals(stored, server.documents.size)
-    }
 
-    @Test
-    fun timeSyncMovesTheTokenClockToTheServerClock() {
         server.clockOffset = HOURS_5
         assertTrue(sync().first)
         sync()
