@@ -22,15 +22,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Jobs 23 (send the token's documents) and 20e (time sync) through the app's own path (SendUseCase,
  * CashBoxUtils, CashBoxService over the routes installUrl sets) against the local server, with the
  * stand-in token on Robolectric's USB. SendUseCase and CashBoxUtils keep the application (its
- * adapter, its settings) of their first use for the process's life, so both jobs run in one start.
+ * adapter, its settings) of their first use for the process's life, so both jobs run in one start,
+ * in a sandbox of its own (a package name no other test gives), as in a new process.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["by.synoza.pks.client.ui.utils.cashbox.fiscalservertest"])
 class FiscalServerTest {
 
     private val app = RuntimeEnvironment.getApplication() as ClientApplication
