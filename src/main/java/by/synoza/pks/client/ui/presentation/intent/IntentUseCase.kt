@@ -331,7 +331,10 @@ object IntentUseCase {
                             loginData = trans
                         }
 
-                        else -> {}
+                        // every request carries the caller's name and reply url (read below)
+                        else -> {
+                            loginData = ConvertUtils.convertStringToObj(dataTransaction, LoginTransaction::class.java) as LoginTransaction
+                        }
                     }
 
                 }

@@ -66,11 +66,12 @@ class IntentReplyTest {
 
     @Test
     fun refusedTokenIsAnsweredWithCancelUser() {
-        val app = AppDriver().start(true, request("XREPORT", "{\"nameApp\":\"shop\"}"))
+        // an operation whose data is only the caller's name
+        val app = AppDriver().start(true, request("OTHER_INFO", "{\"nameApp\":\"shop\"}"))
         app.tap(app.waitForDialog("new token dialog"), R.id.cancel_button)
         val reply = reply(app)
         assertEquals(OperationError.CANCEL_USER.сode, reply.resultCode)
-        assertEquals("XREPORT", reply.type)
+        assertEquals("OTHER_INFO", reply.type)
         assertEquals(OperationError.CANCEL_USER.message, reply.messageDetail)
     }
 }
