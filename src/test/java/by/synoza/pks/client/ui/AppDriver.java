@@ -46,25 +46,28 @@ public final class AppDriver {
 
     /** Attaches the token (unless told not to) and launches the launcher activity. */
     public AppDriver start(boolean withToken) {
+        return start(withToken, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * On a phone each start is a new process; here the tests share one JVM, so the app's process-wide
+     * statics that outlive the Application are cleared as a new process would have them.
+     */
+    private static void freshProcess() {
         try {
-            LocalServer.attach(app);
-        } catch (Exception e) {
+            java.lang.reflect.Field adapter = by.synoza.pks.client.ui.client.cashbox.CashboxLocator.class.getDeclaredField("cashboxAdapter");
+            adapter.setAccessible(true);
+            adapter.set(null, null);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        if (withToken) {
-            FakeFiscalToken.attach(app, PIN, PUK);
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch);
-        activity = controller.setup().visible().get();
-        return this;
     }
 
     public ActivityController<MainActivity> controller;
 
     /** Starts the app as another app's REQUEST does: the activity the manifest routes it to gets it. */
     public AppDriver start(boolean withToken, Intent request) {
+        freshProcess();
         try {
             LocalServer.attach(app);
         } catch (Exception e) {
