@@ -243,6 +243,21 @@ public final class LocalServer extends Dispatcher {
                 .setBody(body.toString());
     }
 
+    private volatile WebSocket stompSocket;
+    private final Map<String, String> subscriptions = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Pushes BODY to the app over its STOMP session as the server does (a MESSAGE frame to the subscription of
+     * DESTINATION); false while the app has not subscribed to it.
+     */
+    public static boolean push(String destination, String body) {
+        LocalServer server = running;
+        String id = server == null ? null : server.subscriptions.get(destination);
+        if (id == null || server.stompSocket == null) return false;
+        return server.stompSocket.send("MESSAGE\ndestination:" + destination + "\nsubscription:" + id
+                + "\nmessage-id:" + System.nanoTime() + "\ncontent-type:application/json\n\n" + body + "\u0000");
+    }
+
     private static MockResponse error(int status, int code, String message) {
         JsonObject body = object("message", message);
         body.addProperty("code", code);
@@ -252,7 +267,7 @@ public final class LocalServer extends Dispatcher {
     /**
      * The server side of STOMP 1.2: frames are "COMMAND\nheader:value\n...\n\nbody\0".
      */
-    private static final class Stomp extends WebSocketListener {
+    private final class Stomp extends WebSocketListener {
         @Override
         public void onMessage(WebSocket socket, String text) {
             if (text.trim().isEmpty()) {
@@ -269,6 +284,14 @@ public final class LocalServer extends Dispatcher {
                     }
                 }
                 socket.send("CONNECTED\nversion:1.2\nheart-beat:" + beats + "\n\n\u0000");
+                stompSocket = socket;
+            } else if ("SUBSCRIBE".equals(lines[0])) {
+                String destination = null, id = null;
+                for (String line : lines) {
+                    if (line.startsWith("destination:")) destination = line.substring(12);
+                    if (line.startsWith("id:")) id = line.substring(3);
+                }
+                subscriptions.put(destination, id);
             } else if ("DISCONNECT".equals(lines[0])) {
                 socket.close(1000, null);
             }
