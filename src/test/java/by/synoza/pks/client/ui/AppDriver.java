@@ -49,25 +49,10 @@ public final class AppDriver {
         return start(withToken, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /**
-     * On a phone each start is a new process; here the tests share one JVM, so the app's process-wide
-     * statics that outlive the Application are cleared as a new process would have them.
-     */
-    private static void freshProcess() {
-        try {
-            java.lang.reflect.Field adapter = by.synoza.pks.client.ui.client.cashbox.CashboxLocator.class.getDeclaredField("cashboxAdapter");
-            adapter.setAccessible(true);
-            adapter.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     public ActivityController<MainActivity> controller;
 
     /** Starts the app as another app's REQUEST does: the activity the manifest routes it to gets it. */
     public AppDriver start(boolean withToken, Intent request) {
-        freshProcess();
         try {
             LocalServer.attach(app);
         } catch (Exception e) {
