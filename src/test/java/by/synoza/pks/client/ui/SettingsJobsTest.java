@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The settings and credentials jobs (20, 20a, 20c, 20d, 20e, 24, 25), each from the start as the
@@ -58,7 +59,7 @@ public class SettingsJobsTest {
         AppDriver app = toSettings();
         app.tap(R.id.method_cashless_payment);
         app.waitForScreen(MethodCashlessFragment.class);
-        app.activity.onBackPressed();
+        app.tap(R.id.back_btn);
         app.waitForScreen(SettingsFragment.class);
         app.tap(R.id.system_settings);
         app.waitForScreen(SystemSettingsFragment.class);
@@ -124,10 +125,17 @@ public class SettingsJobsTest {
     /** Job 20e: time sync sends the token's time request to the server, then checks the clock against it. */
     @Test
     public void timeSyncGoesThroughTheServer() {
-        AppDriver app = toSettings();
-        app.tap(R.id.time_synchronize);
-        app.waitFor("the clock check", () -> "Время в кассе верное. Синхронизация не требуется".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, LocalServer.get().received.get("timesync").size());
+        TimeZone zone = TimeZone.getDefault();
+        // the cashbox keeps Minsk time (ValidUtils.isAutoTimeSettings)
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Minsk"));
+        try {
+            AppDriver app = toSettings();
+            app.tap(R.id.time_synchronize);
+            app.waitFor("the clock check", () -> "Время в кассе верное. Синхронизация не требуется".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, LocalServer.get().received.get("timesync").size());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Job 24: the credentials menu shows the token's registration data and opens about the device. */
@@ -141,7 +149,7 @@ public class SettingsJobsTest {
         String unp = FakeFiscalToken.UNP;
         String shown = ((TextView) app.activity.findViewById(R.id.registration_info)).getText().toString();
         assertTrue(shown, shown.contains("УНП: " + unp));
-        app.activity.onBackPressed();
+        select(app, R.id.nav_credentials);
         app.waitForScreen(CredentialsMenuFragment.class);
         app.tap(R.id.about_btn);
         app.waitForScreen(AboutFragment.class);

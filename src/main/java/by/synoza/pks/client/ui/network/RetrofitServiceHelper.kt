@@ -82,7 +82,7 @@ object RetrofitServiceHelper {
                 .cache(cache)
                 .writeTimeout(5, TimeUnit.MINUTES)
                 .retryOnConnectionFailure(true)
-                .connectionSpecs(listOf(ConnectionSpec.COMPATIBLE_TLS))
+                .connectionSpecs(listOf(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT))
                 .connectTimeout(5, TimeUnit.MINUTES)
                 .readTimeout(5, TimeUnit.MINUTES)
                 .addInterceptor(Interceptor {
