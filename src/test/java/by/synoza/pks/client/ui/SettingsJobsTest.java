@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.Menu;
 import android.view.WindowManager;
 import android.widget.Switch;
@@ -21,6 +22,7 @@ import by.synoza.pks.client.ui.network.RetrofitServiceHelper;
 import by.synoza.pks.client.ui.ui.activity.settings.ChequeSettingsActivity;
 import by.synoza.pks.client.ui.ui.fragment.about.AboutFragment;
 import by.synoza.pks.client.ui.ui.fragment.credential.CredentialsFragment;
+import by.synoza.pks.client.ui.ui.fragment.error.ErrorDialogFragment;
 import by.synoza.pks.client.ui.ui.fragment.credential.CredentialsMenuFragment;
 import by.synoza.pks.client.ui.ui.fragment.settings.MethodCashlessFragment;
 import by.synoza.pks.client.ui.ui.fragment.settings.SettingsFragment;
@@ -125,14 +127,36 @@ public class SettingsJobsTest {
     /** Job 20e: time sync sends the token's time request to the server, then checks the clock against it. */
     @Test
     public void timeSyncGoesThroughTheServer() {
-        TimeZone zone = TimeZone.getDefault();
-        // the cashbox keeps Minsk time (ValidUtils.isAutoTimeSettings)
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Minsk"));
-        try {
+        inMinsk(() -> {
             AppDriver app = toSettings();
             app.tap(R.id.time_synchronize);
             app.waitFor("the clock check", () -> "Время в кассе верное. Синхронизация не требуется".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(1, LocalServer.get().received.get("timesync").size());
+        });
+    }
+
+    /** Past five minutes from the server's clock, time sync offers the date settings. */
+    @Test
+    public void clockOffTheServersOffersTheDateSettings() {
+        inMinsk(() -> {
+            AppDriver app = toSettings();
+            LocalServer.get().clockOffset = 6 * 60_000;
+            app.tap(R.id.time_synchronize);
+            app.waitFor("the wrong time question", () -> app.dialogFragment() instanceof ErrorDialogFragment);
+            Dialog question = app.dialogFragment().getDialog();
+            assertEquals("Неверное время в кассе. Хотите выполнить настройку?",
+                    ((TextView) question.findViewById(R.id.message)).getText().toString());
+            app.tap(question, R.id.ok_btn);
+            assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(app.activity).getNextStartedActivity().getAction());
+        });
+    }
+
+    /** The cashbox keeps Minsk time (ValidUtils.isAutoTimeSettings). */
+    private static void inMinsk(Runnable run) {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Minsk"));
+        try {
+            run.run();
         } finally {
             TimeZone.setDefault(zone);
         }
