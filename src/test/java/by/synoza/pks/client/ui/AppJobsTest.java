@@ -92,6 +92,16 @@ public class AppJobsTest {
     }
 
     @Test
+    public void withoutTheTokenThePinLoginSaysSo() {
+        AppDriver app = new AppDriver().start(false);
+        app.waitForScreen(LoginFragment.class);
+        app.type(R.id.pin_field, AppDriver.PIN);
+        app.tap(R.id.enter_pin_button);
+        assertEquals(ErrorMessageHelper.getMessageFromState(State.PLUGGED_CASHBOX_ERROR),
+                ((TextView) pinError(app).findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
     public void exitClosesTheApp() {
         AppDriver app = new AppDriver().toPinLogin();
         app.activity.onNavigationItemSelected(app.activity.navigationView.getMenu().findItem(R.id.nav_exit));
