@@ -492,6 +492,8 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
 
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
+                            // the screen may have been left (its views unbound) while the query ran
+                            if (relativeSpinner == null) return;
                             // Both branches list every section name. Only the first also applies
                             // the default spinner, and only when the list is not empty.
                             if (!preferenceManager.isDownloadListSectionsNull()) {
