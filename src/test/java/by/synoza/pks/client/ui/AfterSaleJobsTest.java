@@ -1,5 +1,6 @@
 package by.synoza.pks.client.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,10 +25,13 @@ import by.synoza.pks.client.ui.presentation.presenter.sale.SaleFormatter;
 import by.synoza.pks.client.ui.presentation.presenter.sale.SaleItem;
 import by.synoza.pks.client.ui.ui.activity.rollback.RollbackActivity;
 import by.synoza.pks.client.ui.ui.fragment.administrative.AdministrativeOperationFragment;
+import by.synoza.pks.client.ui.ui.fragment.logoperations.LogOperationsFragment;
+import by.synoza.pks.client.ui.ui.fragment.report.ReportsFragment;
 import by.synoza.pks.client.ui.ui.fragment.rollback.RollbackDialogFragment;
 import by.synoza.pks.client.ui.ui.fragment.send.SendDocumentFragment;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -110,6 +114,22 @@ public class AfterSaleJobsTest {
         AppDriver.screenshot(done.get(), "rollback-done");
         done.get().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.waitFor("the rollback closed", rollback::isFinishing);
+    }
+
+    /** Job 17: the operations log, from the reports, lists the shift's sale with its number and sum. */
+    @Test
+    public void operationsLogListsTheSale() throws Exception {
+        AppDriver app = toMainMenu();
+        await(app, new OpenShiftOperation(CashboxLocator.getCashbox(), null).openShiftWithoutSyncCourse());
+        await(app, SaleOperation.newInstance().execute(cashSale("2.50")));
+        menu(app, R.id.nav_reports);
+        app.waitForScreen(ReportsFragment.class);
+        app.tap(R.id.log_operations_btn);
+        LogOperationsFragment log = app.waitForScreen(LogOperationsFragment.class);
+        RecyclerView list = log.requireView().findViewById(R.id.recycler_list);
+        app.waitFor("the sale in the log", () -> list.getChildCount() == 1);
+        app.screenshot("operations-log");
+        assertEquals("№ 1", ((TextView) list.getChildAt(0).findViewById(R.id.document_number)).getText().toString());
     }
 
     /** Waits until the app starts an ACTIVITY, then creates and shows it. */
