@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.Menu;
 import android.view.WindowManager;
 import android.widget.Switch;
 import android.widget.TextView;
