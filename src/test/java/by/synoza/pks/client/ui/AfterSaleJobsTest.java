@@ -3,6 +3,7 @@ package by.synoza.pks.client.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,9 +24,13 @@ import by.synoza.pks.client.ui.network.usecase.SendUseCase;
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils;
 import by.synoza.pks.client.ui.presentation.presenter.sale.SaleFormatter;
 import by.synoza.pks.client.ui.presentation.presenter.sale.SaleItem;
+import by.synoza.pks.client.ui.ui.activity.moneyback.MoneyBackActivity;
+import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
 import by.synoza.pks.client.ui.ui.activity.rollback.RollbackActivity;
 import by.synoza.pks.client.ui.ui.fragment.administrative.AdministrativeOperationFragment;
 import by.synoza.pks.client.ui.ui.fragment.logoperations.LogOperationsFragment;
+import by.synoza.pks.client.ui.ui.fragment.moneyback.MoneyBackFragment;
+import by.synoza.pks.client.ui.ui.fragment.payment.PaymentMethodFragment;
 import by.synoza.pks.client.ui.ui.fragment.report.ReportsFragment;
 import by.synoza.pks.client.ui.ui.fragment.rollback.RollbackDialogFragment;
 import by.synoza.pks.client.ui.ui.fragment.send.SendDocumentFragment;
@@ -35,6 +40,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import by.synoza.pks.mobile.cashbox.CashboxInfo;
+import by.synoza.pks.storage.model.CashBoxInit;
 import by.synoza.pks.storage.model.PreferenceManager;
 
 import io.reactivex.Single;
@@ -93,6 +100,31 @@ public class AfterSaleJobsTest {
                 && "0".equals(text(app, R.id.count_field)));
     }
 
+    /** Job 10: an item of the sale is taken back for cash from the cash operations' money back. */
+    @Test
+    public void moneyBackReturnsAnItemForCash() throws Exception {
+        AppDriver app = toMainMenu();
+        await(app, new OpenShiftOperation(CashboxLocator.getCashbox(), null).openShiftWithoutSyncCourse());
+        await(app, SaleOperation.newInstance().execute(cashSale("2.50")));
+        menu(app, R.id.nav_admin_operations);
+        app.waitForScreen(AdministrativeOperationFragment.class);
+        app.waitFor("the money back button", () -> app.activity.findViewById(R.id.money_back_btn).getVisibility() == View.VISIBLE);
+        app.tap(R.id.money_back_btn);
+        MoneyBackActivity moneyBack = started(app, app.activity, MoneyBackActivity.class);
+        Fragment keypad = screen(app, moneyBack, MoneyBackFragment.class);
+        for (int key : new int[]{R.id.digit_2, R.id.dot_button, R.id.digit_5, R.id.digit_0, R.id.plus_button}) {
+            tap(app, keypad, key);
+        }
+        tap(app, keypad, R.id.payment_button);
+        PaymentMethodActivity payment = started(app, moneyBack, PaymentMethodActivity.class);
+        tap(app, screen(app, payment, PaymentMethodFragment.class), R.id.cash_btn);
+        app.waitFor("the money back registered and sent", () -> {
+            answerPrintQuestion();
+            return payment.isFinishing() && LocalServer.get().documents.size() == 2;
+        });
+        assertEquals(MoneyBackFragment.RESULT_START_SALE_SCREEN, shadowOf(payment).getResultCode());
+    }
+
     /** Job 11: the last sale is cancelled from the cash operations' rollback; both go to the server. */
     @Test
     public void rollbackCancelsTheLastSale() throws Exception {
@@ -103,7 +135,7 @@ public class AfterSaleJobsTest {
         app.waitForScreen(AdministrativeOperationFragment.class);
         app.waitFor("the rollback button", () -> app.activity.findViewById(R.id.rollback_btn).getVisibility() == View.VISIBLE);
         app.tap(R.id.rollback_btn);
-        FragmentActivity rollback = started(app, RollbackActivity.class);
+        FragmentActivity rollback = started(app, app.activity, RollbackActivity.class);
         tap(app, screen(app, rollback, RollbackDialogFragment.class), R.id.rollback_btn);
         AtomicReference<AlertDialog> done = new AtomicReference<>();
         app.waitFor("the rollback's success", () -> {
@@ -132,11 +164,11 @@ public class AfterSaleJobsTest {
         assertEquals("№ 1", ((TextView) list.getChildAt(0).findViewById(R.id.document_number)).getText().toString());
     }
 
-    /** Waits until the app starts an ACTIVITY, then creates and shows it. */
-    private static <T extends FragmentActivity> T started(AppDriver app, Class<T> activity) {
+    /** Waits until FROM starts an ACTIVITY, then creates and shows it. */
+    private static <T extends FragmentActivity> T started(AppDriver app, Activity from, Class<T> activity) {
         AtomicReference<Intent> started = new AtomicReference<>();
         app.waitFor(activity.getSimpleName(), () -> {
-            Intent next = shadowOf(app.activity).getNextStartedActivity();
+            Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null && next.getComponent() != null
                     && activity.getName().equals(next.getComponent().getClassName())) {
                 started.set(next);
@@ -204,6 +236,13 @@ public class AfterSaleJobsTest {
         Settings.Global.putInt(app.app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         Settings.Global.putInt(app.app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         shadowOf(app.app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
+        // the server's word that the cashbox is active (STOMP /user/queue/status, status_id 1), kept
+        // where the socket keeps it
+        CashboxInfo info = (CashboxInfo) CashboxLocator.getCashbox().getCashboxInfo().getOperationValue();
+        CashBoxInit active = new CashBoxInit();
+        active.setDeviceId(info.getDeviceID());
+        active.setInitKassa(true);
+        new PreferenceManager(app.app).setListCashbox(active, info);
         app.type(R.id.user_name_password_field, "1234");
         app.tap(R.id.enter_user_button);
         app.waitFor("main menu", () -> {
