@@ -39,8 +39,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import by.synoza.pks.client.ui.ui.activity.search.SearchChequeActivity;
+import by.synoza.pks.client.ui.ui.fragment.search.SearchFragment;
 
 import by.synoza.pks.mobile.cashbox.CashboxInfo;
+import by.synoza.pks.mobile.cashbox.documents.ChequeDocument;
 import by.synoza.pks.storage.model.CashBoxInit;
 import by.synoza.pks.storage.model.PreferenceManager;
 
@@ -162,6 +165,23 @@ public class AfterSaleJobsTest {
         app.waitFor("the sale in the log", () -> list.getChildCount() == 1);
         app.screenshot("operations-log");
         assertEquals("№ 1", ((TextView) list.getChildAt(0).findViewById(R.id.document_number)).getText().toString());
+    }
+
+    /** Job 16: the cheque search, from the reports, finds the shift's sale by its number and shows it. */
+    @Test
+    public void searchFindsTheSaleByItsNumber() throws Exception {
+        AppDriver app = toMainMenu();
+        await(app, new OpenShiftOperation(CashboxLocator.getCashbox(), null).openShiftWithoutSyncCourse());
+        await(app, SaleOperation.newInstance().execute(cashSale("2.50")));
+        menu(app, R.id.nav_reports);
+        app.waitForScreen(ReportsFragment.class);
+        app.tap(R.id.search_btn);
+        SearchChequeActivity search = started(app, app.activity, SearchChequeActivity.class);
+        search.findViewById(R.id.btn1).performClick();
+        search.findViewById(R.id.search_btn).performClick();
+        SearchFragment found = screen(app, search, SearchFragment.class);
+        AppDriver.screenshot(search, "search-found");
+        assertEquals(1L, ((ChequeDocument) found.requireArguments().getParcelable("DOCUMENT")).getDocumentNumber());
     }
 
     /** Waits until FROM starts an ACTIVITY, then creates and shows it. */

@@ -11,6 +11,7 @@ import androidx.room.Room
 import by.synoza.pks.CallBackResult
 import by.synoza.pks.mobile.utils.ParcelableHelper
 import by.synoza.pks.CashBoxCoreUtils
+import by.synoza.pks.avestcashbox.database.OperationStorageAdapterFactory
 import by.synoza.pks.bel.pos.common.PrinterSettings
 import by.synoza.pks.client.ui.FileLoggingTree
 import by.synoza.pks.client.ui.app.usecase.BaseRoomUseCase
@@ -18,6 +19,8 @@ import by.synoza.pks.client.ui.cashbox.proxy.AvCashboxFactoryProxy
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator
 import by.synoza.pks.client.ui.client.converters.FiscalDocumentConverterFactory
 import by.synoza.pks.client.ui.client.converters.PrintDocumentConverterFactory
+import by.synoza.pks.client.ui.client.database.FiscalOperationStorage
+import by.synoza.pks.client.ui.client.database.HistoryOperationLocator
 import by.synoza.pks.client.ui.client.prefs.settings.MarketSettings
 import by.synoza.pks.client.ui.client.prefs.settings.SettingsManager
 import by.synoza.pks.client.ui.client.prefs.settings.SettingsManagerFactory
@@ -28,6 +31,7 @@ import by.synoza.pks.client.ui.presentation.printer.PrintLocator
 import by.synoza.pks.client.ui.ui.fragment.login.scanning.adapter.PublicAction
 import by.synoza.pks.mobile.cashbox.CashboxAdapter
 import by.synoza.pks.mobile.cashbox.CashboxInfo
+import by.synoza.pks.mobile.database.OperationStorageAdapter
 import by.synoza.pks.mobile.exceptions.State
 import by.synoza.pks.mobile.printer.MarketPlaceInfo
 import by.synoza.pks.mobile.utils.Result
@@ -38,13 +42,14 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.threetenabp.AndroidThreeTen
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import java.util.Objects
 import org.jetbrains.annotations.NonNls
 import timber.log.Timber
 
 @SuppressLint("LogNotTimber")
 class ClientApplication : MultiDexApplication(), InitAppOperation, SettingsManagerHolder,
-    LifecycleObserver {
+    LifecycleObserver, FiscalOperationStorage {
 
     private var manager: SettingsManager? = null
     @JvmField
@@ -147,11 +152,27 @@ class ClientApplication : MultiDexApplication(), InitAppOperation, SettingsManag
                 // is true on failure.
                 if (initConfig.fiscalState == State.SUCCESS) {
                     initCashBoxInfo()
+                    initHistory()
                 } else {
                     state = false
                 }
                 ResultHelper.createResult(!state, initConfig.fiscalState, state)
             }
+    }
+
+    private var historyController: OperationStorageAdapter? = null
+    private var historyRecording: Disposable? = null
+
+    override fun getHistoryController(): OperationStorageAdapter? = historyController
+
+    /**
+     * Keeps each new fiscal document of this token in the history that the cheque search reads.
+     */
+    private fun initHistory() {
+        historyController = OperationStorageAdapterFactory.getOperationStorageAdapter(cashboxInfo!!, this)
+        HistoryOperationLocator.setStorage(this)
+        historyRecording?.dispose()
+        historyRecording = cashboxAdapter!!.fiscalChequeFlow.subscribe { historyController!!.setDocument(it) }
     }
 
     /**
