@@ -75,7 +75,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * {@code smart/1.0.0/config/printers}: what the server holds ({@link #banks}, {@link #products},
  * {@link #stopLists}, {@link #printers}; empty until given).</li>
  * <li>{@code cash-box/websocket}: STOMP over a web socket: CONNECT is answered CONNECTED with the
- * heart-beats asked for, heart-beats are answered, SUBSCRIBE is taken in silence.</li>
+ * heart-beats asked for, heart-beats are answered; a SUBSCRIBE to {@code /user/queue/status} is
+ * answered with the cashbox's {@link #status} ({@code {status_id}}: 1 active, 2 blocked), others are
+ * taken in silence.</li>
  * </ul>
  * Anything else answers 404. Errors are {@code {code,message}}.
  */
@@ -98,6 +100,8 @@ public final class LocalServer extends Dispatcher {
             "{\"id\":null,\"stopListRules\":[],\"stopListIdsToProductsIds\":{}}", JsonObject.class);
     public final JsonObject printers = new Gson().fromJson(
             "{\"black\":[],\"orange\":[],\"red\":[]}", JsonObject.class);
+    /** The cashbox's status the server pushes on the status topic (1 active, 2 blocked). */
+    public volatile int status = 1;
     /** Documents taken in, by uid. */
     public final Map<String, JsonObject> documents = new LinkedHashMap<>();
     /** Bodies kept by the last path segment they came to (events, send-cheque, transactions, logs, timesync). */
@@ -269,6 +273,13 @@ public final class LocalServer extends Dispatcher {
                     }
                 }
                 socket.send("CONNECTED\nversion:1.2\nheart-beat:" + beats + "\n\n\u0000");
+            } else if ("SUBSCRIBE".equals(lines[0]) && text.contains("destination:/user/queue/status")) {
+                String id = "";
+                for (String line : lines) {
+                    if (line.startsWith("id:")) id = line.substring(3).trim();
+                }
+                socket.send("MESSAGE\nsubscription:" + id + "\nmessage-id:1\ndestination:/user/queue/status\n"
+                        + "content-type:application/json\n\n{\"status_id\":" + running.status + "}\u0000");
             } else if ("DISCONNECT".equals(lines[0])) {
                 socket.close(1000, null);
             }

@@ -492,6 +492,8 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
 
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
+                            // the screen may be gone by now (opening a shift replaces it at once)
+                            if (getView() == null) return;
                             // Both branches list every section name. Only the first also applies
                             // the default spinner, and only when the list is not empty.
                             if (!preferenceManager.isDownloadListSectionsNull()) {
