@@ -75,9 +75,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * {@code smart/1.0.0/config/printers}: what the server holds ({@link #banks}, {@link #products},
  * {@link #stopLists}, {@link #printers}; empty until given).</li>
  * <li>{@code cash-box/websocket}: STOMP over a web socket: CONNECT is answered CONNECTED with the
- * heart-beats asked for, heart-beats are answered; a SUBSCRIBE to {@code /user/queue/status} is
- * answered with the cashbox's {@link #status} ({@code {status_id}}: 1 active, 2 blocked), others are
- * taken in silence.</li>
+ * heart-beats asked for, heart-beats are answered, SUBSCRIBE is taken in silence.</li>
  * </ul>
  * Anything else answers 404. Errors are {@code {code,message}}.
  */
@@ -100,8 +98,6 @@ public final class LocalServer extends Dispatcher {
             "{\"id\":null,\"stopListRules\":[],\"stopListIdsToProductsIds\":{}}", JsonObject.class);
     public final JsonObject printers = new Gson().fromJson(
             "{\"black\":[],\"orange\":[],\"red\":[]}", JsonObject.class);
-    /** The cashbox's status the server pushes on the status topic (1 active, 2 blocked). */
-    public volatile int status = 1;
     /** Documents taken in, by uid. */
     public final Map<String, JsonObject> documents = new LinkedHashMap<>();
     /** Bodies kept by the last path segment they came to (events, send-cheque, transactions, logs, timesync). */
@@ -247,6 +243,21 @@ public final class LocalServer extends Dispatcher {
                 .setBody(body.toString());
     }
 
+    private volatile WebSocket stompSocket;
+    private final Map<String, String> subscriptions = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * Pushes BODY to the app over its STOMP session as the server does (a MESSAGE frame to the subscription of
+     * DESTINATION); false while the app has not subscribed to it.
+     */
+    public static boolean push(String destination, String body) {
+        LocalServer server = running;
+        String id = server == null ? null : server.subscriptions.get(destination);
+        if (id == null || server.stompSocket == null) return false;
+        return server.stompSocket.send("MESSAGE\ndestination:" + destination + "\nsubscription:" + id
+                + "\nmessage-id:" + System.nanoTime() + "\ncontent-type:application/json\n\n" + body + "\u0000");
+    }
+
     private static MockResponse error(int status, int code, String message) {
         JsonObject body = object("message", message);
         body.addProperty("code", code);
@@ -256,7 +267,7 @@ public final class LocalServer extends Dispatcher {
     /**
      * The server side of STOMP 1.2: frames are "COMMAND\nheader:value\n...\n\nbody\0".
      */
-    private static final class Stomp extends WebSocketListener {
+    private final class Stomp extends WebSocketListener {
         @Override
         public void onMessage(WebSocket socket, String text) {
             if (text.trim().isEmpty()) {
@@ -273,13 +284,14 @@ public final class LocalServer extends Dispatcher {
                     }
                 }
                 socket.send("CONNECTED\nversion:1.2\nheart-beat:" + beats + "\n\n\u0000");
-            } else if ("SUBSCRIBE".equals(lines[0]) && text.contains("destination:/user/queue/status")) {
-                String id = "";
+                stompSocket = socket;
+            } else if ("SUBSCRIBE".equals(lines[0])) {
+                String destination = null, id = null;
                 for (String line : lines) {
-                    if (line.startsWith("id:")) id = line.substring(3).trim();
+                    if (line.startsWith("destination:")) destination = line.substring(12);
+                    if (line.startsWith("id:")) id = line.substring(3);
                 }
-                socket.send("MESSAGE\nsubscription:" + id + "\nmessage-id:1\ndestination:/user/queue/status\n"
-                        + "content-type:application/json\n\n{\"status_id\":" + running.status + "}\u0000");
+                subscriptions.put(destination, id);
             } else if ("DISCONNECT".equals(lines[0])) {
                 socket.close(1000, null);
             }

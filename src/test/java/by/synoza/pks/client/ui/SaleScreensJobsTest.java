@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import by.synoza.pks.client.ui.app.ClientApplication;
+import by.synoza.pks.client.ui.network.LocalServer;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
 import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.DialogIntroductionMoneyFragment;
@@ -85,6 +86,8 @@ public class SaleScreensJobsTest {
         Settings.Global.putInt(app.app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         app.type(R.id.user_name_password_field, AppDriver.PIN);
         app.tap(R.id.enter_user_button);
+        // the server tells the app its cashbox is registered and active
+        app.waitFor("the app's socket subscription", () -> LocalServer.push("/user/queue/status", "{\"status_id\":1}"));
         app.waitFor("shift screen", () -> {
             skipPrinterQuestion();
             return app.top() instanceof ShiftFragment;
