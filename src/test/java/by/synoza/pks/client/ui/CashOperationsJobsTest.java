@@ -85,6 +85,70 @@ public class CashOperationsJobsTest {
         app.waitForScreen(DialogIntroductionMoneyFragment.class);
     }
 
+    @Test
+    public void depositPutsCashInTheDrawer() throws Exception {
+        AppDriver app = loggedIn();
+        openShiftFromAdministrativeOperations(app);
+        deposit(app, "50");
+        assertEquals(app.activity.getString(R.string.text_type_discount), ShadowToast.getTextOfLatestToast());
+        assertEquals(new BigDecimal("50.00"), CashBoxUtils.INSTANCE.getCashBalance().setScale(2));
+    }
+
+    @Test
+    public void withdrawTakesCashAndMoreThanTheDrawerHoldsIsRefused() throws Exception {
+        AppDriver app = loggedIn();
+        openShiftFromAdministrativeOperations(app);
+        deposit(app, "50");
+        withdrawScreen(app, "80");
+        app.screenshot("withdraw-confirm");
+        confirm(app);
+        app.waitFor("refusal", () -> app.dialogFragment() instanceof ErrorDialogFragment);
+        assertEquals(ErrorMessageHelper.getMessageFromState(State.INVALID_CASHBOX_REST),
+                ((TextView) app.dialogFragment().getDialog().findViewById(R.id.message)).getText().toString());
+        assertEquals(new BigDecimal("50.00"), CashBoxUtils.INSTANCE.getCashBalance().setScale(2));
+        app.tap(app.dialogFragment().getDialog(), R.id.ok_btn);
+
+        admin(app);
+        withdrawScreen(app, "20");
+        confirm(app);
+        backToAdministrativeOperations(app);
+        assertEquals(app.activity.getString(R.string.text_type_withdraw), ShadowToast.getTextOfLatestToast());
+        assertEquals(new BigDecimal("30.00"), CashBoxUtils.INSTANCE.getCashBalance().setScale(2));
+    }
+
+    @Test
+    public void xReportShowsTheShift() throws Exception {
+        AppDriver app = loggedIn();
+        openShiftFromAdministrativeOperations(app);
+        deposit(app, "50");
+        app.activity.onNavigationItemSelected(app.activity.navigationView.getMenu().findItem(R.id.nav_reports));
+        app.waitForScreen(ReportsFragment.class);
+        app.tap(R.id.x_report_btn);
+        FragmentActivity report = app.startedActivity();
+        assertTrue(report instanceof XReportActivity);
+        app.waitFor("X-report", () -> text(report, R.id.cashInValue).contains("50"));
+        AppDriver.screenshot(report, "x-report");
+    }
+
+    @Test
+    public void closeShiftPrintsTheZReport() throws Exception {
+        AppDriver app = loggedIn();
+        openShiftFromAdministrativeOperations(app);
+        admin(app);
+        app.tap(R.id.shift_button);
+        FragmentActivity close = app.startedActivity();
+        assertTrue(close instanceof CloseShiftActivity);
+        app.waitFor("close shift screen", () -> visible(close, R.id.button_close_shift));
+        AppDriver.screenshot(close, "close-shift");
+        tapIn(app, close, R.id.button_close_shift);
+        app.waitFor("shift closed", () -> {
+            skipPrinterQuestion();
+            return fragmentOf(close) instanceof DialogPopupFragment;
+        });
+        AppDriver.screenshot(close, "shift-closed");
+        assertFalse(CashboxLocator.getCashbox().isShiftOpened().blockingGet().getOperationValue());
+    }
+
     /**
      * Administrator logged in, the app's first screen after the login shown, on a phone with network
      * time, a charged battery and the server's word that the cashbox is active.
@@ -111,6 +175,18 @@ public class CashOperationsJobsTest {
         return app;
     }
 
+    private static void admin(AppDriver app) {
+        app.activity.onNavigationItemSelected(app.activity.navigationView.getMenu().findItem(R.id.nav_admin_operations));
+        app.waitForScreen(AdministrativeOperationFragment.class);
+    }
+
+    private static void openShiftFromAdministrativeOperations(AppDriver app) {
+        app.waitForScreen(ShiftFragment.class);
+        admin(app);
+        app.tap(R.id.shift_button);
+        shiftOpened(app);
+    }
+
     /**
      * The shift opened, the cashier confirming the phone's time where the app could not ask the
      * server for it (the app's routes are process-wide and may still name an earlier run's server).
@@ -124,6 +200,65 @@ public class CashOperationsJobsTest {
         });
     }
 
+    /** Administrative operations, deposit, the sum, confirmed: the app is back on administrative operations. */
+    private static void deposit(AppDriver app, String sum) throws Exception {
+        admin(app);
+        app.waitFor("deposit button", () -> visible(app.activity, R.id.deposit_btn));
+        app.tap(R.id.deposit_btn);
+        app.waitForScreen(DepositFragment.class);
+        for (char c : sum.toCharArray()) {
+            app.tap(app.activity.getResources().getIdentifier("operation_button_" + c, "id", app.activity.getPackageName()));
+        }
+        app.tap(R.id.btn_plus);
+        app.tap(R.id.btn_layout);
+        app.screenshot("deposit-confirm");
+        confirm(app);
+        backToAdministrativeOperations(app);
+    }
+
+    private static void withdrawScreen(AppDriver app, String sum) {
+        app.waitFor("withdraw button", () -> visible(app.activity, R.id.withdrawal_btn));
+        app.tap(R.id.withdrawal_btn);
+        app.waitForScreen(WithdrawFragment.class);
+        for (char c : sum.toCharArray()) {
+            app.tap(app.activity.getResources().getIdentifier("btn_" + c, "id", app.activity.getPackageName()));
+        }
+        app.tap(R.id.btn_plus);
+        app.tap(R.id.btn_layout);
+    }
+
+    /** The confirmation's OK, once its X-report is in, going on without the printer. */
+    private static void confirm(AppDriver app) {
+        app.waitFor("confirmation with its X-report", () -> {
+            for (Fragment f : app.top().getChildFragmentManager().getFragments()) {
+                if (f instanceof ConfirmDialogFragment && f.getView() != null) {
+                    try {
+                        java.lang.reflect.Field x = ConfirmDialogFragment.class.getDeclaredField("xReport");
+                        x.setAccessible(true);
+                        return x.get(f) != null;
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            return false;
+        });
+        app.tap(R.id.ok);
+        app.waitFor("printer question", () -> skipPrinterQuestion());
+    }
+
+    /** The app restarts its main screen on the administrative operations (operation_type 105). */
+    private static void backToAdministrativeOperations(AppDriver app) {
+        Intent[] next = new Intent[1];
+        app.waitFor("main screen started again", () -> {
+            answer("Нет"); // "Печатать чек?": there is no printer
+            return (next[0] = shadowOf(app.activity).getNextStartedActivity()) != null;
+        });
+        assertEquals(105, next[0].getIntExtra("operation_type", -1));
+        app.controller.newIntent(next[0]);
+        app.waitForScreen(AdministrativeOperationFragment.class);
+    }
+
     private static boolean skipPrinterQuestion() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()) {
@@ -133,4 +268,33 @@ public class CashOperationsJobsTest {
         return false;
     }
 
+    /** Taps the button with the label LABEL of the alert on screen, if any. */
+    private static void answer(String label) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()) {
+            for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+                android.widget.Button b = ((androidx.appcompat.app.AlertDialog) d).getButton(which);
+                if (b != null && label.contentEquals(b.getText())) b.performClick();
+            }
+        }
+    }
+
+    private static boolean visible(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    private static String text(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+
+    private static Fragment fragmentOf(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static void tapIn(AppDriver app, Activity activity, int id) {
+        app.waitFor("a cashier's pause", () -> true);
+        activity.findViewById(id).performClick();
+    }
 }

@@ -94,8 +94,8 @@ class PrinterFlowController(private val PAct: PublicAction, internal val context
             AlertUtils.showAlertTwoButtonNoCustom(
                 ClientApplication.application!!.contextBaseActivity,
                 "Печатать чек?", "",
-                "Да",
-                "Нет", { _, _ ->
+                "Нет",
+                "Да", { _, _ ->
                     continuation.resume(true)
                 }, { _, _ ->
                     continuation.resume(false)

@@ -435,6 +435,8 @@ public class MainActivity extends SettingsManageActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferenceManager = new PreferenceManager(MainActivity.this);
+        // the printer's questions and progress show on this activity (onNewIntent sets it again)
+        ClientApplication.Companion.getApplication().setBaseContextActivity(this);
 
         init();
         initLayout();
