@@ -437,6 +437,8 @@ public class MainActivity extends SettingsManageActivity
         // the activity the print question and printer alerts show on, as onNewIntent sets it
         ClientApplication.Companion.getApplication().setBaseContextActivity(this);
         preferenceManager = new PreferenceManager(MainActivity.this);
+        // the printer's questions and progress show on this activity (onNewIntent sets it again)
+        ClientApplication.Companion.getApplication().setBaseContextActivity(this);
 
         init();
         initLayout();
