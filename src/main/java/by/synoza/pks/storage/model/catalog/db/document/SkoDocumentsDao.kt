@@ -12,10 +12,11 @@ interface SkoDocumentsDao {
     fun getAllSkoDocuments(): List<SkoDocuments>
 
     /**
-     * Null when the token has no row yet.
+     * The return type is non-null, so a lookup for an id that has no row fails instead of
+     * returning null.
      */
     @Query("SELECT * FROM skoDocuments WHERE id_sko = :id")
-    suspend fun getSkoDocuments(id: String): SkoDocuments?
+    suspend fun getSkoDocuments(id: String): SkoDocuments
 
     @Update
     suspend fun update(skoDocuments: SkoDocuments)
