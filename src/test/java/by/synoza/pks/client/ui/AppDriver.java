@@ -61,10 +61,37 @@ public final class AppDriver {
         if (withToken) {
             FakeFiscalToken.attach(app, PIN, PUK);
         }
+        freshProcess();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         controller = Robolectric.buildActivity(MainActivity.class, routed(request));
         activity = controller.setup().visible().get();
         return this;
+    }
+
+    /**
+     * On a phone each start is a new process; here the app's objects that keep settings (the routes with the
+     * server address, the socket) outlive the Application of an earlier test: they read this Application's
+     * settings, as a new process would have them.
+     */
+    private void freshProcess() {
+        try {
+            by.synoza.pks.storage.model.PreferenceManager current = new by.synoza.pks.storage.model.PreferenceManager(app);
+            for (Object[] holder : new Object[][] {
+                    {by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils.class, "pref"},
+                    {by.synoza.pks.client.ui.presentation.socket.SocketUseCase.class, "preferenceManager"}}) {
+                java.lang.reflect.Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[1]);
+                field.setAccessible(true);
+                Object kept = field.get(null);
+                for (String name : new String[] {"pref", "editor"}) {
+                    java.lang.reflect.Field f = by.synoza.pks.storage.model.PreferenceManager.class.getDeclaredField(name);
+                    f.setAccessible(true);
+                    f.set(kept, f.get(current));
+                }
+            }
+            by.synoza.pks.client.ui.network.RetrofitServiceHelper.INSTANCE.setRetrofit();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** REQUEST with the component the manifest's intent filters route it to (fails if none is MainActivity). */
