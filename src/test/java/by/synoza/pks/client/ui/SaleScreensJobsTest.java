@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import by.synoza.pks.client.ui.app.ClientApplication;
 import by.synoza.pks.client.ui.network.LocalServer;
-import by.synoza.pks.client.ui.presentation.socket.SocketUseCase;
+
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
 import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.DialogIntroductionMoneyFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.ShiftFragment;
 import by.synoza.pks.client.ui.ui.popup.DialogPopupFragment;
-import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils;
-import by.synoza.pks.storage.model.PreferenceManager;
+
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
+
 import java.util.TimeZone;
 
 /**
@@ -46,7 +46,7 @@ public class SaleScreensJobsTest {
 
     /** The screens work only with network time and zone on, in GMT+3 (ValidUtils.isAutoTimeSettings). */
     @Before
-    public void minskTime() throws Exception {
+    public void minskTime() {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Minsk"));
         // a PAX A930: its built-in printer (the stand-in prints into target/printed/)
         ShadowBuild.setManufacturer("PAX");
@@ -55,26 +55,6 @@ public class SaleScreensJobsTest {
         // the way its onCreate picks it
         ClientApplication app = ClientApplication.Companion.getApplication();
         app.getPrinterController().initPrinter(app, null);
-        freshProcess(app);
-    }
-
-    /**
-     * On a phone each start is a new process; here the app's objects that keep settings (the routes
-     * with the server address, the socket) outlive the Application of an earlier test: their
-     * settings are read from this Application's, as a new process would have them.
-     */
-    private static void freshProcess(ClientApplication app) throws ReflectiveOperationException {
-        PreferenceManager current = new PreferenceManager(app);
-        for (Object[] holder : new Object[][] {{CashBoxUtils.class, "pref"}, {SocketUseCase.class, "preferenceManager"}}) {
-            Field field = ((Class<?>) holder[0]).getDeclaredField((String) holder[1]);
-            field.setAccessible(true);
-            Object kept = field.get(null);
-            for (String name : new String[] {"pref", "editor"}) {
-                Field f = PreferenceManager.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(kept, f.get(current));
-            }
-        }
     }
 
     @After
