@@ -20,8 +20,6 @@ import by.synoza.pks.client.ui.ui.fragment.shift.DialogIntroductionMoneyFragment
 import by.synoza.pks.client.ui.ui.fragment.shift.ShiftFragment;
 import by.synoza.pks.client.ui.ui.popup.DialogPopupFragment;
 
-
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-
 
 import java.util.TimeZone;
 
