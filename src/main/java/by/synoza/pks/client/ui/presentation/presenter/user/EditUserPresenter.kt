@@ -34,7 +34,7 @@ class EditUserPresenter : MvpPresenter<EditUserView>() {
      * Compares against the first stored user's password, so the list must not be empty.
      */
     fun checkPasswordValidate(password: String): Boolean =
-        password == userPreferenceHelper!!.userList[0].password
+        password == userPreferenceHelper!!.getUserList()[0].password
 
     fun deleteUser() {
         // Runs the delete off the main thread, then switches back to Main so the view callbacks
@@ -52,7 +52,7 @@ class EditUserPresenter : MvpPresenter<EditUserView>() {
     }
 
     fun initializeUserData(name: String) {
-        val userList = userPreferenceHelper!!.userList
+        val userList = userPreferenceHelper!!.getUserList()
         for (i in userList.indices) {
             val user = userList[i]
             // No break here: every user with a matching name calls setupUI, so duplicates leave
@@ -113,7 +113,7 @@ class EditUserPresenter : MvpPresenter<EditUserView>() {
 
     fun getUser(): User? = user
 
-    fun setUserPermissions(permissions: UserPermissions?) {
+    fun setUserPermissions(permissions: UserPermissions) {
         // Requires a user to be loaded first.
         user!!.permissions = permissions
     }

@@ -8,9 +8,11 @@ import by.synoza.pks.client.ui.client.sharedprefs.UserPreferenceHelper;
 import by.synoza.pks.client.ui.presentation.presenter.credential.CredentialsMenuPresenter;
 import by.synoza.pks.client.ui.presentation.view.credential.CredentialsMenuView;
 import by.synoza.pks.client.ui.ui.ScreensController;
+import by.synoza.pks.client.ui.ui.activity.user.EditUserActivity;
 import by.synoza.pks.client.ui.ui.coommon.Layout;
 import by.synoza.pks.client.ui.ui.fragment.BaseFragment;
 import by.synoza.pks.client.ui.ui.fragment.about.AboutFragment;
+import by.synoza.pks.client.ui.ui.fragment.user.UserListFragment;
 
 import moxy.presenter.InjectPresenter;
 
@@ -58,6 +60,7 @@ public class CredentialsMenuFragment extends BaseFragment implements Credentials
 
     @Override
     public void startUseListScreen() {
+        ScreensController.replaceFragmentBackNull(this, UserListFragment.newInstance());
     }
 
     @Override
@@ -67,6 +70,7 @@ public class CredentialsMenuFragment extends BaseFragment implements Credentials
 
     @Override
     public void startUser(String name) {
+        startActivity(EditUserActivity.getIntent(requireContext(), name));
     }
 
     @Override
