@@ -30,7 +30,7 @@ class AppDatabaseTest {
         db.documentDao().setDocument(SkoDocuments("100000001", numberShift = 3, isOpenShiftForDevice = true,
             listDocuments = listOf(Document("a1", "7", "7", "DEPOSIT", documentBody = body))))
 
-        val read = db.documentDao().getSkoDocuments("100000001")
+        val read = db.documentDao().getSkoDocuments("100000001")!!
         assertEquals(3L, read.numberShift)
         val deposit = ConvertUtils.convertStringToObj(read.listDocuments.single().documentBody, DepositUI::class.java)!!
         assertEquals(BigDecimal("100.00"), deposit.totalSum)

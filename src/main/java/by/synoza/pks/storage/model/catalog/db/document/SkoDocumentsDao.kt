@@ -12,11 +12,10 @@ interface SkoDocumentsDao {
     fun getAllSkoDocuments(): List<SkoDocuments>
 
     /**
-     * The return type is non-null, so a lookup for an id that has no row fails instead of
-     * returning null.
+     * Null when the token has no row yet.
      */
     @Query("SELECT * FROM skoDocuments WHERE id_sko = :id")
-    suspend fun getSkoDocuments(id: String): SkoDocuments
+    suspend fun getSkoDocuments(id: String): SkoDocuments?
 
     @Update
     suspend fun update(skoDocuments: SkoDocuments)
