@@ -354,14 +354,12 @@ class PrinterFlowController(private val PAct: PublicAction, internal val context
 
     @SuppressLint("CheckResult")
     suspend fun printDocument(document: Document, activity: Activity): Pair<Boolean, String> {
-        // A declined prompt counts as success with an empty message, so callers do not treat it as
-        // a printer error.
-        if(!isShouldPrint()) return Pair(true,"")
+        // printCheck asks "Печатать чек?"; a declined prompt counts as success with an empty
+        // message, so callers do not treat it as a printer error.
         return suspendCoroutine { continuation ->
             val preferenceUtil = PreferenceManager(activity)
             CoroutineScope(Dispatchers.IO).launch {
-                // Only the printer state is returned here; no document is printed in this method.
-                continuation.resume(isStatePrinter())
+                continuation.resume(printDocumentResult(preferenceUtil, this@PrinterFlowController, activity, document))
             }
         }
     }
