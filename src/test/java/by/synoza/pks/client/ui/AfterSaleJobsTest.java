@@ -14,6 +14,10 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import by.peltelin.fiscal.cheque.BaseDocument;
+import by.peltelin.fiscal.cheque.MoneyBackCheque;
+import by.synoza.pks.client.ui.app.ClientApplication;
+import by.synoza.pks.client.ui.app.usecase.BaseRoomUseCase;
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.client.documents.SaleUI;
 import by.synoza.pks.client.ui.client.operaitons.sale.SaleOperation;
@@ -24,6 +28,7 @@ import by.synoza.pks.client.ui.network.usecase.SendUseCase;
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils;
 import by.synoza.pks.client.ui.presentation.presenter.sale.SaleFormatter;
 import by.synoza.pks.client.ui.presentation.presenter.sale.SaleItem;
+import by.synoza.pks.client.ui.ui.BottomSheetLogOperations;
 import by.synoza.pks.client.ui.ui.activity.moneyback.MoneyBackActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
 import by.synoza.pks.client.ui.ui.activity.rollback.RollbackActivity;
@@ -47,12 +52,21 @@ import by.synoza.pks.mobile.cashbox.documents.ChequeDocument;
 import by.synoza.pks.storage.model.CashBoxInit;
 import by.synoza.pks.storage.model.PreferenceManager;
 
+import com.google.gson.JsonObject;
+
 import io.reactivex.Single;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -63,7 +77,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.PrintOut;
 
 /**
  * The jobs after a sale (money back, rollback, search and reprint, sending to the fiscal server),
@@ -126,6 +143,11 @@ public class AfterSaleJobsTest {
             return payment.isFinishing() && LocalServer.get().documents.size() == 2;
         });
         assertEquals(MoneyBackFragment.RESULT_START_SALE_SCREEN, shadowOf(payment).getResultCode());
+        // the server's second document is the money back, of the item's price
+        JsonObject second = new ArrayList<>(LocalServer.get().documents.values()).get(1);
+        BaseDocument back = BaseDocument.create(new ByteArrayInputStream(Base64.getDecoder().decode(second.get("body").getAsString())));
+        assertEquals(BaseDocument.MONEYBACK_CHEQUE, back.getType());
+        assertEquals(0, new BigDecimal("2.50").compareTo(((MoneyBackCheque) back).getTotals().getSum()));
     }
 
     /** Job 11: the last sale is cancelled from the cash operations' rollback; both go to the server. */
@@ -151,20 +173,61 @@ public class AfterSaleJobsTest {
         app.waitFor("the rollback closed", rollback::isFinishing);
     }
 
-    /** Job 17: the operations log, from the reports, lists the shift's sale with its number and sum. */
+    /**
+     * Job 17: the operations log, from the reports, lists the shift's sale; its sheet reprints the
+     * receipt on the phone's printer (a PAX A930) and cancels the sale.
+     */
     @Test
-    public void operationsLogListsTheSale() throws Exception {
+    public void operationsLogReprintsAndCancelsTheSale() throws Exception {
         AppDriver app = toMainMenu();
+        // a PAX A930: its built-in printer (the stand-in prints into target/printed/); the
+        // Application was made before the model was set, so its printer is picked again as its onCreate does
+        ShadowBuild.setManufacturer("PAX");
+        ShadowBuild.setModel("A930");
+        ClientApplication.Companion.getApplication().getPrinterController().initPrinter(app.app, null);
         await(app, new OpenShiftOperation(CashboxLocator.getCashbox(), null).openShiftWithoutSyncCourse());
+        // the app's document store is process-wide: earlier runs' documents of this token stay in it
+        int before = storedDocuments();
         await(app, SaleOperation.newInstance().execute(cashSale("2.50")));
+        app.waitFor("the sale stored", () -> storedDocuments() == before + 1);
         menu(app, R.id.nav_reports);
         app.waitForScreen(ReportsFragment.class);
         app.tap(R.id.log_operations_btn);
         LogOperationsFragment log = app.waitForScreen(LogOperationsFragment.class);
         RecyclerView list = log.requireView().findViewById(R.id.recycler_list);
-        app.waitFor("the sale in the log", () -> list.getChildCount() == 1);
+        app.waitFor("the sale in the log", () -> list.getAdapter().getItemCount() == before + 1 && list.getChildCount() > 0);
         app.screenshot("operations-log");
-        assertEquals("№ 1", ((TextView) list.getChildAt(0).findViewById(R.id.document_number)).getText().toString());
+        View sale = list.getChildAt(0);
+        assertEquals("№ 1", ((TextView) sale.findViewById(R.id.document_number)).getText().toString());
+        assertEquals("2.50 BYN", ((TextView) sale.findViewById(R.id.sum_operation)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        sale.performClick();
+        AtomicReference<Dialog> sheet = new AtomicReference<>();
+        app.waitFor("the document's sheet", () -> {
+            sheet.set(app.dialogFragment() instanceof BottomSheetLogOperations ? app.dialogFragment().getDialog() : null);
+            return sheet.get() != null && sheet.get().findViewById(R.id.rollback_btn).isShown();
+        });
+        AppDriver.screenshot(sheet.get(), "operations-log-sheet");
+        int printed = printedPages();
+        app.tap(sheet.get(), R.id.print_log_btn);
+        app.waitFor("the receipt printed again", () -> {
+            AlertDialog question = alert("Печатать чек?");
+            for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+                if (question != null && "Да".contentEquals(question.getButton(which).getText())) {
+                    question.getButton(which).performClick();
+                }
+            }
+            return printedPages() == printed + 1;
+        });
+
+        app.tap(sheet.get(), R.id.rollback_btn);
+        TextView cancel = sheet.get().findViewById(R.id.rollback_btn);
+        app.waitFor("the sale cancelled", () -> {
+            answerPrintQuestion();
+            return "Чек аннулирован".contentEquals(cancel.getText());
+        });
+        assertEquals(0, CashBoxUtils.INSTANCE.getCashBalance().signum());
     }
 
     /** Job 16: the cheque search, from the reports, finds the shift's sale by its number and shows it. */
@@ -294,6 +357,23 @@ public class AfterSaleJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The documents the app's store holds for the token. */
+    private static int storedDocuments() {
+        try {
+            List<?> documents = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> BaseRoomUseCase.INSTANCE.getSaveDocuments(continuation));
+            return documents.size();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The pages the phone's printer has printed. */
+    private static int printedPages() {
+        String[] pages = PrintOut.folder().list();
+        return pages == null ? 0 : pages.length;
     }
 
     private static void menu(AppDriver app, int item) {

@@ -134,8 +134,12 @@ public class CashOperationsJobsTest {
         AppDriver app = loggedIn();
         openShiftFromAdministrativeOperations(app);
         admin(app);
+        // the button closes the shift once the screen knows the shift is open (it then shows deposit)
+        app.waitFor("deposit button", () -> visible(app.activity, R.id.deposit_btn));
         app.tap(R.id.shift_button);
-        FragmentActivity close = app.startedActivity();
+        FragmentActivity[] started = new FragmentActivity[1];
+        app.waitFor("close shift screen started", () -> (started[0] = app.startedActivity()) != null);
+        FragmentActivity close = started[0];
         assertTrue(close instanceof CloseShiftActivity);
         app.waitFor("close shift screen", () -> visible(close, R.id.button_close_shift));
         AppDriver.screenshot(close, "close-shift");
