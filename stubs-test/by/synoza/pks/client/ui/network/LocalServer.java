@@ -3,6 +3,7 @@ package by.synoza.pks.client.ui.network;
 import android.content.Context;
 
 import by.peltelin.softwarecashdesk.fiscaltoken.impl.cheque.binary.BinaryWriter;
+import by.synoza.pks.client.ui.network.usecase.AESUtils;
 import by.synoza.pks.storage.model.PreferenceManager;
 
 import com.google.gson.Gson;
@@ -14,8 +15,10 @@ import com.google.gson.JsonParser;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -36,6 +39,9 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -70,7 +76,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * <li>{@code GET datetime}: {@code {datetime}} the server's time in Minsk ("yyyy-MM-dd'T'HH:mm:ss").
  * The server's clock is this machine's plus {@link #clockOffset}.</li>
  * <li>{@code POST events}, {@code mail/send-cheque}, {@code banking/transactions}, {@code logs}: the
- * bodies are kept ({@link #received}); events answer the number of event batches held.</li>
+ * bodies are kept ({@link #received}); events answer the number of event batches held. The events'
+ * body (Base64 of the AES the app's AESUtils makes, with its key) is read into {@link #events}.</li>
  * <li>{@code GET banks}, {@code commodity/products}, {@code commodity/stop-lists},
  * {@code smart/1.0.0/config/printers}: what the server holds ({@link #banks}, {@link #products},
  * {@link #stopLists}, {@link #printers}; empty until given).</li>
@@ -102,6 +109,8 @@ public final class LocalServer extends Dispatcher {
     public final Map<String, JsonObject> documents = new LinkedHashMap<>();
     /** Bodies kept by the last path segment they came to (events, send-cheque, transactions, logs, timesync). */
     public final Map<String, List<String>> received = new HashMap<>();
+    /** The events read from the events' bodies, in the order they came. */
+    public final JsonArray events = new JsonArray();
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, X509Certificate> certificates = new HashMap<>();
@@ -161,6 +170,9 @@ public final class LocalServer extends Dispatcher {
                 List<String> kept = received.computeIfAbsent(path.substring(path.lastIndexOf('/') + 1),
                         k -> new ArrayList<>());
                 kept.add(body);
+                if (path.endsWith("/events")) {
+                    events.addAll(JsonParser.parseString(decrypt(body)).getAsJsonArray());
+                }
                 return new MockResponse().setBody(path.endsWith("/events") ? String.valueOf(kept.size()) : "");
             } else if (path.endsWith("/banks")) {
                 return json(200, banks);
@@ -177,6 +189,19 @@ public final class LocalServer extends Dispatcher {
             return error(400, BAD_FORMAT, String.valueOf(e.getMessage()));
         }
         return error(404, 404, "Not found: " + path);
+    }
+
+    /** The events' body read with the key of the app's AESUtils ("AES", as it encrypts). */
+    private static String decrypt(String body) throws GeneralSecurityException {
+        try {
+            Field key = AESUtils.class.getDeclaredField("keyValue");
+            key.setAccessible(true);
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec((byte[]) key.get(null), "AES"));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(body)), StandardCharsets.UTF_8);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private MockResponse tokenRequest(String certSerial, String kind, JsonObject request)

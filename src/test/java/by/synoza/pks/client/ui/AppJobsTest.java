@@ -9,7 +9,9 @@ import android.content.DialogInterface;
 import android.view.Menu;
 import android.widget.TextView;
 
+import by.peltelin.fiscal.hidapi.token.FakeFiscalToken;
 import by.synoza.pks.client.ui.client.ErrorMessageHelper;
+import by.synoza.pks.client.ui.network.LocalServer;
 import by.synoza.pks.client.ui.ui.fragment.error.ErrorDialogFragment;
 import by.synoza.pks.client.ui.ui.fragment.login.LoginFragment;
 import by.synoza.pks.client.ui.ui.fragment.puk.PukFragment;
@@ -18,11 +20,16 @@ import by.synoza.pks.client.ui.ui.fragment.user.EnterUserFragment;
 import by.synoza.pks.client.ui.ui.popup.ForgotPasswordDialogFragment;
 import by.synoza.pks.mobile.exceptions.State;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
 
 /**
  * The app shell's jobs, each from the start (AppDriver) as a cashier does them.
@@ -111,6 +118,32 @@ public class AppJobsTest {
     private static Dialog pinError(AppDriver app) {
         app.waitFor("PIN error", () -> app.dialogFragment() instanceof ErrorDialogFragment);
         return app.dialogFragment().getDialog();
+    }
+
+    /**
+     * Job 31: the cashier's login is an event (1005) the server reads with the app's key: the cashbox's
+     * number and serial, and the date the token's certificate ends (a year from its start the day before).
+     */
+    @Test
+    public void cashierLoginIsAnEventTheServerReads() throws Exception {
+        AppDriver app = new AppDriver().toCashierLogin();
+        app.type(R.id.user_name_password_field, "1234");
+        app.tap(R.id.enter_user_button);
+        JsonArray events = LocalServer.get().events;
+        app.waitFor("the login event", () -> {
+            skipPrinterQuestion();
+            return events.toString().contains("\"event_code\":1005");
+        });
+        JsonObject login = null;
+        for (int i = 0; i < events.size(); i++) {
+            if (events.get(i).getAsJsonObject().get("event_code").getAsInt() == 1005) login = events.get(i).getAsJsonObject();
+        }
+        assertEquals(Long.parseLong(FakeFiscalToken.REGISTER_ID), login.get("cashbox_number").getAsLong());
+        assertEquals(FakeFiscalToken.SERIAL, login.get("cashbox_serial").getAsString());
+        assertEquals("0", login.get("event_parameter").getAsString());
+        long days = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(login.get("date").getAsString()).getTime()
+                - System.currentTimeMillis()) / 86_400_000L;
+        assertTrue(login.toString(), days >= 363 && days <= 365);
     }
 
     private static void skipPrinterQuestion() {

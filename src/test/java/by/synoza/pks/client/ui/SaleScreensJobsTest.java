@@ -9,22 +9,30 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.BatteryManager;
 import android.provider.Settings;
+import android.widget.SearchView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import by.synoza.pks.client.ui.app.ClientApplication;
 import by.synoza.pks.client.ui.network.LocalServer;
 
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
+import by.synoza.pks.client.ui.ui.fragment.catalog.CatalogFragment;
 import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.DialogIntroductionMoneyFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.ShiftFragment;
 import by.synoza.pks.client.ui.ui.popup.DialogPopupFragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,6 +80,37 @@ public class SaleScreensJobsTest {
         assertEquals("2", text(app, R.id.total_count_text));
         app.tap(R.id.sale_cash_button);
         assertTrue(app.startedActivity() instanceof PaymentMethodActivity);
+    }
+
+    /**
+     * Job 18: the server's catalog, searched by part of a name ("Пив"), lists the product whose name holds it.
+     * The catalog's use cases keep the database of the process's first Application: this runs in a sandbox
+     * of its own (a package name no other test gives), as in a new process.
+     */
+    @Test
+    @Config(instrumentedPackages = {"by.synoza.pks.client.ui.catalogsearchtest"})
+    @SuppressWarnings("unchecked")
+    public void catalogFindsByPartOfAName() throws Exception {
+        AppDriver app = toSale();
+        LocalServer.get().products.add(product(1, "Пиво светлое 0,5 л"));
+        LocalServer.get().products.add(product(2, "Молоко 3,2%"));
+        app.activity.onNavigationItemSelected(app.activity.navigationView.getMenu().findItem(R.id.catalog));
+        app.waitForScreen(CatalogFragment.class);
+        RecyclerView list = app.activity.findViewById(R.id.recycler_list);
+        app.waitFor("the server's catalog", () -> list.getAdapter().getItemCount() == 2);
+        ((SearchView) app.activity.findViewById(R.id.searchView)).setQuery("Пив", true);
+        app.waitFor("the search's result", () -> list.getAdapter().getItemCount() == 1);
+        app.screenshot("catalog-search");
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, 0);
+        assertEquals("Пиво светлое 0,5 л", ((TextView) row.itemView.findViewById(R.id.title_name)).getText().toString());
+    }
+
+    private static JsonObject product(long id, String name) {
+        return new Gson().fromJson("{\"id\":" + id + ",\"external_id\":\"" + id + "\",\"name\":\"" + name
+                + "\",\"price\":2.50,\"quantity\":10,\"code\":" + (4810000000000L + id) + ",\"code_type\":1,"
+                + "\"categories\":[],\"allow_negative\":true,\"weight\":false,\"article\":null,\"tax_rate\":null,"
+                + "\"price_with_tax\":2.50,\"discount\":0}", JsonObject.class);
     }
 
     private static String text(AppDriver app, int id) {

@@ -56,14 +56,17 @@ public class SettingsJobsTest {
 
     /** Job 20: the drawer's settings open the settings menu, and its entries open their screens. */
     @Test
-    public void settingsMenuOpensItsScreens() {
+    public void settingsMenuOpensItsScreens() throws Exception {
         AppDriver app = toSettings();
+        app.screenshot("settings");
         app.tap(R.id.method_cashless_payment);
         app.waitForScreen(MethodCashlessFragment.class);
+        app.screenshot("settings-card-terminal");
         app.tap(R.id.back_btn);
         app.waitForScreen(SettingsFragment.class);
         app.tap(R.id.system_settings);
         app.waitForScreen(SystemSettingsFragment.class);
+        app.screenshot("settings-system");
     }
 
     /** Job 20a: the receipt header typed on ChequeSettingsActivity is what the receipts' header reads. */

@@ -6,7 +6,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AESUtils {
-    private static final byte[] keyValue = Base64.decode("REPLACE_WITH_BASE64_AES_KEY", Base64.DEFAULT);
+    // a key made for this build (16 random bytes); a deployment puts the key its server reads with here
+    private static final byte[] keyValue = Base64.decode("OrLgNsnsS4QTmuicTDfL0A==", Base64.DEFAULT);
 
     public static String encrypt(byte[] src) throws Exception {
         SecretKeySpec key = new SecretKeySpec(keyValue, "AES");

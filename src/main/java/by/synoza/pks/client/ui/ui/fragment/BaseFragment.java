@@ -67,6 +67,12 @@ public abstract class BaseFragment extends MvpAppCompatFragment {
             unbinder.unbind();
             unbinder = null;
         }
+        // the progress overlay this screen showed goes with it, unless another screen showed it since
+        View progress = getActivity() == null ? null : getActivity().findViewById(R.id.progressFrame);
+        if (progress != null && progress.getTag() == this) {
+            progress.setVisibility(View.GONE);
+            progress.setTag(null);
+        }
     }
 
     /**
@@ -116,6 +122,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment {
                 View progress = activity.findViewById(R.id.progressFrame);
                 if (progress != null) {
                     progress.setVisibility(state ? View.VISIBLE : View.GONE);
+                    progress.setTag(state ? this : null);
                 }
             });
         }

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import by.synoza.pks.client.ui.app.ClientApplication
 import by.synoza.pks.client.ui.app.usecase.BaseRoomUseCase
 import by.synoza.pks.client.ui.app.usecase.CatalogUseCase
+import by.synoza.pks.client.ui.app.usecase.getCatalogName
 import by.synoza.pks.client.ui.presentation.view.catalog.CatalogView
 import by.synoza.pks.client.ui.utils.ValidUtils
 import by.synoza.pks.mobile.exceptions.State
@@ -108,7 +109,7 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
     }
 
     private suspend fun findCatalogsByName(name: String): List<Catalog> =
-        BaseRoomUseCase.getCatalogName(name).orEmpty()
+        getCatalogName(name).orEmpty()
 
     fun changeText(text: String) {
         CoroutineScope(Dispatchers.Main).launch {
