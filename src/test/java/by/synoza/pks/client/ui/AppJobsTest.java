@@ -20,7 +20,7 @@ import by.synoza.pks.client.ui.ui.fragment.user.EnterUserFragment;
 import by.synoza.pks.client.ui.ui.popup.ForgotPasswordDialogFragment;
 import by.synoza.pks.mobile.exceptions.State;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -129,15 +129,18 @@ public class AppJobsTest {
         AppDriver app = new AppDriver().toCashierLogin();
         app.type(R.id.user_name_password_field, "1234");
         app.tap(R.id.enter_user_button);
-        JsonArray events = LocalServer.get().events;
+        LocalServer server = LocalServer.get();
+        JsonObject[] event = new JsonObject[1];
         app.waitFor("the login event", () -> {
             skipPrinterQuestion();
-            return events.toString().contains("\"event_code\":1005");
+            synchronized (server) {
+                for (JsonElement e : server.events) {
+                    if (e.getAsJsonObject().get("event_code").getAsInt() == 1005) event[0] = e.getAsJsonObject();
+                }
+            }
+            return event[0] != null;
         });
-        JsonObject login = null;
-        for (int i = 0; i < events.size(); i++) {
-            if (events.get(i).getAsJsonObject().get("event_code").getAsInt() == 1005) login = events.get(i).getAsJsonObject();
-        }
+        JsonObject login = event[0];
         assertEquals(Long.parseLong(FakeFiscalToken.REGISTER_ID), login.get("cashbox_number").getAsLong());
         assertEquals(FakeFiscalToken.SERIAL, login.get("cashbox_serial").getAsString());
         assertEquals("0", login.get("event_parameter").getAsString());
