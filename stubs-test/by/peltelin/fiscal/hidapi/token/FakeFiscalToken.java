@@ -354,8 +354,17 @@ public final class FakeFiscalToken {
 
     // ---- commands ----
 
+    /**
+     * What a session answers before its PIN login: the reads the app's own code sends on a fresh
+     * session, the attributes and certificate when it finds the token, and the shift state, next
+     * cheque number, X report and cash in that CashBoxUtils.getInfoCashBoxForIntent reads for
+     * another app's OTHER_INFO on the session installToken has just opened. Whatever writes or
+     * signs needs the login.
+     */
+    private static final List<Integer> BEFORE_LOGIN = Arrays.asList(17, 77, 100, 102, 103, 113);
+
     private byte[] execute(Session session, int command, Reader in) throws Refusal {
-        if (session.role == 0 && command != 17 && command != 77) {
+        if (session.role == 0 && !BEFORE_LOGIN.contains(command)) {
             throw refuse(TokenError.AVQFR_SESSION_NOT_AUTHORIZED);
         }
         switch (command) {

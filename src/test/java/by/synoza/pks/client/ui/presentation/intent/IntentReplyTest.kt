@@ -5,7 +5,11 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import by.synoza.pks.client.ui.AppDriver
 import by.synoza.pks.client.ui.R
+import by.peltelin.fiscal.hidapi.token.FakeFiscalToken
+import by.synoza.pks.client.ui.client.cashbox.CashboxLocator
 import by.synoza.pks.client.ui.client.modelintent.OperationError
+import by.synoza.pks.client.ui.client.modelintent.OtherInfoForIntent
+import by.synoza.pks.client.ui.client.operaitons.shift.OpenShiftOperation
 import by.synoza.pks.client.ui.client.modelintent.ResultTransaction
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
@@ -13,6 +17,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,13 +33,14 @@ class IntentReplyTest {
         .putExtra(IntentUseCase.INTENT_OPERATION_TYPE, type)
         .putExtra(IntentUseCase.INTENT_OPERATION_DATA, data)
 
-    private fun reply(app: AppDriver): ResultTransaction {
+    private fun <T : ResultTransaction> reply(app: AppDriver, type: Class<T>): T {
         app.waitFor("the reply") { app.activity.isFinishing }
         assertEquals(IntentUseCase.requestCodeDefault, shadowOf(app.activity).resultCode)
         val json = shadowOf(app.activity).resultIntent.getStringExtra(IntentUseCase.INTENT_OPERATION_RESULT_INFO)
-        // the request is over: nothing is left to answer
+        // the system ends the finished activity; the request is over: nothing is left to answer
+        app.controller.pause().stop().destroy()
         assertFalse(IntentUseCase.checkIntentData())
-        return Gson().fromJson(json, ResultTransaction::class.java)
+        return Gson().fromJson(json, type)
     }
 
     @Test
@@ -55,7 +61,7 @@ class IntentReplyTest {
         app.waitFor("the printer question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
 
-        val reply = reply(app)
+        val reply = reply(app, ResultTransaction::class.java)
         assertEquals(OperationError.SUCCESS.сode, reply.resultCode)
         assertEquals("LOGIN", reply.type)
         val posted = caller.takeRequest(10, TimeUnit.SECONDS)!!
@@ -69,9 +75,33 @@ class IntentReplyTest {
         // an operation whose data is only the caller's name
         val app = AppDriver().start(true, request("OTHER_INFO", "{\"nameApp\":\"shop\"}"))
         app.tap(app.waitForDialog("new token dialog"), R.id.cancel_button)
-        val reply = reply(app)
+        val reply = reply(app, ResultTransaction::class.java)
         assertEquals(OperationError.CANCEL_USER.сode, reply.resultCode)
         assertEquals("OTHER_INFO", reply.type)
         assertEquals(OperationError.CANCEL_USER.message, reply.messageDetail)
+    }
+
+    @Test
+    fun otherInfoOfTheRunningAppIsTheTokensShift() {
+        val app = AppDriver().toCashierLogin()
+        app.type(R.id.user_name_password_field, "1234")
+        app.tap(R.id.enter_user_button)
+        app.waitFor("the printer question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        var opened: Any? = null
+        OpenShiftOperation(CashboxLocator.getCashbox(), null).openShiftWithoutSyncCourse()
+            .subscribe({ opened = it }, { opened = it })
+        app.waitFor("the shift opened") { opened != null }
+        assertEquals(1L, opened)
+
+        // another app asks the running app; it opens a new token session for the request
+        app.controller.newIntent(app.routed(request("OTHER_INFO", "{\"nameApp\":\"shop\"}")))
+        val reply = reply(app, OtherInfoForIntent::class.java)
+        assertEquals(OperationError.SUCCESS.сode, reply.resultCode)
+        assertEquals("OTHER_INFO", reply.type)
+        assertEquals(FakeFiscalToken.REGISTER_ID, reply.registerNumberSKO)
+        assertTrue(reply.shift_status)
+        assertEquals(1L, reply.numberShift)
+        assertEquals("Администратор", reply.userName)
     }
 }
