@@ -228,9 +228,10 @@ class PrinterFlowController(private val PAct: PublicAction, internal val context
                 setting.widthBitmap = 600
                 setting.barcodeSize = 250
                 setting.xSize = 550
-                // The Sunmi layout preferences are written first and then applied through
-                // setPrinterSetting, so the driver sees the new sizes.
-                ClientApplication.application!!.setPrinterSetting()
+                // The Sunmi layout preferences are written here, at the app's start, where no
+                // token is found yet; the receipt converters take them from the preferences when
+                // the token's info sets them up (ClientApplication.initCashBoxInfo), as for the
+                // other printers' sizes above.
                 printer = PrinterSunmi(this)
             }
             FM -> {
