@@ -3,6 +3,7 @@ package by.synoza.pks.client.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -10,11 +11,14 @@ import android.graphics.BitmapFactory;
 import android.widget.Button;
 import android.widget.TextView;
 
+import by.synoza.pks.client.ui.app.ClientApplication;
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.client.operaitons.sale.SaleOperation;
 import by.synoza.pks.client.ui.client.operaitons.shift.OpenShiftOperation;
 import by.synoza.pks.client.ui.ui.fragment.user.EnterUserFragment;
 import by.synoza.pks.storage.model.PreferenceManager;
+
+import com.calsadex.sdk.device.server.DeviceManagerService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * A sale's receipt on each printer the app picks, from the start as on that device: the device
@@ -87,10 +93,33 @@ public class PrinterReceiptJobsTest {
         assertWholeReceipt(sale("SUNMI", "T1mini-G"), "sunmi");
     }
 
-    /** Logged in, the shift opened and a cash sale of 2.50 registered and printed. */
+    @Test
+    public void unknownKs8223() throws Exception {
+        assertWholeReceipt(sale("Unknown", "KS8223", DeviceManagerService::attach), "calsadex");
+    }
+
     private AppDriver sale(String maker, String model) {
         ShadowBuild.setManufacturer(maker);
         ShadowBuild.setModel(model);
+        return sale();
+    }
+
+    /**
+     * The vendor's device service stands in through Robolectric, which can bind it only once the
+     * Application exists: the app starts, the service is attached and the printer is picked
+     * again for the model, as the app's onCreate picks it.
+     */
+    private AppDriver sale(String maker, String model, Consumer<Application> deviceService) {
+        Application started = RuntimeEnvironment.getApplication();
+        deviceService.accept(started);
+        ShadowBuild.setManufacturer(maker);
+        ShadowBuild.setModel(model);
+        ((ClientApplication) started).getPrinterController().initPrinter(started, null);
+        return sale();
+    }
+
+    /** Logged in, the shift opened and a cash sale of 2.50 registered and printed. */
+    private AppDriver sale() {
         AppDriver app = new AppDriver().toCashierLogin();
         app.type(R.id.user_name_password_field, AppDriver.PIN);
         app.tap(R.id.enter_user_button);
