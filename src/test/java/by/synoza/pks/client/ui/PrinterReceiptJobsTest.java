@@ -2,6 +2,7 @@ package by.synoza.pks.client.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import by.synoza.pks.client.ui.client.operaitons.shift.OpenShiftOperation;
 import by.synoza.pks.client.ui.ui.fragment.user.EnterUserFragment;
 import by.synoza.pks.storage.model.PreferenceManager;
 
+import com.bellevan.apiservice.PosServer;
 import com.calsadex.sdk.device.server.DeviceManagerService;
 
 import org.junit.After;
@@ -96,6 +98,15 @@ public class PrinterReceiptJobsTest {
     @Test
     public void unknownKs8223() throws Exception {
         assertWholeReceipt(sale("Unknown", "KS8223", DeviceManagerService::attach), "calsadex");
+    }
+
+    @Test
+    public void qualcommF20() throws Exception {
+        // the bank app the F20's terminal binds (psapos) is not installed here: Android refuses its bind
+        assertWholeReceipt(sale("QUALCOMM", "F20", app -> {
+            PosServer.attach(app);
+            shadowOf(app).declareActionUnbindable("com.possoft.baseapp.ecr.LAUNCH");
+        }), "bellevan");
     }
 
     private AppDriver sale(String maker, String model) {
