@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +19,7 @@ import by.synoza.pks.client.ui.app.ClientApplication;
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.client.operaitons.sale.SaleOperation;
 import by.synoza.pks.client.ui.client.operaitons.shift.OpenShiftOperation;
+import by.synoza.pks.client.ui.presentation.printer.adapter.bluetooth_printer.BluetoothController;
 import by.synoza.pks.client.ui.ui.fragment.user.EnterUserFragment;
 import by.synoza.pks.storage.model.PreferenceManager;
 
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -107,6 +112,24 @@ public class PrinterReceiptJobsTest {
             PosServer.attach(app);
             shadowOf(app).declareActionUnbindable("com.possoft.baseapp.ecr.LAUNCH");
         }), "bellevan");
+    }
+
+    @Test
+    public void bluetoothBlack() throws Exception {
+        assertWholeReceipt(sale("Google", "Pixel 7", app -> paired(app, "BLACK",
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"))), "rongta");
+    }
+
+    /** A phone without a built-in printer, with the cashier's Bluetooth printer of TYPE paired, on and saved. */
+    private static void paired(Application app, String type, BluetoothDevice printer) {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothController.INSTANCE.getMBluetoothAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        shadowOf(printer).setConnected(true);
+        PreferenceManager settings = new PreferenceManager(app);
+        settings.setTypePrinter(type);
+        settings.setAddressPrinter(printer.getAddress());
     }
 
     private AppDriver sale(String maker, String model) {
