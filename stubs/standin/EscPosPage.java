@@ -13,8 +13,9 @@ import java.util.List;
 
 /**
  * Used by the ESC/POS printer stand-ins in stubs/: lays out the text of an ESC/POS job on a
- * 384-dot paper roll, one printed line per LF, text read as windows-1251. Commands are skipped
- * by their length; GS ( k (QR code) and GS v 0 (raster image) blocks are skipped whole.
+ * 384-dot paper roll, one printed line per LF, text read as windows-1251 or the character set
+ * the printer holds. Commands are skipped by their length; GS ( k (QR code) and GS v 0 (raster
+ * image) blocks are skipped whole.
  */
 public final class EscPosPage {
     private static final Charset TEXT = Charset.forName("windows-1251");
@@ -31,13 +32,18 @@ public final class EscPosPage {
     }
 
     public static List<String> lines(byte[] data) {
+        return lines(data, TEXT);
+    }
+
+    /** The lines of the job, its text read in the character set the printer holds. */
+    public static List<String> lines(byte[] data, Charset text) {
         List<String> lines = new ArrayList<>();
         ByteArrayOutputStream line = new ByteArrayOutputStream();
         int i = 0;
         while (i < data.length) {
             int b = data[i] & 0xFF;
             if (b == 0x0A) {
-                lines.add(new String(line.toByteArray(), TEXT));
+                lines.add(new String(line.toByteArray(), text));
                 line.reset();
                 i++;
             } else if (b == 0x1B) {
@@ -53,12 +59,49 @@ public final class EscPosPage {
                 i++;
             }
         }
-        if (line.size() > 0) lines.add(new String(line.toByteArray(), TEXT));
+        if (line.size() > 0) lines.add(new String(line.toByteArray(), text));
         return lines;
     }
 
+    /**
+     * Where the paper of a job is fed out to be torn off: the end of its first ESC d n (print
+     * and feed n lines) or of three blank lines in a row, or -1 while the bytes hold neither.
+     */
+    public static int feedEnd(byte[] data) {
+        int i = 0;
+        int blank = 0;
+        boolean text = false;
+        while (i < data.length) {
+            int b = data[i] & 0xFF;
+            if (b == 0x1B) {
+                int length = escLength(data, i);
+                if (arg(data, i + 1) == 0x64 && i + length <= data.length) return i + length;
+                i += length;
+            } else if (b == 0x1D) {
+                i += gsLength(data, i);
+            } else if (b == 0x10) {
+                i += 3;
+            } else {
+                if (b >= 0x20) {
+                    text = true;
+                    blank = 0;
+                } else if (b == 0x0A) {
+                    blank = text ? 0 : blank + 1;
+                    text = false;
+                }
+                i++;
+                if (blank == 3) return i;
+            }
+        }
+        return -1;
+    }
+
     public static Bitmap render(byte[] data) {
-        List<String> lines = lines(data);
+        return render(data, TEXT);
+    }
+
+    public static Bitmap render(byte[] data, Charset text) {
+        List<String> lines = lines(data, text);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         paint.setTypeface(Typeface.MONOSPACE);

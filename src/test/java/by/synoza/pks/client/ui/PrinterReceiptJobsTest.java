@@ -26,6 +26,8 @@ import by.synoza.pks.storage.model.PreferenceManager;
 import com.bellevan.apiservice.PosServer;
 import com.calsadex.sdk.device.server.DeviceManagerService;
 
+import standin.OrangeBlePrinter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -118,6 +120,12 @@ public class PrinterReceiptJobsTest {
     public void bluetoothBlack() throws Exception {
         assertWholeReceipt(sale("Google", "Pixel 7", app -> paired(app, "BLACK",
                 BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"))), "rongta");
+    }
+
+    @Test
+    public void bluetoothLeOrange() throws Exception {
+        assertWholeReceipt(sale("Google", "Pixel 7", app -> paired(app, "ORANGE",
+                OrangeBlePrinter.attach("00:11:22:33:44:66"))), "orange");
     }
 
     /** A phone without a built-in printer, with the cashier's Bluetooth printer of TYPE paired, on and saved. */
