@@ -4,13 +4,11 @@ import android.app.Activity
 import android.app.Application
 import apollo.printer.PrinterApollo
 import azur.terminal.TerminalAzurUtils
-import by.synoza.pks.client.ui.client.print.PrinterFM
 import by.synoza.pks.client.ui.client.print.PrinterFlowController
 import by.synoza.pks.client.ui.presentation.terminal.TerminalFlowController
 import by.synoza.pks.client.ui.presentation.terminal.TerminalSmartController
 import by.synoza.pks.client.ui.ui.fragment.login.scanning.adapter.PublicAction
 import by.synoza.pks.storage.model.PreferenceManager
-import dorvovan.printer.PrinterDorvoVan
 import dorvovan.terminal.TerminalDorvoVanUtils
 import drarivia.terminal.TerminalDrariviaUtils
 import org.junit.Assert.assertEquals
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
-import pax.printer.PrinterPax
 import pax.terminal.TerminalPaxUtils
 
 /** The device model picks the built-in terminal and printer as TerminalFlowController and PrinterFlowController say. */
@@ -73,17 +70,10 @@ class DevicePickTest {
     fun printerFollowsModel() {
         val app = Robolectric.buildActivity(Activity::class.java).setup().get().application
         val controller = PrinterFlowController(PublicAction(app), app)
-        val cases = listOf(
-            Triple("PAX", "A930", PrinterPax::class.java),
-            Triple("XGD", "N5", PrinterDorvoVan::class.java),
-            Triple("UBX", "i9100/W", PrinterApollo::class.java),
-            Triple("", "Mercury", PrinterFM::class.java),
-        )
-        for ((maker, model, expected) in cases) {
-            device(maker, model)
-            controller.initPrinter(app, null)
-            assertTrue(model, expected.isInstance(controller.printer))
-        }
+        // each model's receipt from the start: PrinterReceiptJobsTest
+        device("UBX", "i9100/W")
+        controller.initPrinter(app, null)
+        assertTrue(controller.printer is PrinterApollo)
         // the Apollo paper takes 34 symbols a line
         assertEquals(34, PreferenceManager(app).amountBoldMiddleSymbols)
 

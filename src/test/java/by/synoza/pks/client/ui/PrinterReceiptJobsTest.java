@@ -1,6 +1,6 @@
 package by.synoza.pks.client.ui;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -173,6 +175,7 @@ public class PrinterReceiptJobsTest {
             answer("Печатать чек?", "Да");
             return !done.isEmpty();
         });
+        assertFalse(String.valueOf(done.get(0)), done.get(0) instanceof Throwable);
         return app;
     }
 
@@ -189,12 +192,12 @@ public class PrinterReceiptJobsTest {
         }
     }
 
-    private void assertWholeReceipt(AppDriver app, String printer) throws java.io.IOException {
+    private void assertWholeReceipt(AppDriver app, String printer) throws IOException {
         File[] pages = printed.listFiles((dir, name) -> name.startsWith(printer + "-"));
         assertTrue("nothing printed by " + printer, pages != null && pages.length > 0);
         int width = new PreferenceManager(app.app).getWidthBitmap();
         for (File page : pages) {
-            byte[] bytes = java.nio.file.Files.readAllBytes(page.toPath());
+            byte[] bytes = Files.readAllBytes(page.toPath());
             Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             assertTrue(page + " is narrower than the receipt", png.getWidth() >= width);
         }
