@@ -71,7 +71,7 @@ public final class AppDriver {
     /**
      * On a phone each start is a new process; here the app's objects that keep settings (the routes with the
      * server address, the socket) outlive the Application of an earlier test: they read this Application's
-     * settings, as a new process would have them.
+     * settings, as a new process would have them, and the screens' static back-press flag starts anew.
      */
     private void freshProcess() {
         try {
@@ -89,6 +89,8 @@ public final class AppDriver {
                 }
             }
             by.synoza.pks.client.ui.network.RetrofitServiceHelper.INSTANCE.setRetrofit();
+            // a new process starts with back press allowed, whatever an earlier test left unfinished
+            by.synoza.pks.client.ui.ui.fragment.BaseFragment.checkBackPressClickable = true;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -225,6 +227,60 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         return out;
+    }
+
+    /** Waits until FROM starts an ACTIVITY, then creates and shows it. */
+    public <T extends FragmentActivity> T started(Activity from, Class<T> activity) {
+        Intent[] started = new Intent[1];
+        waitFor(activity.getSimpleName(), () -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && activity.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return Robolectric.buildActivity(activity, started[0]).setup().visible().get();
+    }
+
+    /** Waits until the visible screen of ACTIVITY is a SCREEN. */
+    public <T extends Fragment> T screen(FragmentActivity activity, Class<T> screen) {
+        Object[] found = new Object[1];
+        waitFor(screen.getSimpleName(), () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (screen.isInstance(f) && f.isVisible() && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return screen.cast(found[0]);
+    }
+
+    /** A cashier's tap on a view of SCREEN (or of a popup in it). */
+    public void tap(Fragment screen, int id) {
+        waitFor("view " + app.getResources().getResourceEntryName(id),
+                () -> screen.getView() != null && screen.requireView().findViewById(id) != null);
+        pause();
+        screen.requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the button labelled ANSWER of the showing alert whose title is QUESTION (e.g. the print
+     * question "Печатать чек?", on whichever activity is in front); false when no such alert shows.
+     */
+    public static boolean answer(String question, String answer) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (!(d instanceof androidx.appcompat.app.AlertDialog) || !d.isShowing()) return false;
+        TextView title = d.findViewById(androidx.appcompat.R.id.alertTitle);
+        if (title == null || !question.contentEquals(title.getText())) return false;
+        for (int which : new int[] {Dialog.BUTTON_POSITIVE, Dialog.BUTTON_NEGATIVE}) {
+            android.widget.Button b = ((androidx.appcompat.app.AlertDialog) d).getButton(which);
+            if (b != null && answer.contentEquals(b.getText())) {
+                b.performClick();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The activity the app started last (e.g. the welcome screen), created and shown. */

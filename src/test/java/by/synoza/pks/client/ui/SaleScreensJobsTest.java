@@ -1,24 +1,43 @@
 package by.synoza.pks.client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import by.synoza.pks.client.ui.app.ClientApplication;
-import by.synoza.pks.client.ui.network.LocalServer;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
+import by.synoza.pks.avestcashbox.cashbox.documents.AvXReport;
+import by.synoza.pks.avestcashbox.cashbox.documents.CurrencyReport;
+import by.synoza.pks.client.ui.app.ClientApplication;
+import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
+import by.synoza.pks.client.ui.network.LocalServer;
+import by.synoza.pks.client.ui.ui.activity.payment.PaymentCashActivity;
+import by.synoza.pks.client.ui.ui.activity.payment.PaymentCertificateActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
+import by.synoza.pks.client.ui.ui.activity.payment.PaymentTotalActivity;
+import by.synoza.pks.client.ui.ui.fragment.payment.PaymentCashFragment;
+import by.synoza.pks.client.ui.ui.fragment.payment.PaymentCertificateFragment;
+import by.synoza.pks.client.ui.ui.fragment.payment.PaymentMethodFragment;
+import by.synoza.pks.client.ui.ui.fragment.payment.PaymentTotalFragment;
 import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.DialogIntroductionMoneyFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.ShiftFragment;
+import by.synoza.pks.client.ui.ui.popup.ConfirmDialogFragment;
 import by.synoza.pks.client.ui.ui.popup.DialogPopupFragment;
+import by.synoza.pks.client.ui.ui.fragment.deposit.DepositFragment;
+import by.synoza.pks.mobile.cashbox.CashboxInfo;
+import by.synoza.pks.storage.model.PreferenceManager;
+import by.synoza.pks.terminal.TypeTerminal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,25 +48,32 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.math.BigDecimal;
 import java.util.TimeZone;
 
 /**
- * The sale screens' jobs (sell, pay in cash, by certificate, mixed), each from the start (AppDriver)
- * as the administrator does them: PIN, cashier, the shift opened on the screen the app shows first.
+ * The sale screens' jobs, each from the start (AppDriver) as the administrator does them: PIN,
+ * cashier, the shift opened on the screen the app shows first, two lines on the calculator
+ * (12.50, then 3 x 2: 18.50) and the payment by cash, card or certificate, each
+ * ending in the cheque on the token, its receipt printed and the cheque's number on the total screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaleScreensJobsTest {
 
     private final TimeZone zone = TimeZone.getDefault();
+    private File printed;
 
     /** The screens work only with network time and zone on, in GMT+3 (ValidUtils.isAutoTimeSettings). */
     @Before
     public void minskTime() {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Minsk"));
-        // a PAX A930: its built-in printer (the stand-in prints into target/printed/)
+        // a PAX A930: its built-in printer (the stand-in prints into a folder of this test's own)
         ShadowBuild.setManufacturer("PAX");
         ShadowBuild.setModel("A930");
+        printed = new File("target/printed/sale-" + System.nanoTime());
+        System.setProperty("printed.dir", printed.getPath());
         // Robolectric made the Application before the model was set: its printer is picked again
         // the way its onCreate picks it
         ClientApplication app = ClientApplication.Companion.getApplication();
@@ -57,29 +83,117 @@ public class SaleScreensJobsTest {
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+        System.clearProperty("printed.dir");
     }
 
-    /** Job 5: two lines on the calculator (12.50, then 3 x 2) make the cheque's total, and paying opens the payment methods. */
+    /** Job 6: 20.00 in cash for 18.50: the change 1.50 shown (given from the 10.00 deposited), the cheque paid in cash. */
     @Test
-    public void sellItems() throws Exception {
-        AppDriver app = toSale();
+    public void cashWithChange() throws Exception {
+        AppDriver app = toSale(true);
+        FragmentActivity method = toPaymentMethods(app);
+        app.tap(app.screen(method, PaymentMethodFragment.class), R.id.cash_btn);
+        FragmentActivity cash = app.started(method, PaymentCashActivity.class);
+        PaymentCashFragment screen = app.screen(cash, PaymentCashFragment.class);
+        enter(app, screen, R.id.cash_field, R.id.button_2, R.id.button_0);
+        assertEquals("1.50", text(screen, R.id.change_text));
+        app.tap(screen, R.id.total_btn);
+        paid(app, cash, 2L, "18.50", "0.00"); // the deposit is document 1
+    }
+
+    /** Job 6: 5.00 in cash for 18.50 is too little: the error shows, no pay button, no cheque. */
+    @Test
+    public void tooLittleCashIsRefused() throws Exception {
+        AppDriver app = toSale(false);
+        FragmentActivity method = toPaymentMethods(app);
+        app.tap(app.screen(method, PaymentMethodFragment.class), R.id.cash_btn);
+        FragmentActivity cash = app.started(method, PaymentCashActivity.class);
+        PaymentCashFragment screen = app.screen(cash, PaymentCashFragment.class);
+        enter(app, screen, R.id.cash_field, R.id.button_5);
+        AppDriver.screenshot(cash, "cash-too-little");
+        assertTrue(screen.requireView().findViewById(R.id.text_error).isShown());
+        assertFalse(screen.requireView().findViewById(R.id.total_btn).isShown());
+        assertEquals(0, xReport().getSaleAmount());
+    }
+
+    /** Job 7: by card on the external terminal, the cashier confirming its approval on the screen. */
+    @Test
+    public void cardOnTheExternalTerminal() throws Exception {
+        AppDriver app = toSale(false);
+        new PreferenceManager(app.app).setTypeTerminal(TypeTerminal.EXTERNAL.name());
+        FragmentActivity method = toPaymentMethods(app);
+        PaymentMethodFragment screen = app.screen(method, PaymentMethodFragment.class);
+        app.tap(screen, R.id.card_btn);
+        app.tap(screen, R.id.ok); // the terminal's confirmation, in the screen's frame
+        // the payment screen hands the paid sale to the main screen (payment_result), which registers it
+        Intent[] next = new Intent[1];
+        app.waitFor("the sale handed to the main screen", () -> (next[0] = shadowOf(method).getNextStartedActivity()) != null);
+        app.controller.newIntent(next[0]);
+        paid(app, app.activity, 1L, "0.00", "18.50");
+    }
+
+    /** Job 9: the whole sum by a gift certificate. */
+    @Test
+    public void certificate() throws Exception {
+        AppDriver app = toSale(false);
+        FragmentActivity method = toPaymentMethods(app);
+        app.tap(app.screen(method, PaymentMethodFragment.class), R.id.certificate);
+        FragmentActivity certificate = app.started(method, PaymentCertificateActivity.class);
+        PaymentCertificateFragment screen = app.screen(certificate, PaymentCertificateFragment.class);
+        app.tap(screen, R.id.total_btn);
+        paid(app, certificate, 1L, "0.00", "0.00");
+        assertEquals(new BigDecimal("18.50"), xReport().getSaleTotalSum().setScale(2));
+    }
+
+    /** The cashier's "print the cheque? yes"; then the total screen FROM starts shows the cheque NUMBER the token holds. */
+    private void paid(AppDriver app, FragmentActivity from, long number, String cash, String cashless) throws Exception {
+        boolean[] asked = new boolean[1];
+        app.waitFor("the print question", () -> asked[0] |= AppDriver.answer("Печатать чек?", "Да"));
+        FragmentActivity total = app.started(from, PaymentTotalActivity.class);
+        PaymentTotalFragment screen = app.screen(total, PaymentTotalFragment.class);
+        AppDriver.screenshot(total, "paid-" + from.getClass().getSimpleName());
+        assertEquals(total.getString(R.string.format_document_number, number), text(screen, R.id.number_text));
+        CurrencyReport x = xReport();
+        assertEquals(1, x.getSaleAmount());
+        assertEquals(new BigDecimal(cash), x.getSaleCashSum().setScale(2));
+        assertEquals(new BigDecimal(cashless), x.getSaleCashlessSum().setScale(2));
+        File[] receipts = printed.listFiles((dir, name) -> name.endsWith(".png"));
+        assertTrue("a receipt printed", receipts != null && receipts.length > 0);
+    }
+
+    /** The token's sale counters of the shift. */
+    private static CurrencyReport xReport() {
+        return ((AvXReport) CashboxLocator.getCashbox().getXReport().blockingGet().getOperationValue()).getCurrencyReports()[0];
+    }
+
+    /** Taps FIELD of SCREEN, then KEYS and OK on the keypad it opens. */
+    private static void enter(AppDriver app, Fragment screen, int field, int... keys) {
+        app.tap(screen, field);
+        for (int key : keys) app.tap(screen, key);
+        app.tap(screen, R.id.go_payment);
+        app.waitFor("the keypad closed", () -> screen.requireView().findViewById(R.id.go_payment) == null);
+    }
+
+    /** Two lines on the calculator (12.50, then 3 x 2), the cheque's total 18.50, and paying opens the payment methods. */
+    private static FragmentActivity toPaymentMethods(AppDriver app) {
         for (int key : new int[] {R.id.button_1, R.id.button_2, R.id.button_00point, R.id.button_5}) app.tap(key);
         app.tap(R.id.button_plus);
         for (int key : new int[] {R.id.button_3, R.id.button_multi, R.id.button_2}) app.tap(key);
         app.tap(R.id.button_plus);
-        app.screenshot("sale");
-        assertEquals("18.50", text(app, R.id.total_sum_text));
-        assertEquals("2", text(app, R.id.total_count_text));
+        assertEquals("18.50", ((TextView) app.activity.findViewById(R.id.total_sum_text)).getText().toString());
+        assertEquals("2", ((TextView) app.activity.findViewById(R.id.total_count_text)).getText().toString());
         app.tap(R.id.sale_cash_button);
-        assertTrue(app.startedActivity() instanceof PaymentMethodActivity);
+        return app.started(app.activity, PaymentMethodActivity.class);
     }
 
-    private static String text(AppDriver app, int id) {
-        return ((TextView) app.activity.findViewById(id)).getText().toString();
+    private static String text(Fragment screen, int id) {
+        return ((TextView) screen.requireView().findViewById(id)).getText().toString();
     }
 
-    /** Logged in as the administrator, the shift opened on the first screen, the sale screen shown. */
-    private static AppDriver toSale() {
+    /**
+     * Logged in as the administrator, the shift opened on the first screen (with 10.00 deposited when
+     * DEPOSIT), the sale screen shown.
+     */
+    private static AppDriver toSale(boolean deposit) {
         AppDriver app = new AppDriver().toCashierLogin();
         shadowOf((BatteryManager) app.app.getSystemService(Context.BATTERY_SERVICE))
                 .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
@@ -87,19 +201,56 @@ public class SaleScreensJobsTest {
         Settings.Global.putInt(app.app.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
         app.type(R.id.user_name_password_field, AppDriver.PIN);
         app.tap(R.id.enter_user_button);
-        // the server tells the app its cashbox is registered and active
+        // the server tells the app its cashbox is registered and active: the shift button's check
+        // reads it from the settings the socket writes
         app.waitFor("the app's socket subscription", () -> LocalServer.push("/user/queue/status", "{\"status_id\":1}"));
-        app.waitFor("shift screen", () -> {
+        CashboxInfo info = (CashboxInfo) CashboxLocator.getCashbox().getCashboxInfo().getOperationValue();
+        app.waitFor("shift screen of an active cashbox", () -> {
             skipPrinterQuestion();
-            return app.top() instanceof ShiftFragment;
+            return app.top() instanceof ShiftFragment && new PreferenceManager(app.app).isEqualsCashBoxInit(info);
         });
         app.tap(R.id.shift_button);
         app.waitForScreen(DialogPopupFragment.class);
         app.tap(R.id.ok_btn);
         app.waitForScreen(DialogIntroductionMoneyFragment.class);
-        app.tap(R.id.cancel_btn);
+        if (deposit) {
+            deposit(app);
+        } else {
+            app.tap(R.id.cancel_btn);
+        }
         app.waitForScreen(SaleFragment.class);
         return app;
+    }
+
+    /** "Deposit?" yes: 10.00 confirmed once its X-report is in, no receipt; the main screen shows the sale. */
+    private static void deposit(AppDriver app) {
+        app.tap(R.id.ok_btn);
+        app.waitForScreen(DepositFragment.class);
+        for (int key : new int[] {R.id.operation_button_1, R.id.operation_button_0, R.id.btn_plus, R.id.btn_layout}) app.tap(key);
+        app.waitFor("the confirmation with its X-report", () -> {
+            for (Fragment f : app.top().getChildFragmentManager().getFragments()) {
+                if (f instanceof ConfirmDialogFragment && f.getView() != null) {
+                    try {
+                        java.lang.reflect.Field x = ConfirmDialogFragment.class.getDeclaredField("xReport");
+                        x.setAccessible(true);
+                        return x.get(f) != null;
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            return false;
+        });
+        app.tap(R.id.ok);
+        Intent[] next = new Intent[1];
+        boolean[] asked = new boolean[1];
+        app.waitFor("the main screen started again", () -> {
+            asked[0] |= AppDriver.answer("Печатать чек?", "Нет");
+            if (next[0] == null) next[0] = shadowOf(app.activity).getNextStartedActivity();
+            return asked[0] && next[0] != null;
+        });
+        app.controller.newIntent(next[0]);
+        app.activity.onNavigationItemSelected(app.activity.navigationView.getMenu().findItem(R.id.nav_sale));
     }
 
     private static void skipPrinterQuestion() {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The sale jobs: shift, sale, payment, print, catalog and cart. */
+/** The cart screen's presenter under a plain Application: its sums, the cheque discount, deleting lines. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SaleJobsTest {

@@ -17,37 +17,37 @@ public class CalculatorListenerPopup implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.digit_0:
+            case R.id.button_0:
                 presenter.buttonPressed(InputEvent.ZERO);
                 break;
-            case R.id.digit_1:
+            case R.id.button_1:
                 presenter.buttonPressed(InputEvent.ONE);
                 break;
-            case R.id.digit_2:
+            case R.id.button_2:
                 presenter.buttonPressed(InputEvent.TWO);
                 break;
-            case R.id.digit_3:
+            case R.id.button_3:
                 presenter.buttonPressed(InputEvent.THREE);
                 break;
-            case R.id.digit_4:
+            case R.id.button_4:
                 presenter.buttonPressed(InputEvent.FOUR);
                 break;
-            case R.id.digit_5:
+            case R.id.button_5:
                 presenter.buttonPressed(InputEvent.FIVE);
                 break;
-            case R.id.digit_6:
+            case R.id.button_6:
                 presenter.buttonPressed(InputEvent.SIX);
                 break;
-            case R.id.digit_7:
+            case R.id.button_7:
                 presenter.buttonPressed(InputEvent.SEVEN);
                 break;
-            case R.id.digit_8:
+            case R.id.button_8:
                 presenter.buttonPressed(InputEvent.EIGHT);
                 break;
-            case R.id.digit_9:
+            case R.id.button_9:
                 presenter.buttonPressed(InputEvent.NINE);
                 break;
-            case R.id.plus_button:
+            case R.id.go_payment:
                 presenter.plusPressed();
                 break;
             case R.id.payment_button:
@@ -57,13 +57,13 @@ public class CalculatorListenerPopup implements View.OnClickListener {
                 presenter.resetPressed();
 
                 break;
-            case R.id.clear_button:
+            case R.id.delete:
                 presenter.buttonPressed(InputEvent.CLEAR);
                 break;
-            case R.id.clear_full_button:
+            case R.id.deleteAll:
                 presenter.clearFull();
                 break;
-            case R.id.dot_button:
+            case R.id.button_dot:
                 presenter.buttonPressed(InputEvent.DOT);
                 break;
             case R.id.star_button:

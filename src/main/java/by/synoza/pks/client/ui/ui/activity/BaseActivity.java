@@ -378,6 +378,8 @@ public abstract class BaseActivity extends MvpAppCompatActivity {
         // activity stays null until the first resume, and the show and hide helpers do nothing
         // until then.
         activity = this;
+        // the activity in front is the one the app's print question and printer alerts show on
+        ClientApplication.Companion.getApplication().setBaseContextActivity(this);
     }
 
     public void openMainLogOut()

@@ -48,6 +48,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import moxy.presenter.InjectPresenter
 
 private val PaymentMixedFragment.card_edit: TextView get() = requireView().findViewById(R.id.card_edit)
@@ -555,10 +556,22 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
             TerminalFlowController.OperationType.SALE
         }
 
-        // startTransaction runs on the IO dispatcher. Anything it does with the fragment's views
-        // has to return to the main thread.
+        // Only the card part goes to the terminal; its answer comes back on the main thread to the
+        // same success paths as the smart terminal's (the cheque), or to the error toast.
+        val card = card_edit.text.toString().toDouble()
+        val activity = requireActivity()
         CoroutineScope(Dispatchers.IO).launch {
-            TerminalFlowController.startTransaction(requireActivity(), trType, card_edit.text.toString().toDouble(), rrn, "")
+            val result = TerminalFlowController.startTransaction(activity, trType, card, rrn, "")
+            withContext(Dispatchers.Main) {
+                if (this@PaymentMixedFragment.activity == null) return@withContext
+                if (!result.first) {
+                    showMessageToast(result.second)
+                } else if (type == null || type != 5) {
+                    setSuccessFragment(result.second)
+                } else {
+                    setSuccessFragmentMoneyBack()
+                }
+            }
         }
     }
 
