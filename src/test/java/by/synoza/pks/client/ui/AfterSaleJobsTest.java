@@ -236,8 +236,9 @@ public class AfterSaleJobsTest {
     }
 
     /**
-     * The cashier answers the app's printer questions: "print the cheque?" yes; the phone here has
-     * no printer, so "is the fiscal cheque's print needed?" no.
+     * The cashier answers the app's printer questions; the phone here has no printer, so "print the
+     * cheque?" no (its positive button, which AlertUtils labels "Нет") and "is the fiscal cheque's
+     * print needed?" no.
      */
     private static void answerPrintQuestion() {
         AlertDialog question = alert("Печатать чек?");

@@ -24,10 +24,12 @@ import by.synoza.pks.client.ui.network.LocalServer;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentCashActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentCertificateActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
+import by.synoza.pks.client.ui.ui.activity.payment.PaymentMixedActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentTotalActivity;
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentCashFragment;
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentCertificateFragment;
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentMethodFragment;
+import by.synoza.pks.client.ui.ui.fragment.payment.PaymentMixedFragment;
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentTotalFragment;
 import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.DialogIntroductionMoneyFragment;
@@ -55,7 +57,7 @@ import java.util.TimeZone;
 /**
  * The sale screens' jobs, each from the start (AppDriver) as the administrator does them: PIN,
  * cashier, the shift opened on the screen the app shows first, two lines on the calculator
- * (12.50, then 3 x 2: 18.50) and the payment by cash, card or certificate, each
+ * (12.50, then 3 x 2: 18.50) and the payment by cash, card, cash and card, or certificate, each
  * ending in the cheque on the token, its receipt printed and the cheque's number on the total screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +131,29 @@ public class SaleScreensJobsTest {
         app.waitFor("the sale handed to the main screen", () -> (next[0] = shadowOf(method).getNextStartedActivity()) != null);
         app.controller.newIntent(next[0]);
         paid(app, app.activity, 1L, "0.00", "18.50");
+    }
+
+    /**
+     * Job 8: 10.00 by card and 8.50 in cash, on a Sunmi desk register with the external terminal
+     * setting (the card terminal beside it, the app's smart-terminal path).
+     */
+    @Test
+    public void cashAndCard() throws Exception {
+        ShadowBuild.setManufacturer("SUNMI");
+        ShadowBuild.setModel("T1mini-G");
+        AppDriver app = toSale(false);
+        // its printer picked again as the app's onCreate picks it, once the app has its print settings
+        ClientApplication.Companion.getApplication().getPrinterController().initPrinter(app.app, null);
+        new PreferenceManager(app.app).setTypeTerminal(TypeTerminal.EXTERNAL.name());
+        FragmentActivity method = toPaymentMethods(app);
+        app.tap(app.screen(method, PaymentMethodFragment.class), R.id.card_and_cash);
+        FragmentActivity mixed = app.started(method, PaymentMixedActivity.class);
+        PaymentMixedFragment screen = app.screen(mixed, PaymentMixedFragment.class);
+        enter(app, screen, R.id.card_edit, R.id.button_1, R.id.button_0);
+        enter(app, screen, R.id.cash_edit, R.id.button_8, R.id.button_dot, R.id.button_5);
+        assertEquals("0.00 BYN", text(screen, R.id.balance_for_deposit));
+        app.tap(screen, R.id.total_button);
+        paid(app, mixed, 1L, "8.50", "10.00");
     }
 
     /** Job 9: the whole sum by a gift certificate. */
