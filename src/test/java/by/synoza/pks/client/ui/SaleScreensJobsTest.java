@@ -171,8 +171,7 @@ public class SaleScreensJobsTest {
 
     /** The cashier's "print the cheque? yes"; then the total screen FROM starts shows the cheque NUMBER the token holds. */
     private void paid(AppDriver app, FragmentActivity from, long number, String cash, String cashless) throws Exception {
-        boolean[] asked = new boolean[1];
-        app.waitFor("the print question", () -> asked[0] |= AppDriver.answer("Печатать чек?", "Да"));
+        app.waitFor("the print question", () -> AppDriver.answer("Печатать чек?", "Да"));
         FragmentActivity total = app.started(from, PaymentTotalActivity.class);
         PaymentTotalFragment screen = app.screen(total, PaymentTotalFragment.class);
         AppDriver.screenshot(total, "paid-" + from.getClass().getSimpleName());
