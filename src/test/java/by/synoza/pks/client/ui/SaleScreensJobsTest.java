@@ -79,7 +79,7 @@ public class SaleScreensJobsTest {
     }
 
     /** Logged in as the administrator, the shift opened on the first screen, the sale screen shown. */
-    private static AppDriver toSale() {
+    static AppDriver toSale() {
         AppDriver app = new AppDriver().toCashierLogin();
         shadowOf((BatteryManager) app.app.getSystemService(Context.BATTERY_SERVICE))
                 .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);

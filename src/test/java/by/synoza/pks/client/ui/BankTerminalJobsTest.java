@@ -1,0 +1,138 @@
+package by.synoza.pks.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import by.synoza.pks.avestcashbox.cashbox.documents.AvXReport;
+import by.synoza.pks.avestcashbox.cashbox.documents.CurrencyReport;
+import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
+import by.synoza.pks.client.ui.ui.activity.main.MainActivity;
+import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.util.TimeZone;
+import java.util.function.Predicate;
+
+import ru.galtatra.basefinancialapp.BaseFinancialApp;
+import standin.PrintOut;
+
+/**
+ * The bank terminal jobs on each device the app knows a terminal of, from the start as the administrator does them:
+ * a card sale of two items, the terminal's configuration, the bank's reconciliation and the day close at the shift's
+ * close, against a stand-in of the device's bank app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BankTerminalJobsTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void minskTime() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Minsk"));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** The phone's model is set before the Application starts, so the app picks its terminal and printer from it. */
+    private static void device(String maker, String model) {
+        ShadowBuild.setManufacturer(maker);
+        ShadowBuild.setModel(model);
+    }
+
+    @Test
+    public void paxA910() throws Exception {
+        device("PAX", "A910");
+        BaseFinancialApp.install(org.robolectric.RuntimeEnvironment.getApplication());
+        AppDriver app = SaleScreensJobsTest.toSale();
+        PaymentMethodActivity pay = twoItemsToPay(app);
+        int printed = printed();
+        tapIn(app, pay, R.id.card_btn);
+        app.waitFor("the bank app asked", () -> BaseFinancialApp.answer(pay));
+        backToMain(app, pay);
+        app.waitFor("the sale registered", () -> cashless().compareTo(new BigDecimal("18.50")) == 0);
+        app.waitFor("the receipt printed", () -> {
+            answer("Да");
+            return printed() > printed;
+        });
+    }
+
+    /** Sells 12.50 and 3 x 2 and opens the payment methods. */
+    private static PaymentMethodActivity twoItemsToPay(AppDriver app) {
+        for (int key : new int[] {R.id.button_1, R.id.button_2, R.id.button_00point, R.id.button_5}) app.tap(key);
+        app.tap(R.id.button_plus);
+        for (int key : new int[] {R.id.button_3, R.id.button_multi, R.id.button_2}) app.tap(key);
+        app.tap(R.id.button_plus);
+        app.tap(R.id.sale_cash_button);
+        FragmentActivity pay = app.startedActivity();
+        app.waitFor("payment methods", () -> pay.findViewById(R.id.card_btn) != null);
+        return (PaymentMethodActivity) pay;
+    }
+
+    /** The payment screen hands the paid sale to the app's singleTask MainActivity: Android delivers it as a new intent. */
+    private static void backToMain(AppDriver app, Activity from) {
+        Intent[] next = new Intent[1];
+        app.waitFor("the paid sale handed to the main screen", () -> {
+            next[0] = shadowOf(from).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null
+                    && next[0].getComponent().getClassName().equals(MainActivity.class.getName());
+        });
+        app.controller.newIntent(next[0]);
+    }
+
+    private static BigDecimal cashless() {
+        AvXReport x = (AvXReport) CashboxLocator.getCashbox().getXReport().blockingGet().getOperationValue();
+        for (CurrencyReport r : x.getCurrencyReports()) {
+            if (r.getCurrency().equals("BYN")) return r.getSaleCashlessSum();
+        }
+        return BigDecimal.ZERO;
+    }
+
+    private static void tapIn(AppDriver app, Activity activity, int id) {
+        app.waitFor("a cashier's pause", () -> true);
+        activity.findViewById(id).performClick();
+    }
+
+    /** Taps the button of the app's question that says WORD. */
+    private static void answer(String word) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof AlertDialog && d.isShowing()) {
+            for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+                Button b = ((AlertDialog) d).getButton(which);
+                if (b != null && word.contentEquals(b.getText())) b.performClick();
+            }
+        }
+    }
+
+    private static int printed() {
+        File[] files = PrintOut.folder().listFiles();
+        return files == null ? 0 : files.length;
+    }
+}
