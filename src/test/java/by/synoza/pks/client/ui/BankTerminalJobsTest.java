@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
@@ -37,6 +40,7 @@ import java.util.TimeZone;
 import java.util.function.Predicate;
 
 import ru.galtatra.basefinancialapp.BaseFinancialApp;
+import ru.valvaza.capsservice.CAPSService;
 import standin.PrintOut;
 
 /**
@@ -70,18 +74,57 @@ public class BankTerminalJobsTest {
     @Test
     public void paxA910() throws Exception {
         device("PAX", "A910");
-        BaseFinancialApp.install(org.robolectric.RuntimeEnvironment.getApplication());
+        BaseFinancialApp.install(RuntimeEnvironment.getApplication());
         AppDriver app = SaleScreensJobsTest.toSale();
+        cardSale(app, BaseFinancialApp::answer);
+        assertEquals(1, BaseFinancialApp.batchSize());
+    }
+
+    @Test
+    public void paxA930() throws Exception {
+        device("PAX", "A930");
+        CAPSService.install(RuntimeEnvironment.getApplication());
+        AppDriver app = SaleScreensJobsTest.toSale();
+        // the configuration: not there until the terminal's menu has loaded it
+        menu(app, R.id.config_download);
+        app.waitFor("the download offered", () -> visible(app.activity, R.id.download_config));
+        app.tap(R.id.download_config);
+        app.waitFor("the terminal's menu", () -> CAPSService.configured);
+        app.controller.pause().resume();
+        app.waitFor("configuration loaded", () -> !visible(app.activity, R.id.download_config)
+                && text(app.activity, R.id.text_configuration).equals("Конфигурация загружена"));
+        menu(app, R.id.nav_sale);
+        cardSale(app, pay -> true);
+        assertEquals(1, CAPSService.batch.size());
+    }
+
+    /** A card sale of two items: the bank approves it, the token registers it as cashless and the receipt prints. */
+    private static void cardSale(AppDriver app, Predicate<Activity> bank) {
         PaymentMethodActivity pay = twoItemsToPay(app);
         int printed = printed();
         tapIn(app, pay, R.id.card_btn);
-        app.waitFor("the bank app asked", () -> BaseFinancialApp.answer(pay));
+        app.waitFor("the bank app answered", () -> bank.test(pay));
         backToMain(app, pay);
         app.waitFor("the sale registered", () -> cashless().compareTo(new BigDecimal("18.50")) == 0);
         app.waitFor("the receipt printed", () -> {
             answer("Да");
             return printed() > printed;
         });
+    }
+
+    private static void menu(AppDriver app, int item) {
+        app.activity.onNavigationItemSelected(app.activity.navigationView.getMenu().findItem(item));
+        app.waitFor("the screen of the menu item", () -> true);
+    }
+
+    private static boolean visible(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView v = activity.findViewById(id);
+        return v == null ? "" : v.getText().toString();
     }
 
     /** Sells 12.50 and 3 x 2 and opens the payment methods. */
