@@ -39,6 +39,7 @@ import java.math.BigDecimal;
 import java.util.TimeZone;
 import java.util.function.Predicate;
 
+import by.a3c.gtpos.GtPos;
 import ru.galtatra.basefinancialapp.BaseFinancialApp;
 import ru.valvaza.capsservice.CAPSService;
 import standin.PrintOut;
@@ -96,6 +97,15 @@ public class BankTerminalJobsTest {
         menu(app, R.id.nav_sale);
         cardSale(app, pay -> true);
         assertEquals(1, CAPSService.batch.size());
+    }
+
+    @Test
+    public void dorvoVan() throws Exception {
+        device("XGD", "N5");
+        GtPos.install(RuntimeEnvironment.getApplication());
+        AppDriver app = SaleScreensJobsTest.toSale();
+        cardSale(app, GtPos::answer);
+        assertEquals(1, GtPos.batch.size());
     }
 
     /** A card sale of two items: the bank approves it, the token registers it as cashless and the receipt prints. */
