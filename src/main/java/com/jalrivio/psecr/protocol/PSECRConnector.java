@@ -16,7 +16,6 @@ import com.jalrivio.psecr.tlv.TLVContainer;
 import com.jalrivio.psecr.tlv.TlvParser;
 import com.jalrivio.psecr.tlv.TlvParserImpl;
 
-import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
@@ -24,6 +23,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -174,16 +174,16 @@ public class PSECRConnector implements PSECRTransport.TransportCallback {
             // The channel is claimed before sending, and the finally block frees it on every path.
             internal.add(channelId);
 
-            final Observable<TLVContainer> executeCall = dataPublishSubject
+            final Future<TLVContainer> executeCall = dataPublishSubject
                     .observeOn(Schedulers.io())
                     .filter(data -> data.channelId == channelId)
                     .timeout(timeout, TimeUnit.MILLISECONDS)
                     .map(data -> tlvParser.unpack(data.payload))
-                    .take(1);
-            // The observable is cold until blockingFirst subscribes, which happens after this
-            // send; a reply that arrives before then is lost.
+                    .take(1)
+                    .toFuture();
+            // Subscribed before this send, so a reply that arrives at once is kept.
             sendContainer(containerToSend, channelId);
-            return executeCall.blockingFirst();
+            return executeCall.get();
         } catch (Exception t) {
             log.error("Execution request fails with", t);
             throw convertException(t);

@@ -23,6 +23,8 @@ import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.ui.activity.main.MainActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
 
+import com.possoft.psapos.PsaPos;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +74,15 @@ public class BankTerminalJobsTest {
         ShadowBuild.setModel(model);
     }
 
+    /**
+     * The device's own printer has no stand-in here yet (the printers' part): the app starts on a PAX A930, so its
+     * Application picks that printer, and the device model is set before the main screen picks the terminal.
+     */
+    private static void printerOfA930() {
+        device("PAX", "A930");
+        RuntimeEnvironment.getApplication();
+    }
+
     @Test
     public void paxA910() throws Exception {
         device("PAX", "A910");
@@ -106,6 +117,16 @@ public class BankTerminalJobsTest {
         AppDriver app = SaleScreensJobsTest.toSale();
         cardSale(app, GtPos::answer);
         assertEquals(1, GtPos.batch.size());
+    }
+
+    @Test
+    public void drarivia() throws Exception {
+        printerOfA930();
+        device("QUALCOMM", "F20");
+        PsaPos.install(RuntimeEnvironment.getApplication());
+        AppDriver app = SaleScreensJobsTest.toSale();
+        cardSale(app, pay -> true);
+        assertEquals(1, PsaPos.batch.size());
     }
 
     /** A card sale of two items: the bank approves it, the token registers it as cashless and the receipt prints. */
