@@ -41,6 +41,8 @@ import java.math.BigDecimal;
 import java.util.TimeZone;
 import java.util.function.Predicate;
 
+import azur.terminal.TtkTerminal;
+
 import by.a3c.gtpos.GtPos;
 import ru.galtatra.basefinancialapp.BaseFinancialApp;
 import ru.valvaza.capsservice.CAPSService;
@@ -127,6 +129,17 @@ public class BankTerminalJobsTest {
         AppDriver app = SaleScreensJobsTest.toSale();
         cardSale(app, pay -> true);
         assertEquals(1, PsaPos.batch.size());
+    }
+
+    @Test
+    public void azur() throws Exception {
+        printerOfA930();
+        device("Unknown", "KS8223");
+        try (TtkTerminal terminal = TtkTerminal.start()) {
+            AppDriver app = SaleScreensJobsTest.toSale();
+            cardSale(app, pay -> true);
+            assertEquals(1, terminal.batch.size());
+        }
     }
 
     /** A card sale of two items: the bank approves it, the token registers it as cashless and the receipt prints. */
