@@ -42,6 +42,8 @@ public final class PsaPos extends IPSECRTunnel.Stub {
     public static long funds;
     /** The CRNs and amounts of the sales approved in the open batch. */
     public static final List<String> batch = Collections.synchronizedList(new ArrayList<>());
+    /** The reports the app asked for. */
+    public static volatile int reports;
 
     private final TlvParserImpl tlv = new TlvParserImpl();
     private final BlockingQueue<Integer> taken = new ArrayBlockingQueue<>(1);
@@ -53,6 +55,7 @@ public final class PsaPos extends IPSECRTunnel.Stub {
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
                 launch, new ComponentName(PACKAGE, PACKAGE + ".EcrService"), new PsaPos());
         funds = 1_000_000;
+        reports = 0;
         batch.clear();
     }
 
@@ -123,6 +126,7 @@ public final class PsaPos extends IPSECRTunnel.Stub {
             }
             case "REPORT":
                 Report.decode(request);
+                reports++;
                 return new ReportRsp("00", true, "ОТЧЁТ\n" + totals()).encode();
             case "TEST":
                 return new TestRsp("00", true).encode();

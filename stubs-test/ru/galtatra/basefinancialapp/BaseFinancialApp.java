@@ -24,6 +24,9 @@ public final class BaseFinancialApp {
     /** What the card presented at the terminal can pay, in kopecks. */
     public static long funds = 1_000_000;
 
+    /** The totals reports the app asked the bank app to print. */
+    public static int totalsPrinted;
+
     private static final ArrayList<String> batch = new ArrayList<>();
     private static long batchNo = 1;
     private static long voucherNo = 0;
@@ -37,6 +40,7 @@ public final class BaseFinancialApp {
         info.packageName = PACKAGE;
         shadowOf(context.getPackageManager()).installPackage(info);
         funds = 1_000_000;
+        totalsPrinted = 0;
         batch.clear();
     }
 
@@ -83,6 +87,7 @@ public final class BaseFinancialApp {
                 batchNo++;
                 break;
             case 61:
+                totalsPrinted++;
                 reply.putExtra("response_code", 0).putExtra("response_oper_type", 0)
                         .putExtra("response_batch_no", batchNo)
                         .putStringArrayListExtra("response_report_list_data", new ArrayList<>(batch));

@@ -21,6 +21,7 @@ import by.synoza.pks.avestcashbox.cashbox.documents.AvXReport;
 import by.synoza.pks.avestcashbox.cashbox.documents.CurrencyReport;
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.ui.activity.main.MainActivity;
+import by.synoza.pks.client.ui.ui.fragment.administrative.AdministrativeOperationFragment;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
 
 import com.possoft.psapos.PsaPos;
@@ -35,10 +36,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import azur.terminal.TtkTerminal;
@@ -92,6 +95,9 @@ public class BankTerminalJobsTest {
         AppDriver app = SaleScreensJobsTest.toSale();
         cardSale(app, BaseFinancialApp::answer);
         assertEquals(1, BaseFinancialApp.batchSize());
+        bankXReport(app, BaseFinancialApp::answer, () -> BaseFinancialApp.totalsPrinted == 1);
+        closeShift(app, BaseFinancialApp::answer);
+        assertEquals(0, BaseFinancialApp.batchSize());
     }
 
     @Test
@@ -110,6 +116,9 @@ public class BankTerminalJobsTest {
         menu(app, R.id.nav_sale);
         cardSale(app, pay -> true);
         assertEquals(1, CAPSService.batch.size());
+        bankXReport(app, a -> true, () -> CAPSService.xReports == 1);
+        closeShift(app, a -> true);
+        assertEquals(0, CAPSService.batch.size());
     }
 
     @Test
@@ -119,6 +128,9 @@ public class BankTerminalJobsTest {
         AppDriver app = SaleScreensJobsTest.toSale();
         cardSale(app, GtPos::answer);
         assertEquals(1, GtPos.batch.size());
+        bankXReport(app, GtPos::answer, () -> GtPos.dayReports == 1);
+        closeShift(app, GtPos::answer);
+        assertEquals(0, GtPos.batch.size());
     }
 
     @Test
@@ -129,6 +141,9 @@ public class BankTerminalJobsTest {
         AppDriver app = SaleScreensJobsTest.toSale();
         cardSale(app, pay -> true);
         assertEquals(1, PsaPos.batch.size());
+        bankXReport(app, a -> true, () -> PsaPos.reports == 1);
+        closeShift(app, a -> true);
+        assertEquals(0, PsaPos.batch.size());
     }
 
     @Test
@@ -139,6 +154,9 @@ public class BankTerminalJobsTest {
             AppDriver app = SaleScreensJobsTest.toSale();
             cardSale(app, pay -> true);
             assertEquals(1, terminal.batch.size());
+            // the device shows no bank menu; the day close goes with the shift's close
+            closeShift(app, a -> true);
+            assertEquals(0, terminal.batch.size());
         }
     }
 
@@ -156,7 +174,34 @@ public class BankTerminalJobsTest {
         });
     }
 
+    /** The bank's X-report from the bank menu: the terminal is asked for it and the app says it is done. */
+    private static void bankXReport(AppDriver app, Predicate<Activity> bank, BooleanSupplier reported) {
+        menu(app, R.id.bank_menu);
+        app.waitFor("the bank menu", () -> visible(app.activity, R.id.x_report));
+        app.tap(R.id.x_report);
+        app.waitFor("the bank's X-report", () -> {
+            bank.test(app.activity);
+            return reported.getAsBoolean() && "Операция выполнена".equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    /** The shift closed from the administrative operations; the app closes the bank's day with it. */
+    private static void closeShift(AppDriver app, Predicate<Activity> bank) {
+        menu(app, R.id.nav_admin_operations);
+        app.waitForScreen(AdministrativeOperationFragment.class);
+        app.tap(R.id.shift_button);
+        FragmentActivity close = app.startedActivity();
+        app.waitFor("the close shift screen", () -> visible(close, R.id.button_close_shift));
+        tapIn(app, close, R.id.button_close_shift);
+        app.waitFor("the shift closed", () -> {
+            bank.test(close);
+            answer("Нет");
+            return !CashboxLocator.getCashbox().isShiftOpened().blockingGet().getOperationValue();
+        });
+    }
+
     private static void menu(AppDriver app, int item) {
+        assertTrue(app.activity.navigationView.getMenu().findItem(item).isVisible());
         app.activity.onNavigationItemSelected(app.activity.navigationView.getMenu().findItem(item));
         app.waitFor("the screen of the menu item", () -> true);
     }
