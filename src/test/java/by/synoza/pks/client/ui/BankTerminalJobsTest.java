@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +98,24 @@ public class BankTerminalJobsTest {
         assertEquals(1, BaseFinancialApp.batchSize());
         bankXReport(app, BaseFinancialApp::answer, () -> BaseFinancialApp.totalsPrinted == 1);
         closeShift(app, BaseFinancialApp::answer);
+        assertEquals(0, BaseFinancialApp.batchSize());
+    }
+
+    /** A card the bank declines (its funds don't cover the total): the app shows the bank's word and registers nothing. */
+    @Test
+    public void declinedCardPayment() throws Exception {
+        device("PAX", "A910");
+        BaseFinancialApp.install(RuntimeEnvironment.getApplication());
+        BaseFinancialApp.funds = 1000;
+        AppDriver app = SaleScreensJobsTest.toSale();
+        PaymentMethodActivity pay = twoItemsToPay(app);
+        tapIn(app, pay, R.id.card_btn);
+        app.waitFor("the bank app answered", () -> BaseFinancialApp.answer(pay));
+        app.waitFor("the decline shown", () -> {
+            android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && "Недостаточно средств".contentEquals(shadowOf(d).getMessage());
+        });
+        assertEquals(BigDecimal.ZERO, cashless().stripTrailingZeros());
         assertEquals(0, BaseFinancialApp.batchSize());
     }
 
