@@ -375,15 +375,8 @@ class PrinterFlowController(private val PAct: PublicAction, internal val context
         }
     }
 
-    suspend fun printSlipCheck(response: String): Boolean {
-        return suspendCoroutine { continuation ->
-            CoroutineScope(Dispatchers.IO).launch {
-                // The result is true whenever a printer exists and printBase64 returns a non-null
-                // value. It is false when no printer is set.
-                continuation.resume(printer?.printBase64(response) != null)
-            }
-        }
-    }
+    // the bank's slip comes as text (or its printables), which the printer's own printSlipCheck lays out
+    suspend fun printSlipCheck(response: String): Boolean = printSlipCheckBody(response)
 
     @SuppressLint("LogNotTimber")
     suspend fun setPrinterBluetooth(activity: Activity, device: BluetoothDevice, type: String, callBackResult: CallBackResult){
