@@ -89,6 +89,10 @@ public final class AppDriver {
                 }
             }
             by.synoza.pks.client.ui.network.RetrofitServiceHelper.INSTANCE.setRetrofit();
+            // the PAX A930 bank client's installer keeps the context of its first use
+            java.lang.reflect.Field caps = ru.valvaza.capsutils.CAPSAdmin.class.getDeclaredField("instance");
+            caps.setAccessible(true);
+            caps.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

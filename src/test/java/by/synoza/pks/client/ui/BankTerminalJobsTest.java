@@ -1,8 +1,8 @@
 package by.synoza.pks.client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,15 +14,18 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
 import androidx.fragment.app.FragmentActivity;
 
+import azur.terminal.TtkTerminal;
+
+import by.a3c.gtpos.GtPos;
 import by.synoza.pks.avestcashbox.cashbox.documents.AvXReport;
 import by.synoza.pks.avestcashbox.cashbox.documents.CurrencyReport;
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.ui.activity.main.MainActivity;
-import by.synoza.pks.client.ui.ui.fragment.administrative.AdministrativeOperationFragment;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
+import by.synoza.pks.client.ui.ui.fragment.administrative.AdministrativeOperationFragment;
+import by.synoza.pks.client.ui.ui.popup.DialogPopupFragment;
 
 import com.possoft.psapos.PsaPos;
 
@@ -45,11 +48,9 @@ import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import azur.terminal.TtkTerminal;
-
-import by.a3c.gtpos.GtPos;
 import ru.galtatra.basefinancialapp.BaseFinancialApp;
 import ru.valvaza.capsservice.CAPSService;
+
 import standin.PrintOut;
 
 /**
@@ -215,8 +216,9 @@ public class BankTerminalJobsTest {
         app.waitFor("the shift closed", () -> {
             bank.test(close);
             answer("Нет");
-            return !CashboxLocator.getCashbox().isShiftOpened().blockingGet().getOperationValue();
+            return close.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DialogPopupFragment;
         });
+        assertFalse(CashboxLocator.getCashbox().isShiftOpened().blockingGet().getOperationValue());
     }
 
     private static void menu(AppDriver app, int item) {
