@@ -35,6 +35,8 @@ public final class CAPSService {
     /** The RRNs of the sales approved in the open batch, and the X-reports asked for. */
     public static final List<String> batch = Collections.synchronizedList(new ArrayList<>());
     public static int xReports;
+    /** How many times the app asked whether the terminal is configured. */
+    public static volatile int configAsked;
 
     private static Messenger client;
     private static long rrn = 100_000;
@@ -58,6 +60,7 @@ public final class CAPSService {
         configured = false;
         batch.clear();
         xReports = 0;
+        configAsked = 0;
     }
 
     private static boolean handle(Message in) {
@@ -79,9 +82,11 @@ public final class CAPSService {
                 configured = true;
                 break;
             case "IS_CONFIGURED":
+                configAsked++;
+                err = configured ? 0 : -104;
+                break;
             case "SHIFT_OPEN":
             case "END_TRANSACTION":
-                err = configured || !type.equals("IS_CONFIGURED") ? 0 : -104;
                 break;
             case "SALE":
                 err = configured ? sale(request, result) : -104;

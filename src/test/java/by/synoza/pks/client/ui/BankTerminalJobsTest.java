@@ -130,7 +130,10 @@ public class BankTerminalJobsTest {
         app.waitFor("the download offered", () -> visible(app.activity, R.id.download_config));
         app.tap(R.id.download_config);
         app.waitFor("the terminal's menu", () -> CAPSService.configured);
+        int asked = CAPSService.configAsked;
         app.controller.pause().resume();
+        // back from the menu, the app gives the terminal 10 s to install it and asks again
+        app.waitFor("the app asking the terminal again", () -> CAPSService.configAsked > asked);
         app.waitFor("configuration loaded", () -> !visible(app.activity, R.id.download_config)
                 && text(app.activity, R.id.text_configuration).equals("Конфигурация загружена"));
         menu(app, R.id.nav_sale);
