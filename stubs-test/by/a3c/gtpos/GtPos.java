@@ -51,9 +51,13 @@ public final class GtPos {
     /** Answers the order ACTIVITY started the bank app with, if any; true when one was answered. */
     public static boolean answer(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
+        // what the activity started for a result before, from other apps, is not this app's to answer
         ShadowActivity.IntentForResult started = shadow.peekNextStartedActivityForResult();
-        if (started == null || started.intent.getComponent() == null
-                || !PACKAGE.equals(started.intent.getComponent().getPackageName())) {
+        while (started != null && !forMe(started.intent)) {
+            shadow.getNextStartedActivityForResult();
+            started = shadow.peekNextStartedActivityForResult();
+        }
+        if (started == null) {
             return false;
         }
         shadow.getNextStartedActivityForResult();
@@ -95,6 +99,10 @@ public final class GtPos {
         shadow.receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra(GTConnectOrder.TAG_SERIALIZABLE, new GTConnectOrder(reply)));
         return true;
+    }
+
+    private static boolean forMe(Intent intent) {
+        return intent.getComponent() != null && PACKAGE.equals(intent.getComponent().getPackageName());
     }
 
     private static void result(HashMap<String, String> reply, String status, String code, String text) {

@@ -47,8 +47,13 @@ public final class BaseFinancialApp {
     /** Answers the bank request ACTIVITY started, if any; true when one was answered. */
     public static boolean answer(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
+        // what the activity started for a result before, from other apps, is not this app's to answer
         ShadowActivity.IntentForResult started = shadow.peekNextStartedActivityForResult();
-        if (started == null || !"ru.galtatra.basefinancialapp.payment.entry".equals(started.intent.getAction())) {
+        while (started != null && !forMe(started.intent)) {
+            shadow.getNextStartedActivityForResult();
+            started = shadow.peekNextStartedActivityForResult();
+        }
+        if (started == null) {
             return false;
         }
         shadow.getNextStartedActivityForResult();
@@ -97,6 +102,10 @@ public final class BaseFinancialApp {
         }
         shadow.receiveResult(request, Activity.RESULT_OK, reply);
         return true;
+    }
+
+    private static boolean forMe(Intent intent) {
+        return "ru.galtatra.basefinancialapp.payment.entry".equals(intent.getAction());
     }
 
     private static void decline(Intent reply, int code, String text) {
