@@ -91,6 +91,10 @@ public final class AppDriver {
             by.synoza.pks.client.ui.network.RetrofitServiceHelper.INSTANCE.setRetrofit();
             // a new process starts with back press allowed, whatever an earlier test left unfinished
             by.synoza.pks.client.ui.ui.fragment.BaseFragment.checkBackPressClickable = true;
+            // the PAX A930 bank client's installer keeps the context of its first use
+            java.lang.reflect.Field caps = ru.valvaza.capsutils.CAPSAdmin.class.getDeclaredField("instance");
+            caps.setAccessible(true);
+            caps.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -255,7 +255,7 @@ public class SaleScreensJobsTest {
      * Logged in as the administrator, the shift opened on the first screen (with 10.00 deposited when
      * DEPOSIT), the sale screen shown.
      */
-    private static AppDriver toSale(boolean deposit) {
+    static AppDriver toSale(boolean deposit) {
         AppDriver app = new AppDriver().toCashierLogin();
         shadowOf((BatteryManager) app.app.getSystemService(Context.BATTERY_SERVICE))
                 .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
