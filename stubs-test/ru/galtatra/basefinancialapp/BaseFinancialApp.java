@@ -47,16 +47,16 @@ public final class BaseFinancialApp {
     /** Answers the bank request ACTIVITY started, if any; true when one was answered. */
     public static boolean answer(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
-        // what the activity started for a result before, from other apps, is not this app's to answer
-        ShadowActivity.IntentForResult started = shadow.peekNextStartedActivityForResult();
+        // what the activity started for a result before, from other apps, is not this app's to answer; each request is
+        // looked at as it is taken (the newest first), not peeked at and then taken: the app starts the bank's from a
+        // background thread, and one started in between would be the one taken and lost
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         while (started != null && !forMe(started.intent)) {
-            shadow.getNextStartedActivityForResult();
-            started = shadow.peekNextStartedActivityForResult();
+            started = shadow.getNextStartedActivityForResult();
         }
         if (started == null) {
             return false;
         }
-        shadow.getNextStartedActivityForResult();
         Intent request = started.intent;
         int command = request.getIntExtra("command_type", 0);
         Intent reply = new Intent().putExtra("command_type", command)
