@@ -125,9 +125,11 @@ public class BankTerminalJobsTest {
         device("PAX", "A930");
         CAPSService.install(RuntimeEnvironment.getApplication());
         AppDriver app = SaleScreensJobsTest.toSale(false);
-        // the configuration: not there until the terminal's menu has loaded it
+        // the configuration: not there until the terminal's menu has loaded it; the screen's first answer from the
+        // terminal is waited for (the button shows before it, and an answer after the tap ends the app's later check)
         menu(app, R.id.config_download);
-        app.waitFor("the download offered", () -> visible(app.activity, R.id.download_config));
+        app.waitFor("the download offered", () -> visible(app.activity, R.id.download_config)
+                && text(app.activity, R.id.text_configuration).equals("Терминал не настроен"));
         app.tap(R.id.download_config);
         app.waitFor("the terminal's menu", () -> CAPSService.configured);
         int asked = CAPSService.configAsked;
