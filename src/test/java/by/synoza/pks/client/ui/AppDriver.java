@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import by.peltelin.fiscal.hidapi.token.FakeFiscalToken;
 import by.synoza.pks.client.ui.network.LocalServer;
 import by.synoza.pks.client.ui.ui.activity.main.MainActivity;
+import by.synoza.pks.client.ui.ui.popup.ConfirmDialogFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -166,6 +167,24 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Waits until the top screen's confirmation (ConfirmDialogFragment) shows with its X-report in. */
+    public void waitForConfirmation() {
+        waitFor("the confirmation with its X-report", () -> {
+            for (Fragment f : top().getChildFragmentManager().getFragments()) {
+                if (f instanceof ConfirmDialogFragment && f.getView() != null) {
+                    try {
+                        java.lang.reflect.Field x = ConfirmDialogFragment.class.getDeclaredField("xReport");
+                        x.setAccessible(true);
+                        return x.get(f) != null;
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+            return false;
+        });
     }
 
     public <T extends Fragment> T waitForScreen(Class<T> screen) {

@@ -29,7 +29,6 @@ import by.synoza.pks.client.ui.ui.fragment.report.ReportsFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.DialogIntroductionMoneyFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.ShiftFragment;
 import by.synoza.pks.client.ui.ui.fragment.withdraw.WithdrawFragment;
-import by.synoza.pks.client.ui.ui.popup.ConfirmDialogFragment;
 import by.synoza.pks.client.ui.ui.popup.DialogPopupFragment;
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils;
 import by.synoza.pks.mobile.cashbox.CashboxInfo;
@@ -232,20 +231,7 @@ public class CashOperationsJobsTest {
 
     /** The confirmation's OK, once its X-report is in, going on without the printer. */
     private static void confirm(AppDriver app) {
-        app.waitFor("confirmation with its X-report", () -> {
-            for (Fragment f : app.top().getChildFragmentManager().getFragments()) {
-                if (f instanceof ConfirmDialogFragment && f.getView() != null) {
-                    try {
-                        java.lang.reflect.Field x = ConfirmDialogFragment.class.getDeclaredField("xReport");
-                        x.setAccessible(true);
-                        return x.get(f) != null;
-                    } catch (ReflectiveOperationException e) {
-                        throw new AssertionError(e);
-                    }
-                }
-            }
-            return false;
-        });
+        app.waitForConfirmation();
         app.tap(R.id.ok);
         app.waitFor("printer question", () -> skipPrinterQuestion());
     }

@@ -37,7 +37,6 @@ import by.synoza.pks.client.ui.ui.fragment.payment.PaymentTotalFragment;
 import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.DialogIntroductionMoneyFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.ShiftFragment;
-import by.synoza.pks.client.ui.ui.popup.ConfirmDialogFragment;
 import by.synoza.pks.client.ui.ui.popup.DialogPopupFragment;
 import by.synoza.pks.client.ui.ui.fragment.deposit.DepositFragment;
 import by.synoza.pks.mobile.cashbox.CashboxInfo;
@@ -289,20 +288,7 @@ public class SaleScreensJobsTest {
         app.tap(R.id.ok_btn);
         app.waitForScreen(DepositFragment.class);
         for (int key : new int[] {R.id.operation_button_1, R.id.operation_button_0, R.id.btn_plus, R.id.btn_layout}) app.tap(key);
-        app.waitFor("the confirmation with its X-report", () -> {
-            for (Fragment f : app.top().getChildFragmentManager().getFragments()) {
-                if (f instanceof ConfirmDialogFragment && f.getView() != null) {
-                    try {
-                        java.lang.reflect.Field x = ConfirmDialogFragment.class.getDeclaredField("xReport");
-                        x.setAccessible(true);
-                        return x.get(f) != null;
-                    } catch (ReflectiveOperationException e) {
-                        throw new AssertionError(e);
-                    }
-                }
-            }
-            return false;
-        });
+        app.waitForConfirmation();
         app.tap(R.id.ok);
         Intent[] next = new Intent[1];
         boolean[] asked = new boolean[1];
