@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.provider.Settings;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import by.synoza.pks.avestcashbox.cashbox.documents.CurrencyReport;
 import by.synoza.pks.client.ui.app.ClientApplication;
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.network.LocalServer;
+import by.synoza.pks.client.ui.ui.BottomSheetListCatalog;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentCashActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentCertificateActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
@@ -237,6 +240,16 @@ public class SaleScreensJobsTest {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, 0);
         assertEquals("Пиво светлое 0,5 л", ((TextView) row.itemView.findViewById(R.id.title_name)).getText().toString());
+        // a keyboard scanner on the sale screen types the milk's code and Enter: the catalog picker lists it
+        app.activity.onNavigationItemSelected(app.activity.navigationView.getMenu().findItem(R.id.nav_sale));
+        app.waitForScreen(SaleFragment.class);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("4810000000002\n".toCharArray())) {
+            app.activity.dispatchKeyEvent(key);
+        }
+        app.waitFor("the catalog picker", () -> app.dialogFragment() instanceof BottomSheetListCatalog
+                && ((RecyclerView) app.dialogFragment().requireView().findViewById(R.id.catalog_list)).getAdapter().getItemCount() == 1);
+        assertEquals("4810000000002", app.dialogFragment().requireArguments().getString(BottomSheetListCatalog.CODE));
+        AppDriver.screenshot(app.dialogFragment().getDialog(), "catalog-scanned-code");
     }
 
     private static JsonObject product(long id, String name) {

@@ -323,7 +323,15 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
 
     @Override
     public void setDataForBarcode(String barcode) {
-
+        // Only all-digit codes are looked up in the catalog; anything else shows a toast.
+        if (ValidUtils.isOnlyNumber(barcode)) {
+            BottomSheetListCatalog dialogFr = BottomSheetListCatalog.Companion.newInstance("", barcode, getId());
+            dialogFr.show(getActivity().getSupportFragmentManager(), dialogFr.getTag());
+        } else {
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getString(R.string.no_valid_data), Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     @InjectPresenter
@@ -449,16 +457,7 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
                         scannerView.setVisibility(View.GONE);
                         codeScanner.stopPreview();
                         KeyboardUtil.hideSoftKeyboard(getActivity());
-                        // Only all-digit codes are looked up in the catalog; anything else shows a
-                        // toast.
-                        if (ValidUtils.isOnlyNumber(result.getText())) {
-                            BottomSheetListCatalog dialogFr = BottomSheetListCatalog.Companion.newInstance("", result.getText(), getId());
-                            dialogFr.show(getActivity().getSupportFragmentManager(), dialogFr.getTag());
-                        } else {
-                            if (getActivity() != null) {
-                                Toast.makeText(getActivity(), getString(R.string.no_valid_data), Toast.LENGTH_SHORT).show();
-                            }
-                        }
+                        setDataForBarcode(result.getText());
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
