@@ -81,6 +81,9 @@ public class CashOperationsJobsTest {
         assertTrue(CashboxLocator.getCashbox().isShiftOpened().blockingGet().getOperationValue());
         app.tap(R.id.ok_btn);
         app.waitForScreen(DialogIntroductionMoneyFragment.class);
+        app.screenshot("introduction");
+        View skip = app.activity.findViewById(R.id.cancel_btn);
+        assertTrue(skip.isShown() && skip.getHeight() > 0);
     }
 
     @Test
