@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.TimeZone;
 
@@ -99,11 +101,13 @@ public class SaleScreensJobsTest {
     public void cashWithChange() throws Exception {
         AppDriver app = toSale(true);
         FragmentActivity method = toPaymentMethods(app);
-        app.tap(app.screen(method, PaymentMethodFragment.class), R.id.cash_btn);
+        choose(app, method, R.id.cash_btn);
         FragmentActivity cash = app.started(method, PaymentCashActivity.class);
         PaymentCashFragment screen = app.screen(cash, PaymentCashFragment.class);
         enter(app, screen, R.id.cash_field, R.id.button_2, R.id.button_0);
         assertEquals("1.50", text(screen, R.id.change_text));
+        shown(app, screen, R.id.total_btn);
+        AppDriver.screenshot(cash, "cash-before-paying");
         app.tap(screen, R.id.total_btn);
         paid(app, cash, 2L, "18.50", "0.00"); // the deposit is document 1
     }
@@ -113,7 +117,7 @@ public class SaleScreensJobsTest {
     public void tooLittleCashIsRefused() throws Exception {
         AppDriver app = toSale(false);
         FragmentActivity method = toPaymentMethods(app);
-        app.tap(app.screen(method, PaymentMethodFragment.class), R.id.cash_btn);
+        choose(app, method, R.id.cash_btn);
         FragmentActivity cash = app.started(method, PaymentCashActivity.class);
         PaymentCashFragment screen = app.screen(cash, PaymentCashFragment.class);
         enter(app, screen, R.id.cash_field, R.id.button_5);
@@ -129,8 +133,7 @@ public class SaleScreensJobsTest {
         AppDriver app = toSale(false);
         new PreferenceManager(app.app).setTypeTerminal(TypeTerminal.EXTERNAL.name());
         FragmentActivity method = toPaymentMethods(app);
-        PaymentMethodFragment screen = app.screen(method, PaymentMethodFragment.class);
-        app.tap(screen, R.id.card_btn);
+        PaymentMethodFragment screen = choose(app, method, R.id.card_btn);
         app.tap(screen, R.id.ok); // the terminal's confirmation, in the screen's frame
         // the payment screen hands the paid sale to the main screen (payment_result), which registers it
         Intent[] next = new Intent[1];
@@ -152,12 +155,14 @@ public class SaleScreensJobsTest {
         ClientApplication.Companion.getApplication().getPrinterController().initPrinter(app.app, null);
         new PreferenceManager(app.app).setTypeTerminal(TypeTerminal.EXTERNAL.name());
         FragmentActivity method = toPaymentMethods(app);
-        app.tap(app.screen(method, PaymentMethodFragment.class), R.id.card_and_cash);
+        choose(app, method, R.id.card_and_cash);
         FragmentActivity mixed = app.started(method, PaymentMixedActivity.class);
         PaymentMixedFragment screen = app.screen(mixed, PaymentMixedFragment.class);
         enter(app, screen, R.id.card_edit, R.id.button_1, R.id.button_0);
         enter(app, screen, R.id.cash_edit, R.id.button_8, R.id.button_dot, R.id.button_5);
         assertEquals("0.00 BYN", text(screen, R.id.balance_for_deposit));
+        shown(app, screen, R.id.total_button);
+        AppDriver.screenshot(mixed, "mixed");
         app.tap(screen, R.id.total_button);
         paid(app, mixed, 1L, "8.50", "10.00");
     }
@@ -167,9 +172,11 @@ public class SaleScreensJobsTest {
     public void certificate() throws Exception {
         AppDriver app = toSale(false);
         FragmentActivity method = toPaymentMethods(app);
-        app.tap(app.screen(method, PaymentMethodFragment.class), R.id.certificate);
+        choose(app, method, R.id.certificate);
         FragmentActivity certificate = app.started(method, PaymentCertificateActivity.class);
         PaymentCertificateFragment screen = app.screen(certificate, PaymentCertificateFragment.class);
+        shown(app, screen, R.id.total_btn);
+        AppDriver.screenshot(certificate, "certificate");
         app.tap(screen, R.id.total_btn);
         paid(app, certificate, 1L, "0.00", "0.00");
         assertEquals(new BigDecimal("18.50"), xReport().getSaleTotalSum().setScale(2));
@@ -195,12 +202,40 @@ public class SaleScreensJobsTest {
         return ((AvXReport) CashboxLocator.getCashbox().getXReport().blockingGet().getOperationValue()).getCurrencyReports()[0];
     }
 
-    /** Taps FIELD of SCREEN, then KEYS and OK on the keypad it opens. */
-    private static void enter(AppDriver app, Fragment screen, int field, int... keys) {
+    /** Taps FIELD of SCREEN, then KEYS and OK on the keypad it opens, its digits and point shown on their keys. */
+    private static void enter(AppDriver app, Fragment screen, int field, int... keys) throws IOException {
         app.tap(screen, field);
         for (int key : keys) app.tap(screen, key);
+        int[] digits = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4, R.id.button_5,
+                R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9, R.id.button_dot};
+        for (int i = 0; i < digits.length; i++) {
+            assertEquals(i < 10 ? String.valueOf(i) : ".", ((TextView) shown(app, screen, digits[i])).getText().toString());
+        }
+        AppDriver.screenshot(screen.requireActivity(), "keypad-" + app.app.getResources().getResourceEntryName(field));
         app.tap(screen, R.id.go_payment);
         app.waitFor("the keypad closed", () -> screen.requireView().findViewById(R.id.go_payment) == null);
+    }
+
+    /** Taps the payment method ROW as the cashier sees it on the screen (its screenshot saved). */
+    private static PaymentMethodFragment choose(AppDriver app, FragmentActivity method, int row) throws IOException {
+        PaymentMethodFragment screen = app.screen(method, PaymentMethodFragment.class);
+        shown(app, screen, row);
+        AppDriver.screenshot(method, "payment-method");
+        app.tap(screen, row);
+        return screen;
+    }
+
+    /** The view ID of SCREEN once laid out as a cashier sees it: shown, with a size, inside the screen. */
+    private static View shown(AppDriver app, Fragment screen, int id) {
+        View view = screen.requireView().findViewById(id);
+        int[] at = new int[2];
+        app.waitFor(app.app.getResources().getResourceEntryName(id) + " in view", () -> {
+            view.getLocationOnScreen(at);
+            View window = view.getRootView();
+            return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                    && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+        });
+        return view;
     }
 
     /** Two lines on the calculator (12.50, then 3 x 2), the cheque's total 18.50, and paying opens the payment methods. */
