@@ -32,12 +32,14 @@ import by.synoza.pks.client.ui.ui.activity.payment.PaymentCertificateActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMixedActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentTotalActivity;
+import by.synoza.pks.client.ui.ui.activity.print.PrintChequeActivity;
 import by.synoza.pks.client.ui.ui.fragment.catalog.CatalogFragment;
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentCashFragment;
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentCertificateFragment;
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentMethodFragment;
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentMixedFragment;
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentTotalFragment;
+import by.synoza.pks.client.ui.ui.fragment.print.PrintChequeFragment;
 import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.DialogIntroductionMoneyFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.ShiftFragment;
@@ -112,7 +114,11 @@ public class SaleScreensJobsTest {
         shown(app, screen, R.id.total_btn);
         AppDriver.screenshot(cash, "cash-before-paying");
         app.tap(screen, R.id.total_btn);
-        paid(app, cash, 2L, "18.50", "0.00"); // the deposit is document 1
+        FragmentActivity total = paid(app, cash, 2L, "18.50", "0.00"); // the deposit is document 1
+        app.tap(app.screen(total, PaymentTotalFragment.class), R.id.cheque_button);
+        FragmentActivity print = app.started(total, PrintChequeActivity.class);
+        shown(app, app.screen(print, PrintChequeFragment.class), R.id.copy_btn);
+        AppDriver.screenshot(print, "print-cheque");
     }
 
     /** Job 6: 5.00 in cash for 18.50 is too little: the error shows, no pay button, no cheque. */
@@ -186,7 +192,7 @@ public class SaleScreensJobsTest {
     }
 
     /** The cashier's "print the cheque? yes"; then the total screen FROM starts shows the cheque NUMBER the token holds. */
-    private void paid(AppDriver app, FragmentActivity from, long number, String cash, String cashless) throws Exception {
+    private FragmentActivity paid(AppDriver app, FragmentActivity from, long number, String cash, String cashless) throws Exception {
         app.waitFor("the print question", () -> AppDriver.answer("Печатать чек?", "Да"));
         FragmentActivity total = app.started(from, PaymentTotalActivity.class);
         PaymentTotalFragment screen = app.screen(total, PaymentTotalFragment.class);
@@ -198,6 +204,7 @@ public class SaleScreensJobsTest {
         assertEquals(new BigDecimal(cashless), x.getSaleCashlessSum().setScale(2));
         File[] receipts = printed.listFiles((dir, name) -> name.endsWith(".png"));
         assertTrue("a receipt printed", receipts != null && receipts.length > 0);
+        return total;
     }
 
     /** The token's sale counters of the shift. */
