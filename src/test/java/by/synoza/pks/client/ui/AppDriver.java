@@ -44,6 +44,8 @@ public final class AppDriver {
 
     public final Application app = RuntimeEnvironment.getApplication();
     public MainActivity activity;
+    /** Whether the cashier ticks "remember PIN" on the PIN login (toCashierLogin). */
+    public boolean rememberPin;
 
     /** Attaches the token (unless told not to) and launches the launcher activity. */
     public AppDriver start(boolean withToken) {
@@ -121,6 +123,7 @@ public final class AppDriver {
     /** Log in with the token's PIN and wait for the cashier login. */
     public AppDriver toCashierLogin() {
         toPinLogin();
+        if (rememberPin) tap(R.id.remember_pin_checkbox);
         type(R.id.pin_field, PIN);
         tap(R.id.enter_pin_button);
         waitForScreen(by.synoza.pks.client.ui.ui.fragment.user.EnterUserFragment.class);

@@ -255,7 +255,12 @@ public class SaleScreensJobsTest {
      * DEPOSIT), the sale screen shown.
      */
     static AppDriver toSale(boolean deposit) {
-        AppDriver app = new AppDriver().toCashierLogin();
+        return toSale(new AppDriver(), deposit);
+    }
+
+    /** The same with APP (e.g. one whose cashier has the PIN remembered). */
+    public static AppDriver toSale(AppDriver app, boolean deposit) {
+        app.toCashierLogin();
         shadowOf((BatteryManager) app.app.getSystemService(Context.BATTERY_SERVICE))
                 .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         Settings.Global.putInt(app.app.getContentResolver(), Settings.Global.AUTO_TIME, 1);

@@ -195,7 +195,7 @@ object IntentUseCase {
     }
 
     @SuppressLint("CheckResult")
-    internal fun signIn(
+    fun signIn(
         pref: PreferenceManager,
         typeOperation: TypeOperation,
         act: FragmentActivity

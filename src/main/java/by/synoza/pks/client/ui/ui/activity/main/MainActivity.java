@@ -212,7 +212,8 @@ public class MainActivity extends SettingsManageActivity
                             if (!IntentUseCase.checkIntentData()) {
                                 checkItem(R.id.nav_login);
                             } else {
-                                IntentUseCase.INSTANCE.openViewForOtherApp(this, preferenceManager);
+                                // the token's session installToken has just opened signs in with the remembered PIN, then the request's screen opens
+                                IntentUseCase.INSTANCE.signIn(preferenceManager, IntentUseCase.INSTANCE.getTypeIntent(), this);
                             }
                         },
                         error -> messageNoToken()
