@@ -27,12 +27,14 @@ import by.synoza.pks.client.ui.app.ClientApplication;
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.network.LocalServer;
 import by.synoza.pks.client.ui.ui.BottomSheetListCatalog;
+import by.synoza.pks.client.ui.ui.activity.cheque.ProvisionalChequeActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentCashActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentCertificateActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentMixedActivity;
 import by.synoza.pks.client.ui.ui.activity.payment.PaymentTotalActivity;
 import by.synoza.pks.client.ui.ui.fragment.catalog.CatalogFragment;
+import by.synoza.pks.client.ui.ui.fragment.cheque.ProvisionalChequeFragment;
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentCashFragment;
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentCertificateFragment;
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentMethodFragment;
@@ -243,14 +245,19 @@ public class SaleScreensJobsTest {
 
     /** Two lines on the calculator (12.50, then 3 x 2), the cheque's total 18.50, and paying opens the payment methods. */
     private static FragmentActivity toPaymentMethods(AppDriver app) {
+        ringUp(app);
+        app.tap(R.id.sale_cash_button);
+        return app.started(app.activity, PaymentMethodActivity.class);
+    }
+
+    /** Two lines on the calculator (12.50, then 3 x 2): the cheque's total 18.50. */
+    private static void ringUp(AppDriver app) {
         for (int key : new int[] {R.id.button_1, R.id.button_2, R.id.button_00point, R.id.button_5}) app.tap(key);
         app.tap(R.id.button_plus);
         for (int key : new int[] {R.id.button_3, R.id.button_multi, R.id.button_2}) app.tap(key);
         app.tap(R.id.button_plus);
         assertEquals("18.50", ((TextView) app.activity.findViewById(R.id.total_sum_text)).getText().toString());
         assertEquals("2", ((TextView) app.activity.findViewById(R.id.total_count_text)).getText().toString());
-        app.tap(R.id.sale_cash_button);
-        return app.started(app.activity, PaymentMethodActivity.class);
     }
 
     /**
@@ -354,5 +361,21 @@ public class SaleScreensJobsTest {
         if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()) {
             ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         }
+    }
+
+    /** Job 18, the cart: the sale screen's cheque lists its two lines and the total 18.50, and its pay button opens the payment methods. */
+    @Test
+    public void cartListsTheLinesAndPays() throws Exception {
+        AppDriver app = toSale(false);
+        ringUp(app);
+        app.tap(R.id.provisional_cheque);
+        FragmentActivity cart = app.started(app.activity, ProvisionalChequeActivity.class);
+        ProvisionalChequeFragment screen = app.screen(cart, ProvisionalChequeFragment.class);
+        shown(app, screen, R.id.total_btn);
+        app.waitFor("the cart's two lines", () -> ((RecyclerView) cart.findViewById(R.id.recycler_view)).getChildCount() == 2);
+        assertEquals("18.50", text(screen, R.id.total_sum_text));
+        AppDriver.screenshot(cart, "cart");
+        app.tap(screen, R.id.total_btn);
+        app.started(cart, PaymentMethodActivity.class);
     }
 }
