@@ -251,20 +251,22 @@ public class SaleScreensJobsTest {
     }
 
     /** Two lines on the calculator (12.50, then 3 x 2), the cheque's total 18.50, and paying opens the payment methods. */
-    private static FragmentActivity toPaymentMethods(AppDriver app) {
+    private static FragmentActivity toPaymentMethods(AppDriver app) throws IOException {
         ringUp(app);
         app.tap(R.id.sale_cash_button);
         return app.started(app.activity, PaymentMethodActivity.class);
     }
 
-    /** Two lines on the calculator (12.50, then 3 x 2): the cheque's total 18.50. */
-    private static void ringUp(AppDriver app) {
-        for (int key : new int[] {R.id.button_1, R.id.button_2, R.id.button_00point, R.id.button_5}) app.tap(key);
-        app.tap(R.id.button_plus);
-        for (int key : new int[] {R.id.button_3, R.id.button_multi, R.id.button_2}) app.tap(key);
-        app.tap(R.id.button_plus);
-        assertEquals("18.50", ((TextView) app.activity.findViewById(R.id.total_sum_text)).getText().toString());
-        assertEquals("2", ((TextView) app.activity.findViewById(R.id.total_count_text)).getText().toString());
+    /** Two lines on the calculator (12.50, then 3 x 2), each key tapped shown: the cheque's total 18.50 (screenshot "sale"). */
+    private static void ringUp(AppDriver app) throws IOException {
+        Fragment sale = app.waitForScreen(SaleFragment.class);
+        for (int key : new int[] {R.id.button_1, R.id.button_2, R.id.button_00point, R.id.button_5, R.id.button_plus,
+                R.id.button_3, R.id.button_multi, R.id.button_2, R.id.button_plus}) app.tap(sale, shown(app, sale, key).getId());
+        assertEquals("18.50", ((TextView) shown(app, sale, R.id.total_sum_text)).getText().toString());
+        assertEquals("2", ((TextView) shown(app, sale, R.id.total_count_text)).getText().toString());
+        shown(app, sale, R.id.provisional_cheque);
+        shown(app, sale, R.id.sale_cash_button);
+        app.screenshot("sale");
     }
 
     /**
