@@ -154,7 +154,7 @@ public class SettingsJobsTest {
     }
 
     /** The cashbox keeps Minsk time (ValidUtils.isAutoTimeSettings). */
-    private static void inMinsk(Runnable run) {
+    public static void inMinsk(Runnable run) {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Minsk"));
         try {

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import by.synoza.pks.avestcashbox.cashbox.documents.AvXReport
 import by.synoza.pks.client.ui.AppDriver
 import by.synoza.pks.client.ui.SaleScreensJobsTest
+import by.synoza.pks.client.ui.SettingsJobsTest
 import by.synoza.pks.client.ui.R
 import by.peltelin.fiscal.hidapi.token.FakeFiscalToken
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator
@@ -18,7 +19,6 @@ import by.synoza.pks.client.ui.ui.fragment.payment.PaymentCashFragment
 import by.synoza.pks.client.ui.ui.fragment.payment.PaymentTotalFragment
 import com.google.gson.Gson
 import java.math.BigDecimal
-import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -116,37 +116,31 @@ class IntentReplyTest {
 
     /** The running app (PIN remembered, shift open) gets a SALE; the cashier pays it in cash; the caller gets the cheque. */
     @Test
-    fun saleOfTheRunningAppIsPaidOnTheCashScreen() {
-        val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Minsk")) // the screens work in GMT+3 only
-        try {
-            val app = SaleScreensJobsTest.toSale(AppDriver().apply { rememberPin = true }, false)
-            app.controller.newIntent(app.routed(request("SALE", "{\"nameApp\":\"kiosk\",\"typeMoneyOperation\":\"CASH\"," +
-                "\"total_sum\":\"10.00\",\"cash\":\"10.00\",\"itemList\":[{\"typeCode\":1,\"codeNumber\":\"4810001\"," +
-                "\"nameTitle\":\"Tea\",\"price\":\"5.00\",\"amount\":\"2\",\"discount\":\"0\",\"sum\":\"10.00\"}]}")))
-            app.tap(app.waitForScreen(PaymentCashFragment::class.java), R.id.total_btn)
-            // no printer here: "is the fiscal cheque's print needed?" no, then "print the cheque?" no
-            app.waitFor("the print question") {
-                (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick() == true
-            }
-            app.waitFor("print the cheque?") { AppDriver.answer("Печатать чек?", "Нет") }
-            var asked: ShadowActivity.IntentForResult? = null
-            app.waitFor("the total screen") {
-                asked = shadowOf(app.activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == PaymentTotalActivity::class.java.name } ?: asked
-                asked != null
-            }
-            val total = Robolectric.buildActivity(PaymentTotalActivity::class.java, asked!!.intent).setup().visible().get()
-            app.tap(app.screen(total, PaymentTotalFragment::class.java), R.id.go_to_sale_btn)
-            shadowOf(app.activity).receiveResult(asked!!.intent, shadowOf(total).resultCode, shadowOf(total).resultIntent)
-
-            val reply = reply(app, ResultTransaction::class.java)
-            assertEquals(OperationError.SUCCESS.сode, reply.resultCode)
-            assertEquals("SALE", reply.type)
-            assertEquals("1", reply.numberCheck)
-            val x = (CashboxLocator.getCashbox()!!.xReport.blockingGet().operationValue as AvXReport).currencyReports[0]
-            assertEquals(BigDecimal("10.00"), x.saleCashSum.setScale(2))
-        } finally {
-            TimeZone.setDefault(zone)
+    fun saleOfTheRunningAppIsPaidOnTheCashScreen() = SettingsJobsTest.inMinsk {
+        val app = SaleScreensJobsTest.toSale(AppDriver().apply { rememberPin = true }, false)
+        app.controller.newIntent(app.routed(request("SALE", "{\"nameApp\":\"kiosk\",\"typeMoneyOperation\":\"CASH\"," +
+            "\"total_sum\":\"10.00\",\"cash\":\"10.00\",\"itemList\":[{\"typeCode\":1,\"codeNumber\":\"4810001\"," +
+            "\"nameTitle\":\"Tea\",\"price\":\"5.00\",\"amount\":\"2\",\"discount\":\"0\",\"sum\":\"10.00\"}]}")))
+        app.tap(app.waitForScreen(PaymentCashFragment::class.java), R.id.total_btn)
+        // no printer here: "is the fiscal cheque's print needed?" no, then "print the cheque?" no
+        app.waitFor("the print question") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick() == true
         }
+        app.waitFor("print the cheque?") { AppDriver.answer("Печатать чек?", "Нет") }
+        var asked: ShadowActivity.IntentForResult? = null
+        app.waitFor("the total screen") {
+            asked = shadowOf(app.activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == PaymentTotalActivity::class.java.name } ?: asked
+            asked != null
+        }
+        val total = Robolectric.buildActivity(PaymentTotalActivity::class.java, asked!!.intent).setup().visible().get()
+        app.tap(app.screen(total, PaymentTotalFragment::class.java), R.id.go_to_sale_btn)
+        shadowOf(app.activity).receiveResult(asked!!.intent, shadowOf(total).resultCode, shadowOf(total).resultIntent)
+
+        val reply = reply(app, ResultTransaction::class.java)
+        assertEquals(OperationError.SUCCESS.сode, reply.resultCode)
+        assertEquals("SALE", reply.type)
+        assertEquals("1", reply.numberCheck)
+        val x = (CashboxLocator.getCashbox()!!.xReport.blockingGet().operationValue as AvXReport).currencyReports[0]
+        assertEquals(BigDecimal("10.00"), x.saleCashSum.setScale(2))
     }
 }
