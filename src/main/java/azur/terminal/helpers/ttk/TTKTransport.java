@@ -45,9 +45,19 @@ public class TTKTransport {
         return new String(hexChars);
     }
 
+    private int readRest(byte[] buf, int result) throws IOException {
+        while (result > 0 && result < buf.length) {
+            int n = in_.read(buf, result, buf.length - result);
+            if (n == -1) return -1;
+            result += n;
+        }
+        return result;
+    }
+
     private Integer receiveLength2Bytes() throws IOException {
         byte[] rlength = new byte[2];
         int result = in_.read(rlength,0,rlength.length);
+        result = readRest(rlength, result);
         if (result == -1) throw new IOException("socket closed");
         if (result <= 0) return null;
         ByteBuffer input;
@@ -65,6 +75,7 @@ public class TTKTransport {
         byte[] rlength = new byte[4];
         ByteBuffer input = null;
         int result = in_.read(rlength,0,rlength.length);
+        result = readRest(rlength, result);
         if (result == -1) throw new IOException("socket closed");
         if (result <= 0) return null;
         int n2 = rlength.length - result;
@@ -95,6 +106,7 @@ public class TTKTransport {
         }
         byte[] buffer = new byte[length];
         int result = in_.read(buffer,0,buffer.length);
+        result = readRest(buffer, result);
         if (result == -1) {
             setConnectionLost();
             throw new IOException("socket closed");
@@ -112,6 +124,7 @@ public class TTKTransport {
             }
             buffer = new byte[length];
             result = in_.read(buffer,0,buffer.length);
+            result = readRest(buffer, result);
             if (result == -1) {
                 setConnectionLost();
                 throw new IOException("socket closed");
