@@ -1023,14 +1023,14 @@ public class TTKJSONProtocol extends TTKProtocol {
     static Object encodeTransactionMode(TTKTransactionMessage msg) throws JSONException {
         byte mode[] = msg.getTransactionMode();
 
-        boolean no_discont = (getBitFromByte(mode[0], 8)==(byte)0x0);
-        boolean perform_retur = (getBitFromByte(mode[0], 7)==(byte)0x0);
-        boolean suppress_autoconfirm = (getBitFromByte(mode[0], 6)==(byte)0x0);
-        boolean disable_linked = (getBitFromByte(mode[0], 5)==(byte)0x0);
-        boolean disable_qr_code = (getBitFromByte(mode[0], 4)==(byte)0x0);
-        boolean suppress_receipts = (getBitFromByte(mode[0], 3)==(byte)0x0);
-        boolean no_print_approve = (getBitFromByte(mode[0], 2)==(byte)0x0);
-        boolean no_print_pos_mode = (getBitFromByte(mode[0], 1)==(byte)0x0);
+        boolean no_discont = (getBitFromByte(mode[0], 8)!=(byte)0x0);
+        boolean perform_retur = (getBitFromByte(mode[0], 7)!=(byte)0x0);
+        boolean suppress_autoconfirm = (getBitFromByte(mode[0], 6)!=(byte)0x0);
+        boolean disable_linked = (getBitFromByte(mode[0], 5)!=(byte)0x0);
+        boolean disable_qr_code = (getBitFromByte(mode[0], 4)!=(byte)0x0);
+        boolean suppress_receipts = (getBitFromByte(mode[0], 3)!=(byte)0x0);
+        boolean no_print_approve = (getBitFromByte(mode[0], 2)!=(byte)0x0);
+        boolean no_print_pos_mode = (getBitFromByte(mode[0], 1)!=(byte)0x0);
 
         JSONObject object = new JSONObject();
 
