@@ -267,9 +267,8 @@ public class TTKTLVProtocol extends TTKProtocol {
         registerDecoder(ResponseFields.Time, (field,data) -> decodeTime((TTKTransactionMessage) field, data));
         registerDecoder(ResponseFields.IssuerName, (field,data) -> decodeIssuerName((TTKTransactionMessage) field, data));
         registerDecoder(ResponseFields.MerchantNo, (field,data) -> decodeMerchantNo((TTKTransactionMessage) field, data));
-        // The processing code in responses is read and thrown away, while POSEntryMode is decoded
-        // into the processing code below.
-        registerDecoder(ResponseFields.ProcessingCode, (field,data) -> decodeNothing((TTKTransactionMessage) field, data));
+        // ProcessingCode and POSEntryMode are each stored in their own property.
+        registerDecoder(ResponseFields.ProcessingCode, (field,data) -> decodeProcessingCode((TTKTransactionMessage) field, data));
         registerDecoder(ResponseFields.POSEntryMode, (field,data) -> decodePOSEntryMode((TTKTransactionMessage) field, data));
         registerDecoder(ResponseFields.POSConditionCode, (field,data) -> decodePOSConditionCode((TTKTransactionMessage) field, data));
         registerDecoder(ResponseFields.CardholderVerificationCharacter, (field,data) -> decodeCardholderVerificationCharacter((TTKTransactionMessage) field, data));
@@ -516,8 +515,8 @@ public class TTKTLVProtocol extends TTKProtocol {
     static void decodeRRN(TTKTransactionMessage field, byte[] data) { field.setRRN(new String(data)); }
     static void decodeTVR(TTKTransactionMessage field, byte[] data) { field.setTVR(data); }
     static void decodePOSConditionCode(TTKTransactionMessage field, byte[] data) { field.setPOSConditionCode(new String(data)); }
-    // the entry mode value is stored as the processing code
-    static void decodePOSEntryMode(TTKTransactionMessage field, byte[] data) { field.setProcessingCode(new String(data)); }
+    static void decodePOSEntryMode(TTKTransactionMessage field, byte[] data) { field.setPOSEntryMode(new String(data)); }
+    static void decodeProcessingCode(TTKTransactionMessage field, byte[] data) { field.setProcessingCode(new String(data)); }
     static void decodeMerchantNo(TTKTransactionMessage field, byte[] data) { field.setMerchantNo(new String(data)); }
     static void decodeIssuerName(TTKTransactionMessage field, byte[] data) { field.setIssuerName(new String(data)); }
 
@@ -688,7 +687,7 @@ public class TTKTLVProtocol extends TTKProtocol {
 
 
     private static byte[] encodeHostConfig(TTKTransactionMessage field) { return getBytesOrNull(field.getHostConfig()); }
-    private static void decodeHostConfig(TTKTransactionMessage field, byte[] data) { field.setHostConfig(data.toString());}
+    private static void decodeHostConfig(TTKTransactionMessage field, byte[] data) { field.setHostConfig(new String(data));}
 
     interface TTKDecoder {
         void decode(TTKMessage msg, byte[] data);
