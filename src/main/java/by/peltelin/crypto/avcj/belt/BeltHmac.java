@@ -137,18 +137,17 @@ public class BeltHmac {
 	public boolean hmacEquals(byte[] userHmac, int ofs) {
 		byte[] hmac = this.getHmac();
 		
-		// A mismatch stops at the first differing byte.
+		// Every byte is compared, whatever the position of a mismatch.
 		if (userHmac.length - ofs < SIZE) {
 			return false;
 		}
 		
+		int diff = 0;
 		for (int i = 0; i < SIZE; i++) {
-			if (hmac[i] != userHmac[ofs + i]) {
-				return false;
-			}
+			diff |= hmac[i] ^ userHmac[ofs + i];
 		}
 		
-		return true;
+		return diff == 0;
 	}
 
 	/**
