@@ -19,9 +19,9 @@ class KeyWrap {
 	}
 
 	public final byte[] genToken(byte[] W, byte[] header) {
-		// The random value is half the field bit length in bytes, for example 256 bits gives 128
+		// The random value is the field bit length in bytes, for example 256 bits gives 32
 		// bytes.
-		byte[] theta = new byte[curve.getPf().getP().bitLength() / 2];
+		byte[] theta = new byte[curve.getPf().getP().bitLength() / 8];
 		sr.nextBytes(theta);
 		AvmBig d = new AvmBig(theta);
 		// Draws again until d lies in the range 1..q-1, so init must set q before this runs.
