@@ -86,10 +86,9 @@ public class AvKeyStoreNoCache extends KeyStoreSpi {
 
     @Override
     public Certificate engineGetCertificate(String alias) {
-        // The suffixed form is what gets recorded in certEntries and allEntries below, so later
-        // lookups must use that form to match.
-        alias = addNoCacheSuffix(alias);
-        long x509_st = NativeCrypto.ENGINE_stb_load_cert_ctrl(AvProvider.getPKCS11Engine().getContext(), alias);
+        // Only the engine call uses the suffixed form; certEntries and allEntries below record
+        // the alias as given, so later lookups match it.
+        long x509_st = NativeCrypto.ENGINE_stb_load_cert_ctrl(AvProvider.getPKCS11Engine().getContext(), addNoCacheSuffix(alias));
         if (x509_st == 0) {
             return null;
         }
@@ -125,9 +124,9 @@ public class AvKeyStoreNoCache extends KeyStoreSpi {
 
     @Override
     public Certificate[] engineGetCertificateChain(String alias) {
-        // This always returns a one-element array; when no certificate is found, that element is
-        // null rather than the array being null.
-        return new X509Certificate[]{(X509Certificate) engineGetCertificate(alias)};
+        // This returns a one-element array; when no certificate is found, null is returned.
+        X509Certificate cert = (X509Certificate) engineGetCertificate(alias);
+        return cert == null ? null : new X509Certificate[]{cert};
     }
 
     @Override
@@ -137,11 +136,10 @@ public class AvKeyStoreNoCache extends KeyStoreSpi {
 
     @Override
     public Key engineGetKey(String alias, char[] password) throws NoSuchAlgorithmException, UnrecoverableKeyException {
-        alias = addNoCacheSuffix(alias);
         // Loading the key and updating the alias lists happen under the instance lock, so
         // concurrent key loads do not race on the lists.
         synchronized (this) {
-            OpenSSLKey pkey = loadPrivateKey(alias, password);
+            OpenSSLKey pkey = loadPrivateKey(addNoCacheSuffix(alias), password);
             // loadPrivateKey throws instead of returning null, so the else branch is not reached.
             if (pkey != null) {
                 if (!keyEntries.contains(alias)) {
