@@ -18,6 +18,8 @@ public class OpenSSLBignKeyPairGenerator extends KeyPairGeneratorSpi {
 
 	@Override
 	public KeyPair generateKeyPair() {
+		if (!initialized)
+			throw new IllegalStateException("Key pair generator not initialized with OpenSSLAvAlgorithmParameter");
 		long key_ctx = NativeCrypto.PKEY_Gen_Pair("pkcs11_attrs:prov=" + libType + ", label=" + label +
 				this.slotId, algType, pwd, "");
 
