@@ -118,9 +118,9 @@ public class AvStoreSaxParser extends DefaultHandler {
                 throw new SAXException("Unexpected ROW");
             rowTmp = new Row();
             for(int i=0; i<attributes.getLength(); i++){
-                // Keys are local names. The default factory is not namespace-aware, so these may
-                // come back empty and lookups such as "CertType" would then miss.
-                rowTmp.getAttributes().put(attributes.getLocalName(i), attributes.getValue(i));
+                // Keys are qualified names. The default factory is not namespace-aware, so local
+                // names may come back empty, while qualified names are always reported.
+                rowTmp.getAttributes().put(attributes.getQName(i), attributes.getValue(i));
             }
         }
     }
