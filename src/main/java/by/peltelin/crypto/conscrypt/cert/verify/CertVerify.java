@@ -343,8 +343,9 @@ public class CertVerify {
             int error = NativeCrypto.X509_STORE_CTX_init(storeCtx.getNativeRef(), certStore.getNativeRef(), 
                                                 certHolder.getContext(), stackX509);
             if (error <= 0) {
-                // An init failure returns the raw result, zero or negative, without a path.
-                return new CertVerifyResult(error, new Date());
+                // An init failure returns the raw negative result, or the unspecified verify
+                // error (1) when the result is zero, without a path.
+                return new CertVerifyResult((error == 0) ? 1 : error, new Date());
             }
             error = NativeCrypto.X509_verify_cert(storeCtx.getNativeRef());
             if (error <= 0) {
