@@ -3,6 +3,7 @@ package by.peltelin.crypto.conscrypt.pkcs7;
 import by.peltelin.crypto.conscrypt.x509.AlgorithmId;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
@@ -113,9 +114,15 @@ public class PKCS7Builder {
 
     public PKCS7Builder forData(InputStream datain, boolean isDetached) throws IOException {
         // A missing stream stands for empty content
-        byte[] buff = datain == null ? new byte[0] : new byte[datain.available()];
+        byte[] buff = new byte[0];
         if (datain != null) {
-            datain.read(buff);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = datain.read(chunk)) != -1) {
+                out.write(chunk, 0, n);
+            }
+            buff = out.toByteArray();
         }
         return forContent(new ContentInfo(PKCS7ContentType.PKCS7_DATA, buff), isDetached);
     }
