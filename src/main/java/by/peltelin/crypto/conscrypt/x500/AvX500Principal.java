@@ -177,9 +177,9 @@ public class AvX500Principal {
 						this.parseRdn(buf, resPos, structResult1.length);
 					}
 
-					// The next position is taken from this SEQUENCE's length, so any further
-					// content in the SET is read as the next SET.
-					resPos += structResult1.length;
+					// The next position is taken from the SET's length, so any further
+					// content in the SET is skipped.
+					resPos = structON.nextPos + structON.length;
 				}
 			}
 		} catch (IOException ignored) {
