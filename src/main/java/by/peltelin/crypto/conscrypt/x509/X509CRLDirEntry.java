@@ -54,7 +54,7 @@ public class X509CRLDirEntry extends FileEntry {
 	private synchronized List<X509CRLEntry> getEntries() throws CertificateException, IOException, CRLException {
 		try {
 			lock.lock();
-			return entries;
+			return entries == null ? Collections.<X509CRLEntry>emptyList() : entries;
 		} finally {
 			lock.unlock();
 		}
@@ -213,16 +213,16 @@ public class X509CRLDirEntry extends FileEntry {
 	 */
 	public void updateCRL(X509CRL crl, String fileName) throws CRLException, IOException, CertificateException {
 		File file = new File(this.file, fileName);
-		List<X509CRLEntry> entries = getEntries();
-		X509CRLEntry de = null;
-		for (X509CRLEntry entry : entries) {
-			if (entry.getFile().equals(file)) {
-				de = entry;
-				break;
-			}
-		}
 		try {
 			loadLock.lock();
+			List<X509CRLEntry> entries = new LinkedList<X509CRLEntry>(getEntries());
+			X509CRLEntry de = null;
+			for (X509CRLEntry entry : entries) {
+				if (entry.getFile().equals(file)) {
+					de = entry;
+					break;
+				}
+			}
 			X509CRLEntry.saveCRL(file, crl);
 			if (de == null) {
 				// The given CRL is kept as is, so the file just written is not parsed again.
