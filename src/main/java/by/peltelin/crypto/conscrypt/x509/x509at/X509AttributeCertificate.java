@@ -26,6 +26,7 @@ import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateNotYetValidException;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -151,7 +152,7 @@ private byte[] getFirstAttributeValue_int(String oid) throws CertificateExceptio
             len = attr[ii++];
         else
         {
-            int len_len = attr[ii++] ^ 0x80;
+            int len_len = (attr[ii++] & 0xFF) ^ 0x80;
             for (int kk=0;kk<len_len;kk++)
             {
                 if (attr.length <= ii)
@@ -220,7 +221,7 @@ public String getFirstAttributeValueAsString(String oid) throws CertificateExcep
         len = attr[ii++];
     else
     {
-        int len_len = attr[ii++] ^ 0x80;
+        int len_len = (attr[ii++] & 0xFF) ^ 0x80;
         for (int kk=0;kk<len_len;kk++)
         {
             if (attr.length <= ii)
@@ -413,7 +414,18 @@ public void dummyTouch()
     {
         Integer result = mHashCode;
         // The hash is computed once and cached in this object.
-        if (result == null) mHashCode = result = super.hashCode();
+        if (result == null)
+        {
+            try
+            {
+                result = Arrays.hashCode(getEncoded());
+            }
+            catch (CertificateEncodingException e)
+            {
+                result = 0;
+            }
+            mHashCode = result;
+        }
         return result;
     }
 
