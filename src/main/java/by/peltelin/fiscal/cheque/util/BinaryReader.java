@@ -47,13 +47,13 @@ public class BinaryReader {
 	}
 
 	/**
-	 * Six one-byte fields in the order month, day, year, hour, minute, second. Year is taken as
-	 * stored, so a byte of 24 gives year 24, not 2024.
+	 * Six one-byte fields in the order month, day, year, hour, minute, second. Only year % 100 is
+	 * stored, so the century is added back: a byte of 24 gives 2024.
 	 */
 	public Date nextDate() throws ParseException, IOException {
 		int month = (int) this.nextLong(1);
 		int day = (int) this.nextLong(1);
-		int year = (int) this.nextLong(1);
+		int year = 2000 + (int) this.nextLong(1);
 		int hour = (int) this.nextLong(1);
 		int minute = (int) this.nextLong(1);
 		int second = (int) this.nextLong(1);
@@ -108,12 +108,13 @@ public class BinaryReader {
 		}
 		long v1 = Util.bytesToLong(bytes, 5);
 		long v2 = Util.bytesToLong(bytes2, 1);
+		// Hundredths byte padded to two digits: v1=12, v2=5 gives 12.05. The sign is applied to
+		// the whole amount afterwards, so it is kept when v1 is 0.
+		BigDecimal sum = new BigDecimal(v1 + "." + String.format("%02d", v2)).setScale(2);
 		if (minus) {
-			v1 = -v1;
+			sum = sum.negate();
 		}
-		// Hundredths byte padded to two digits: v1=12, v2=5 gives 12.05. When v1 is 0 a negative
-		// sign is lost, since "0.05" has no minus.
-		return new BigDecimal(v1 + "." + String.format("%02d", v2)).setScale(2);
+		return sum;
 	}
 
 	/**
