@@ -737,8 +737,8 @@ public class HidFiscalToken implements IHidFiscalToken, CommandConst {
 
         // число передаётся в little endian, переворачиваем
         attributeArray = reverse(attributeArray);
-        // After reversal the bytes are most significant first, as bytesToUnsignedInt expects.
-        return bytesToUnsignedInt(attributeArray);
+        // After reversal the bytes are most significant first, as bytesToLong expects.
+        return bytesToLong(attributeArray, Math.min(attributeArray.length, INT_SIZE));
     }
 
     private TokenDocument readDocument(int index) throws IOException, FiscalTokenException, DeviceNotConnectedException {
