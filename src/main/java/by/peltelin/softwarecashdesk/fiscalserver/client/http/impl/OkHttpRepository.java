@@ -32,6 +32,8 @@ public class OkHttpRepository implements HttpRepository {
 		url.append(config.getCustomUrl());
 		if ( request.url().startsWith("/") ) {
 			url.append(request.url().substring(1));
+		} else {
+			url.append(request.url());
 		}
 		return url.toString();
 	}
@@ -82,6 +84,8 @@ public class OkHttpRepository implements HttpRepository {
 		if (request.body() != null) {
 			requestBuilder.method(request.method(),
 					RequestBody.create(MediaType.parse(request.body().getContentType()), request.body().getContent()));
+		} else {
+			requestBuilder.method(request.method(), null);
 		}
 
 		Request newRequest = requestBuilder
