@@ -54,8 +54,8 @@ public class BinaryReader {
     public Date nextDate() throws IOException {
         int month = (int) nextLong(1);
         int day = (int) nextLong(1);
-        // The writer stores only year % 100, so a byte of 24 comes back as year 24, not 2024.
-        int year = (int) (nextLong(1));
+        // The writer stores only year % 100, so the century is added back: a byte of 24 gives 2024.
+        int year = 2000 + (int) (nextLong(1));
         int hour = (int) nextLong(1);
         int minute = (int) nextLong(1);
         int second = (int) nextLong(1);
