@@ -54,7 +54,7 @@ fun JSONObject?.getCode(): Int? =
 
 
 fun JSONObject?.getMessage(): String? {
-    val errorMessage = this?.getString("message") ?: "Неизвестная ошибка"
+    val errorMessage = this?.takeIf { it.has("message") }?.getString("message") ?: "Неизвестная ошибка"
     // The code line is left out entirely when there is no "code" key, instead of printing an empty
     // value.
     val errorCode = if (this != null && this.has("code")) this.getCode().toString() else ""
