@@ -31,7 +31,8 @@ object CashBoxCoreUtils {
             .multiply(taxRate)
             .divide(
                 BigDecimal.valueOf(100).add(taxRate),
-                RoundingMode.HALF_EVEN
+                2,
+                RoundingMode.HALF_UP
             )
             .setScale(2, BigDecimal.ROUND_HALF_UP)
 
