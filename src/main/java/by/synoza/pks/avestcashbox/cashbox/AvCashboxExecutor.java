@@ -309,7 +309,7 @@ public class AvCashboxExecutor implements CashBoxExecutor {
             // direction, and false only when they are equal. If several entries match the
             // currency, the last one wins; if none match, the balance stays 0, so any non-zero
             // nominalSum gives true. A failed balance query gives false.
-            BigDecimal res = balance.subtract(new BigDecimal(nominalSum));
+            BigDecimal res = balance.subtract(BigDecimal.valueOf(nominalSum));
             // Example: balance 100.00 and nominalSum 100.0 give res 0 and false; balance 100.00
             // and nominalSum 40.0 give res 60 and true.
             if (res.compareTo(BigDecimal.ZERO) != 0) {
@@ -774,11 +774,13 @@ public class AvCashboxExecutor implements CashBoxExecutor {
         boolean login;
 
         // The PIN call runs outside executeFromCallable, so it goes to the token even when no
-        // device was found; if softwareCashbox is null a NullPointerException escapes, since it is
-        // not among the caught types.
+        // device was found; if softwareCashbox is null the call is skipped and the device checks
+        // below report the error.
         try {
-            softwareCashbox.pinCodeAuth(pinCode);
-            login = true;
+            login = softwareCashbox != null;
+            if (login) {
+                softwareCashbox.pinCodeAuth(pinCode);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             login = false;
