@@ -176,8 +176,8 @@ public class AvRollback implements ChequeDocument {
 
     @Override
     public int hashCode() {
-        return Objects.hash(documentId, documentNumber, timestamp, rollbackingCheque, cashier, currency,
-                totalSum, cashSum, cashlessSum, otherSum);
+        return Objects.hash(documentId, documentNumber, timestamp, cashier, currency,
+                totalSum);
     }
 
     /**
