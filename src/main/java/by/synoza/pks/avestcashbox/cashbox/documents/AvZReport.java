@@ -146,7 +146,7 @@ public class AvZReport implements ChequeDocument {
 
     @Override
     public int hashCode() {
-        int result = Objects.hash(documentId, numberReport, openShiftTimestamp, closeShiftTimestamp,
+        int result = Objects.hash(numberReport, openShiftTimestamp, closeShiftTimestamp,
                 firstSaleNumber, lastSaleNumber, currencyCount, saleCount);
         // Same 31 * h + x pattern used by Objects.hash, so the array contents feed the hash rather
         // than its identity.
