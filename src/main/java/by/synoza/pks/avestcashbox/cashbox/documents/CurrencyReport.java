@@ -126,6 +126,13 @@ public class CurrencyReport {
         return rollbackSum != null ? rollbackSum.equals(that.rollbackSum) : that.rollbackSum == null;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(currency, saleCount, moneybackCount, depositCount, withdrawCount,
+                rollbackCount, totalSaleSum, totalCashlessSum, totalCashSum, moneybackSum,
+                depositSum, withdrawSum, rollbackSum);
+    }
+
     public long getCancelCount() {
         return cancelCount;
     }
