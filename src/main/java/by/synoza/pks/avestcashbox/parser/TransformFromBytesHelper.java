@@ -224,7 +224,7 @@ public class TransformFromBytesHelper {
     }
 
     private static int toUnsignedInt16LE(byte b0, byte b1) {
-        return ((b0 << 8) | (b1 & 0xFF));
+        return (((b0 & 0xFF) << 8) | (b1 & 0xFF));
     }
 
     private static Long toUnsignedInt32LE(byte b0, byte b1, byte b2, byte b3) {
