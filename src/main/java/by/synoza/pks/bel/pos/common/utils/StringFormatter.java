@@ -51,8 +51,8 @@ public class StringFormatter {
      */
     public static List<String> splitLine(String input, int length) {
         // \G makes each match start where the last one ended, and the lookahead keeps words
-        // unbroken. A word longer than length stops the matching, so any text after it is dropped.
-        String regex = "\\G\\s*(.{1," + length + "})(?=\\s|$)";
+        // unbroken. A word longer than length is split into pieces of at most length characters.
+        String regex = "\\G\\s*(.{1," + length + "}(?=\\s|$)|.{1," + length + "})";
         Matcher m = Pattern.compile(regex, Pattern.DOTALL).matcher(input);
 
         List<String> out = new ArrayList<>();
