@@ -238,8 +238,11 @@ public class MoneyBackConverter implements ChequePrintConverter {
             drawItem(canvas, item);
         }
 
-        // The total printed is the sum of the first item only. An empty item list throws here.
-        BigDecimal docSumma = cheque.getItems().get(0).getSum();
+        // The total printed is the sum of all items.
+        BigDecimal docSumma = BigDecimal.ZERO;
+        for (MoneyBackPrintCheque.Item item : items) {
+            docSumma = docSumma.add(item.getSum());
+        }
         // Defaults to the cash label if the switch matches no case.
         String payMethodName = cashMethod;
 
