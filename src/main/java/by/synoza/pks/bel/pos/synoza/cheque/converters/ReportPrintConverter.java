@@ -135,8 +135,8 @@ public class ReportPrintConverter implements ChequePrintConverter {
         }
         drawUtils.y += 100;
         // Height is the final cursor position plus the 100 px bottom margin added above, truncated
-        // to int.
-        bitmap.setHeight((int) drawUtils.y);
+        // to int and capped at the allocated height.
+        bitmap.setHeight(Math.min((int) drawUtils.y, bitmap.getHeight()));
         // Resets the shared cursor to its starting offset so the next document drawn with the same
         // DrawUtils begins at the top; without this, a second report would start where this one
         // ended.
@@ -193,9 +193,9 @@ public class ReportPrintConverter implements ChequePrintConverter {
         }
 
         // With no currency reports the base-currency total prints as 0.00.
-        float sumBase = 0.00f;
+        BigDecimal sumBase = BigDecimal.ZERO;
         if (!cheque.getReportList().isEmpty())
-            sumBase = cheque.getReportList().get(0).getTotalSumSale().floatValue();
+            sumBase = new BigDecimal(cheque.getReportList().get(0).getTotalSumSale().toString());
         drawUtils.drawLine(canvas, totalSumInBaseCurrencyTmp, LEFT, MIDDLE);
         // DecimalFormat uses the device locale, which may give a comma separator; it is replaced
         // so the total always prints with a dot, e.g. 12.5 becomes "12.50", then "=12.50 BYN"
