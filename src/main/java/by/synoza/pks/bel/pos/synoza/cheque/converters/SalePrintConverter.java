@@ -117,6 +117,7 @@ public class SalePrintConverter implements ChequePrintConverter {
 		} else {
 			saleDescription = StringFormatter.toCenterAlignWithFill(this.saleDescription, " ", amountBoldMiddleSymbols);
 		}
+		canvas.drawText(saleDescription, 0, drawUtils.y, getMiddleBoldPaint());
 
 		if (isCopy) {
 			String notPayment = StringFormatter.toCenterAlignWithFill("Не является платежным документом", " ", amountRegularMidleSymbols);
