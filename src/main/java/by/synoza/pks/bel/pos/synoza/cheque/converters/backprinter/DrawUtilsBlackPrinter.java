@@ -37,8 +37,8 @@ public class DrawUtilsBlackPrinter {
     public static String LINE_SEPARATOR = " ";
 
     /**
-     * These widths are static and are never assigned here, so they stay 0 unless set elsewhere;
-     * getMaxInLine then returns 0 for every font type.
+     * These widths are static and are set in the constructor from the stored regular middle width,
+     * since every write uses the same 1x1 font.
      */
     private static int maxMiddleRegAmount;
     private static int maxMiddleBoldAmount;
@@ -55,6 +55,9 @@ public class DrawUtilsBlackPrinter {
     public DrawUtilsBlackPrinter(Context context) {
         this.context = context;
         pref = new PreferenceManager(context);
+        maxMiddleRegAmount = pref.getAmountRegularMiddleSymbols();
+        maxMiddleBoldAmount = maxMiddleRegAmount;
+        maxSmallRegAmount = maxMiddleRegAmount;
 
         textSetting = new TextSetting();
         textSetting.setEscFontType(ESCFontTypeEnum.FONT_B_9x24);
