@@ -203,10 +203,11 @@ public class MoneyBackConverterBlackPrinter implements ChequePrintConverter {
             drawItem(escPos, item);
         }
 
-        // The printed total is the sum of the first item only, not the sum of all items. A
-        // document with no items throws here, after the item lines have already been written to
-        // the stream.
-        BigDecimal total = document.getItems().get(0).getSum();
+        // The printed total is the sum of all items.
+        BigDecimal total = BigDecimal.ZERO;
+        for (MoneyBackPrintCheque.Item item : items) {
+            total = total.add(item.getSum());
+        }
         // Defaults to the cash label, so any pay method not listed below prints as cash.
         String payMethodStr = cashMethod;
 
