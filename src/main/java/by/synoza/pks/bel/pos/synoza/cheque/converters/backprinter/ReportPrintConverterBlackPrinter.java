@@ -163,11 +163,11 @@ public class ReportPrintConverterBlackPrinter implements ChequePrintConverter {
         if (cheque.getDocumentType() != DocumentType.Z_REPORT) {
             drawUtils.drawLineBlackLeft(escPos, "Наличные" + ": " + CashBoxCoreUtils.INSTANCE.getCashIn() + " " + "BYN");
         }
-        float totalSaleInBaseCurrency = 0;
+        BigDecimal totalSaleInBaseCurrency = BigDecimal.ZERO;
         // The base-currency total is taken from the first report only, so it matches the single
         // currency block printed further down; with no reports it prints as 0.00.
         if (!cheque.getReportList().isEmpty())
-            totalSaleInBaseCurrency = cheque.getReportList().get(0).getTotalSumSale().floatValue();
+            totalSaleInBaseCurrency = new BigDecimal(cheque.getReportList().get(0).getTotalSumSale().toString());
         drawUtils.drawLineBlackLeft(escPos, totalSumInBaseCurrencyTmp);
         // DecimalFormat follows the default locale and may use a comma as the decimal separator,
         // so commas are replaced to always print a dot, e.g. 12,50 becomes "=12.50 BYN".
