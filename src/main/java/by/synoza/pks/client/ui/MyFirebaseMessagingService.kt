@@ -8,10 +8,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService(){
     override fun onCreate() {
     }
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        // Throws if the message has no notification payload, no title or no body, or if the
+        // Ignores messages with no notification payload, no title or no body. Throws if the
         // application has not been created yet.
-        NotificationService.sendNotification(remoteMessage.notification!!.title!!,
-            remoteMessage.notification!!.body!!,
+        val notification = remoteMessage.notification ?: return
+        val title = notification.title ?: return
+        val body = notification.body ?: return
+        NotificationService.sendNotification(title,
+            body,
             ClientApplication.application!!.applicationContext)
 
     }
