@@ -48,6 +48,7 @@ object BaseRoomUseCase {
     private var cashBoxInfo: CashboxInfo? = ClientApplication.application?.cashboxInfo
     var cashBoxConfig: CashBoxConfig? = null
     private val sectionsMutex = Mutex()
+    private val documentsMutex = Mutex()
 
 
     suspend fun getCatalogName(name: String): List<Catalog>? {
@@ -110,9 +111,10 @@ object BaseRoomUseCase {
         }
     }
 
-    /** Marks the sale cheque that the rollback document cancels. */
+    /** Marks the rolled-back sale cheque: the caller passes that sale's own document. */
     suspend fun updateSaleDocAfterRollback(rollbackDocument: Document): Boolean =
         withContext(CoroutineScope(Dispatchers.IO).coroutineContext) {
+            documentsMutex.withLock {
             val documents = getSaveDocuments()
             for (document in documents) {
                 val numberDocument = document.numberDocument
@@ -130,6 +132,7 @@ object BaseRoomUseCase {
             documentDao.deleteAll()
             documentDao.setAllDocuments(allSkoDocuments)
             true
+            }
         }
 
     /** The documents stored for the current token. */
@@ -177,6 +180,7 @@ object BaseRoomUseCase {
                 } else {
                     0L
                 }
+                documentsMutex.withLock {
                 val allDb = documentDao.getAllSkoDocuments().toMutableList()
                 var existSko = false
                 allDb.forEach {
@@ -198,6 +202,7 @@ object BaseRoomUseCase {
                 }
                 documentDao.deleteAll()
                 documentDao.setAllDocuments(allDb)
+                }
             } catch (exp: Exception) {
                 Timber.e(CashBoxUtils.errorTextForToken(exp))
             }
