@@ -172,8 +172,8 @@ object CatalogUseCase {
     }
 
     /**
-     * Resumes false whenever the in-memory list has entries; otherwise it resumes with whether the
-     * table has a first row, so a stored catalog yields true here.
+     * Resumes false whenever the in-memory list has entries; otherwise it resumes true only when the
+     * table has no first row, so a stored catalog yields false here.
      */
     suspend fun isEmptyDb() = suspendCoroutine<Boolean>{continuation ->
         CoroutineScope(Dispatchers.IO).launch {
@@ -181,7 +181,7 @@ object CatalogUseCase {
                 continuation.resume(false)
             }else {
                 val catalog = catalogDao.getFirst()
-                continuation.resume(catalog != null)
+                continuation.resume(catalog == null)
             }
         }
     }
