@@ -611,8 +611,10 @@ public class AvCashboxExecutorProxy implements CashBoxExecutor{
         boolean authSuccess = false;
 
         try {
-            softwareCashbox.pinCodeAuth(pin);
-            authSuccess = true;
+            if (softwareCashbox != null) {
+                softwareCashbox.pinCodeAuth(pin);
+                authSuccess = true;
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (TokenException e) {
@@ -870,9 +872,9 @@ public class AvCashboxExecutorProxy implements CashBoxExecutor{
                     balanceKASSADoc = cashBalancePelteLinList.get(i).getBalance();
                 }
             }
-            // new BigDecimal(double) keeps the binary value of the double, so for example 0.1 does
-            // not compare as equal to a balance of 0.1.
-            BigDecimal sumPay = new BigDecimal(sumPayDocument);
+            // BigDecimal.valueOf uses the decimal form of the double, so for example 0.1
+            // compares as equal to a balance of 0.1.
+            BigDecimal sumPay = BigDecimal.valueOf(sumPayDocument);
             BigDecimal difference = balanceKASSADoc.subtract(sumPay);
             if (difference.compareTo(BigDecimal.ZERO) != 0) {
                 error = true;
