@@ -58,8 +58,10 @@ class CashBoxOperationProxy<T> {
     }
 
     private State parseTokenException(TokenException e) {
-        // Assumes the cause is a FiscalTokenException; any other cause throws ClassCastException,
-        // and a null cause throws NullPointerException.
+        // A cause that is not a FiscalTokenException, or a null cause, maps to an unknown error.
+        if (!(e.getCause() instanceof FiscalTokenException)) {
+            return State.UNKNOWN_CASHBOX_ERROR;
+        }
         FiscalTokenException fiscalTokenException = (FiscalTokenException) e.getCause();
         int code = fiscalTokenException.getCode();
         return State.byCode(code);
