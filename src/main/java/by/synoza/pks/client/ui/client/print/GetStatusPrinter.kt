@@ -29,9 +29,8 @@ internal suspend fun getStatusPrinter(
             controller.hideProgress()
             return
         }
-        // The error is reported before reconnecting, so the callback may get more than one error
-        // report in one call.
-        controller.errorPrintState(activity, checkStateFiscal, callBackResult)
+        // The error is reported only after the reconnect attempt, so the callback gets a single
+        // result in one call.
         val statusConnect = PrinterUtils.setConnectPrinterIfCanIt(activity)
         if (!statusConnect) {
             controller.errorPrintState(activity, checkStateFiscal, callBackResult)
@@ -40,9 +39,10 @@ internal suspend fun getStatusPrinter(
         }
         val status = controller.isStatePrinter()
         if (status.first) {
-            // This callback runs on the caller's dispatcher, unlike the first success path, which
-            // runs it on Main.
-            callBackResult.back(PrinterFlowController.ResponePrinter.SUCCESS.name)
+            // This callback runs on Main, like the first success path.
+            withContext(Dispatchers.Main) {
+                callBackResult.back(PrinterFlowController.ResponePrinter.SUCCESS.name)
+            }
         } else {
             controller.errorPrintState(activity, checkStateFiscal, callBackResult)
         }
