@@ -26,13 +26,14 @@ internal suspend fun PrinterFlowController.printLastCheckBody() : Pair<Boolean, 
                     // The stored body is parsed back into a sale; the non-null assertion throws if
                     // it cannot be converted.
                     val saleUI = ConvertUtils.convertStringToObj(document.documentBody, SaleUI::class.java)!!
-                    // The print chain is skipped when no print controller or converted document
-                    // exists.
+                    // The print chain is skipped and false is returned when no print controller or
+                    // converted document exists.
                     PrintLocator.getPrintController()?.getConverterDocument(saleUI, true)?.map(printLastCheckMapper(saleUI, continuatuion))
                         ?.map { it }
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
-                        ?.subscribe(printLastCheckSubscriber(continuatuion)) {}
+                        ?.subscribe(printLastCheckSubscriber(continuatuion)) { continuatuion.resume(Pair(false, it.message)) }
+                        ?: continuatuion.resume(Pair(false, "Печать недоступна"))
                 } else continuatuion.resume(Pair(false, "Неверный тип последнего дукумента"))
             } else continuatuion.resume(Pair(false, "Документ отсутствует"))
         } else {
