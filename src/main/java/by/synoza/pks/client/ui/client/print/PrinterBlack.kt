@@ -234,8 +234,8 @@ class PrinterBlack(
                 escCmd = StorageImageUtils.getCheckDocumentESC()
             }
             // Cleared only after the command bytes are built or loaded, so a failure while
-            // building still reaches errorPrint through the catch. errorPrint then returns early
-            // because this flag is still true, and the continuation is never resumed.
+            // building still reaches errorPrint through the catch. The catch clears this flag
+            // first, so errorPrint resumes the continuation.
             noPrintingStateCheck = false
             if (printerInterfaceArrayList.isNotEmpty()) {
                 Timber.d("===print black2 ")
@@ -272,6 +272,7 @@ class PrinterBlack(
             }
         } catch (e: Exception) {
             Timber.d("===print black6")
+            noPrintingStateCheck = false
             errorPrint(bitmap, 3)
         }
     }
@@ -287,6 +288,7 @@ class PrinterBlack(
                 printerInterface.setPrintListener(object : PrintListener {
                     override fun onPrinterStatus(statusBean: PrinterStatusBean?) {
                         Timber.d("===print black3")
+                        if (!continuation.isActive) return
                        when {
                             statusBean!!.blPrintSucc -> {
                                 // Here 1 means printed and 0 means failed, the opposite of
@@ -314,7 +316,7 @@ class PrinterBlack(
             Timber.d("===print black6")
             continuation.resume(0)
         }
-    }
+    }.also { noPrintingStateCheck = true }
 
     override fun startPrint(bitmap: Bitmap): Int {
         return 0
