@@ -108,9 +108,9 @@ class PrinterFlowController(private val PAct: PublicAction, internal val context
     fun checkStateConnectBluetooth() {
         if (currentDevice != null) {
             CoroutineScope(Dispatchers.IO).launch {
-                // printer!! throws here if a device was set but the printer was cleared
+                // Nothing is reprinted when a device was set but the printer was cleared
                 // afterwards.
-                if (!printer!!.isPrinting()) {
+                if (printer?.isPrinting() == false) {
                     printer?.errorPrint(StorageImageUtils.getCheckBitmap(context).padTenPixel(), 8)
                 }
             }
@@ -121,8 +121,8 @@ class PrinterFlowController(private val PAct: PublicAction, internal val context
         // Only a disconnect of the currently bound device triggers a reprint, and only when no
         // print is in progress.
         if (deviceOff != null && currentDevice != null && deviceOff.address == currentDevice!!.address) {
-            if (!printer!!.isPrinting()) {
-                printer!!.errorPrint(StorageImageUtils.getCheckBitmap(context), 8)
+            if (printer?.isPrinting() == false) {
+                printer?.errorPrint(StorageImageUtils.getCheckBitmap(context), 8)
             }
         }
     }
