@@ -74,7 +74,10 @@ internal suspend fun printDocumentResult(pref: PreferenceManager, controller: Pr
                             } else {
                                 itSuspend.resume(Pair(false, "Ошибка печати"))
                             }
-                        }){}
+                        }){ error ->
+                            itSuspend.resume(Pair(false, error.message ?: "Ошибка печати"))
+                        }
+                        ?: itSuspend.resume(Pair(false, "Печать недоступна"))
             }
 
         }
