@@ -19,6 +19,8 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -40,11 +42,17 @@ class PrinterRed(
      */
     private var printContinuation: Continuation<Int>? = null
 
+    private val printMutex = Mutex()
+
+    private fun takeContinuation(): Continuation<Int>? = synchronized(this) {
+        printContinuation.also { printContinuation = null }
+    }
+
     private var secondTimer: Int = 0
 
     @SuppressLint("CheckResult")
     override fun errorPrint(bitmap: Bitmap?, typeError: Int) {
-        printContinuation?.resume(1)
+        takeContinuation()?.resume(1)
         printerFlowController.errorPrint()
     }
 
@@ -117,17 +125,18 @@ class PrinterRed(
         this.secondTimer = time
         // Printing runs on the IO dispatcher while this call waits for successPrint or errorPrint
         // to resume it.
-        CoroutineScope(Dispatchers.IO).launch {
-            val res = startPrint(bitmap)
-            // The raw result is passed to errorPrint as typeError.
-            when (res <= 0) {
-                true -> errorPrint(bitmap, res)
-                false -> successPrint()
+        return printMutex.withLock {
+            suspendCoroutine {
+                synchronized(this) { printContinuation = it }
+                CoroutineScope(Dispatchers.IO).launch {
+                    val res = startPrint(bitmap)
+                    // The raw result is passed to errorPrint as typeError.
+                    when (res <= 0) {
+                        true -> errorPrint(bitmap, res)
+                        false -> successPrint()
+                    }
+                }
             }
-        }
-
-        return suspendCoroutine {
-            printContinuation = it
         }
     }
 
@@ -140,7 +149,7 @@ class PrinterRed(
 
 
     override fun successPrint() {
-        printContinuation?.resume(1)
+        takeContinuation()?.resume(1)
         printerFlowController.successPrint()
     }
 }
