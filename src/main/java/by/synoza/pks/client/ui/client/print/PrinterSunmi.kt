@@ -170,6 +170,7 @@ class PrinterSunmi(private val printerFlowController: PrinterFlowController) : I
             override fun onRaiseException(code: Int, msg: String?) {
                 Timber.d("===========onRaiseException code = $code")
                 Timber.d("===========onRaiseException msg = $msg")
+                this@PrinterSunmi.errorPrint(bitmap, code)
                 it.resume(true)
 
             }
