@@ -39,8 +39,13 @@ public class StorageImageUtils {
             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
             File f = new File(directory, "check.jpg");
             f.createNewFile();
-            // The input stream is never closed.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+            // The input stream is closed after decoding.
+            FileInputStream in = new FileInputStream(f);
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
