@@ -40,6 +40,7 @@ public class BLEPrinting extends IO {
             return;
         }
         BluetoothDevice device = adapter.getRemoteDevice(address);
+        if (gatt != null) gatt.close();
         gatt = device.connectGatt(context, false, gattCallback);
         if (gatt == null && callBack != null) callBack.OnOpenFailed();
     }
