@@ -90,8 +90,10 @@ class PrinterFlowController(val context: Context) : Printer, PrinterManager.Prin
                             override fun back(result: String) {
                                 // The saved check is kept on failure (only success deletes it), so
                                 // retry reprints the same bitmap.
-                                val check = StorageImageUtils.getCheckBitmap(context)
-                                printCheck(check!!, secondTimer)
+                                CoroutineScope(Dispatchers.Main).launch {
+                                    val check = StorageImageUtils.getCheckBitmap(context)
+                                    awaitPrint(check!!, secondTimer)
+                                }
                             }
                         })
                     })
@@ -166,11 +168,13 @@ class PrinterFlowController(val context: Context) : Printer, PrinterManager.Prin
                             }, DialogInterface.OnClickListener { dialog, which ->
                                 dialog.cancel()
                                 hideProgress()
-                                try {
-                                    val check = StorageImageUtils.getCheckBitmap(context)
-                                    printCheck(check!!, secondTimer)
-                                } catch (e: Exception) {
-                                    Timber.e(e)
+                                CoroutineScope(Dispatchers.Main).launch {
+                                    try {
+                                        val check = StorageImageUtils.getCheckBitmap(context)
+                                        awaitPrint(check!!, secondTimer)
+                                    } catch (e: Exception) {
+                                        Timber.e(e)
+                                    }
                                 }
                             })
                     } else {
@@ -239,9 +243,8 @@ class PrinterFlowController(val context: Context) : Printer, PrinterManager.Prin
     @Synchronized
     @SuppressLint("CheckResult")
     fun printCheck(bitmap: Bitmap, second: Int): Int {
-        // Blocks the calling thread until the printer reports back; called from the Main
-        // dispatcher in the dialog handlers, this holds the UI thread until onFinish resumes the
-        // continuation.
+        // Blocks the calling thread until the printer reports back; a caller on the UI thread
+        // would be held until onFinish resumes the continuation.
         return runBlocking { awaitPrint(bitmap, second) }
     }
 
