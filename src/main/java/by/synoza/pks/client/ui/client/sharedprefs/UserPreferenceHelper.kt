@@ -109,7 +109,7 @@ class UserPreferenceHelper(val context: Context) {
                                 }
                             }
                         }
-                        listMutable.forEach { itUserIn ->
+                        getUserList().forEach { itUserIn ->
                             if(i.name == itUserIn.name){
                                 user.checkSavePassword = itUserIn.checkSavePassword
                             }
