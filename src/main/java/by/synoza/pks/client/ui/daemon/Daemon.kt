@@ -121,7 +121,7 @@ class Daemon : Service() {
         selfState = DaemonState.READY_TO_RUN
 
         cashboxIntentServer = CashboxIntentServer { cashboxCall ->
-            when {
+            synchronized(Daemon) { when {
                 cashboxIsRunning -> false
                 else -> {
                     Timber.i("Обрабатываем операцию..."._d())
@@ -137,7 +137,7 @@ class Daemon : Service() {
                         .run(this::startActivity)
                     true
                 }
-            }
+            } }
         }
 
         // From API 34 a runtime receiver must say whether other apps may reach it
