@@ -15,6 +15,8 @@ import timber.log.Timber
  */
 class DaemonActivity : BaseActivity() {
 
+    private var transactionLaunched = false
+
 
     /**
      * Any failure here is swallowed, so an unavailable keyguard or power service never stops the
@@ -52,6 +54,9 @@ class DaemonActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
+
+        if (transactionLaunched) return
+        transactionLaunched = true
 
         // Wakes and unlocks before launching, so the transaction screen can show on a locked or
         // dark device.
