@@ -1,5 +1,6 @@
 package by.synoza.pks.client.ui.network
 
+import android.content.pm.ApplicationInfo
 import by.synoza.pks.client.ui.app.ClientApplication
 import by.synoza.pks.client.ui.network.api.IKassaApi
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils
@@ -128,10 +129,11 @@ object RetrofitServiceHelper {
 
 
 
-        // A single logging instance is shared by all three clients. With BODY level, full request
-        // and response bodies of every route are logged.
+        // A single logging instance is shared by all three clients. In debuggable builds, with BODY
+        // level, full request and response bodies of every route are logged.
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        val debuggable = (ClientApplication.application!!.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        interceptor.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         clientBuilderTapXPhone.addInterceptor(interceptor)
         clientBuilder.addInterceptor(interceptor)
         clientBuilderCbs.addInterceptor(interceptor)
