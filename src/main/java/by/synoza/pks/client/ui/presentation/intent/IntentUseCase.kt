@@ -167,7 +167,7 @@ object IntentUseCase {
 
     internal fun openSale(act: FragmentActivity) {
         if (saleOperation!!.typeMoneyOperation.isNotEmpty()) {
-            when (TypeMoney.valueOf(saleOperation!!.typeMoneyOperation)) {
+            when (TypeMoney.values().firstOrNull { it.name == saleOperation!!.typeMoneyOperation }) {
                 TypeMoney.CASH -> ScreensController.addFragmentBackNull(act, PaymentCashFragment.newInstance())
                 TypeMoney.CASHLESS -> ScreensController.addFragmentBackNull(act, PaymentMethodFragment.newInstance())
                 TypeMoney.CERTIFICATE -> ScreensController.addFragmentBackNull(
@@ -179,6 +179,8 @@ object IntentUseCase {
                     act,
                     PaymentMixedFragment.newInstance(1)
                 )
+
+                null -> ScreensController.addFragmentBackNull(act, PaymentMethodFragment.newInstance())
             }
         } else {
             ScreensController.addFragmentBackNull(act, PaymentMethodFragment.newInstance())
@@ -202,9 +204,17 @@ object IntentUseCase {
     ) {
         ClientApplication.application!!.cashboxAdapter!!.authCashbox(pref.textLoginPassword).subscribeOn(
             Schedulers.io()
-        ).observeOn(AndroidSchedulers.mainThread())?.subscribe { _ ->
+        ).observeOn(AndroidSchedulers.mainThread())?.subscribe({ _ ->
             openViewForOtherApp(act, PreferenceManager(act))
-        }
+        }, { e ->
+            Timber.e(e)
+            closeAppAndReturnErrorResult(
+                act,
+                OperationError.FINISH.сode,
+                act.resources.getString(R.string.error_title),
+                e.message ?: ""
+            )
+        })
     }
 
     internal suspend fun checkValidationData(act: Activity): Pair<Boolean, OperationError> =
@@ -347,6 +357,8 @@ object IntentUseCase {
                     dataTransaction
                 )))
             } catch (e: NullPointerException) {
+                Timber.e(e)
+            } catch (e: IllegalArgumentException) {
                 Timber.e(e)
             }
         }
