@@ -8,6 +8,7 @@ import by.synoza.pks.client.ui.presentation.presenter.sale.SaleItem
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -258,6 +259,7 @@ object IntentValidation {
     suspend fun checkValidDataIntent(saleOperationIntent: SaleOperation): Pair<Boolean, OperationError>? =
         suspendCancellableCoroutine { continuation ->
             CoroutineScope(Dispatchers.Main).launch {
+                try {
                 var validation = Pair(true, OperationError.SUCCESS)
 
                 var tempValidation = checkItemScales(saleOperationIntent)
@@ -279,6 +281,9 @@ object IntentValidation {
                 if (!tempValidation.first) validation = tempValidation
 
                 if (continuation.isActive) continuation.resume(validation)
+                } catch (t: Throwable) {
+                    if (continuation.isActive) continuation.resumeWithException(t)
+                }
             }
         }
 
