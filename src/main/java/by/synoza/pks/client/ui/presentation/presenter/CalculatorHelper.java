@@ -281,7 +281,7 @@ public class CalculatorHelper {
                         validateZero(operationText.isEmpty(), ZERO_TEXT);
                         return true;
                     }
-                } else if (operationText.length() >= 4 && ("0" + "." + lastChar).equals(ZERO_TEXT + "." + ZERO_TEXT)) {
+                } else if (operationText.length() >= 4 && operationText.endsWith(ZERO_TEXT + "." + ZERO_TEXT)) {
                     String lastChar1 = String.valueOf(operationText.charAt(operationText.length() - 4));
                     if (lastChar1.equals("*")) {
                         amount = BigDecimal.ZERO;
@@ -549,7 +549,7 @@ public class CalculatorHelper {
                     }
                     validateZero(operationText.isEmpty(), ZERO_TEXT);
                     new Pair(true, operationText);
-                } else if (operationText.length() >= 4 && ("0" + "." + lastChar).equals(ZERO_TEXT + "." + ZERO_TEXT)) {
+                } else if (operationText.length() >= 4 && operationText.endsWith(ZERO_TEXT + "." + ZERO_TEXT)) {
                     String lastChar1 = String.valueOf(operationText.charAt(operationText.length() - 4));
                     if (lastChar1.equals("%")) {
                         discount = BigDecimal.ZERO;
