@@ -232,8 +232,8 @@ class CalculatorPopupPresenterForCatalog : MvpPresenter<CalculatorViewCatalog>()
     }
 
     fun setCatalog(id: Long) {
-        CoroutineScope(Dispatchers.IO).launch {
-            val catalogA = CatalogUseCase.getCatalog(id)!!
+        CoroutineScope(Dispatchers.Main).launch {
+            val catalogA = withContext(Dispatchers.IO) { CatalogUseCase.getCatalog(id) }!!
             discountValueCatalog = catalogA.discount
             // This uses equals, so a discount of 0.00 (scale 2) still shows the discount view.
             if(discountValueCatalog != BigDecimal.ZERO){
