@@ -46,7 +46,7 @@ class LogOperationPresenter : MvpPresenter<LogOperationView>() {
         }
     }
 
-    // Resumes only when saved documents exist; otherwise the view gets the empty state.
+    // Resumes with the saved documents; when there are none the view also gets the empty state.
     suspend fun getListDocument(): List<Document> =
         suspendCoroutine { continuation ->
             CoroutineScope(Dispatchers.Main).launch {
@@ -56,15 +56,18 @@ class LogOperationPresenter : MvpPresenter<LogOperationView>() {
                     BaseRoomUseCase.getSaveDocuments()
                 }
                 val documentList = deferred.await()
-                // An empty result never resumes the continuation, so the caller stays suspended.
+                // An empty result shows the empty state and resumes the caller with the empty list.
                 if (documentList.isNotEmpty()) {
                     listDocuments = documentList.toMutableList()
                     continuation.resume(documentList)
-                } else viewState.setEmptyState(
-                    ClientApplication.application?.applicationContext!!.getString(
-                        R.string.list_empty
+                } else {
+                    viewState.setEmptyState(
+                        ClientApplication.application?.applicationContext!!.getString(
+                            R.string.list_empty
+                        )
                     )
-                )
+                    continuation.resume(documentList)
+                }
             }
         }
 
