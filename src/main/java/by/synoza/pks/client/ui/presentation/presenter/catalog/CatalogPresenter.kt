@@ -47,7 +47,8 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
                     if (operationValue == null || !operationValue) {
                         viewState?.closeSaleFr()
                     }
-                }
+                },
+                { _: Throwable -> }
             )
     }
 
@@ -63,20 +64,25 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
         CoroutineScope(Dispatchers.IO).launch {
             val list = CatalogUseCase.getListCatalog()
             if (list.isNotEmpty())
-                viewState.setData(list)
+                withContext(Dispatchers.Main) { viewState.setData(list) }
             else {
                 if (ValidUtils.isInternetAvailable(ClientApplication.application!!.applicationContext))
                     downloadCatalogList()
                 else {
-                    viewState.setStateProgressBar(true)
+                    withContext(Dispatchers.Main) { viewState.setStateProgressBar(true) }
                     // Reloads products into the database before checking whether it is empty, so
                     // the empty-state message reflects the refreshed data.
                     BaseRoomUseCase.getProductList()
                     if (CatalogUseCase.isEmptyDb()) {
-                        viewState.setVisibleViewEmpty(true)
-                        viewState.setMessage("Каталог товаров пуст. Загрузите список товаров")
-                    } else viewState.setData(CatalogUseCase.getListCatalogDb())
-                    viewState.setStateProgressBar(false)
+                        withContext(Dispatchers.Main) {
+                            viewState.setVisibleViewEmpty(true)
+                            viewState.setMessage("Каталог товаров пуст. Загрузите список товаров")
+                        }
+                    } else {
+                        val catalogs = CatalogUseCase.getListCatalogDb()
+                        withContext(Dispatchers.Main) { viewState.setData(catalogs) }
+                    }
+                    withContext(Dispatchers.Main) { viewState.setStateProgressBar(false) }
                 }
             }
         }
@@ -119,24 +125,30 @@ class CatalogPresenter : MvpPresenter<CatalogView>() {
 
     @SuppressLint("CheckResult", "LogNotTimber")
     fun downloadCatalogList() {
-        // Runs on the IO dispatcher, so the view calls before withContext happen off the main
-        // thread.
+        // Runs on the IO dispatcher; every view call switches to the main thread.
         CoroutineScope(Dispatchers.IO).launch {
             if (!ValidUtils.isInternetAvailable(
                     ClientApplication.application?.applicationContext
                 )
             ) {
-                viewState.setMessage("Для загрузки товаров необходимо подключить интернет")
+                withContext(Dispatchers.Main) {
+                    viewState.setMessage("Для загрузки товаров необходимо подключить интернет")
+                }
                 return@launch
             }
-            viewState.setStateProgressBar(true)
-            viewState.setStateEnableButtonDownload(state = false)
+            withContext(Dispatchers.Main) {
+                viewState.setStateProgressBar(true)
+                viewState.setStateEnableButtonDownload(state = false)
+            }
             val stopListResult = CatalogUseCase.getStopListDownLoad()
             // first.first is the success flag and first.second the error text; on failure the
-            // catalog download is never attempted and the download button stays disabled.
+            // catalog download is never attempted and the download button is enabled again.
             if (!stopListResult.first.first) {
-                viewState.setMessage(stopListResult.first.second.orEmpty())
-                viewState.setStateProgressBar(state = false)
+                withContext(Dispatchers.Main) {
+                    viewState.setMessage(stopListResult.first.second.orEmpty())
+                    viewState.setStateProgressBar(state = false)
+                    viewState.setStateEnableButtonDownload(state = true)
+                }
                 return@launch
             }
             val result = CatalogUseCase.getListCatalogRepositories()
