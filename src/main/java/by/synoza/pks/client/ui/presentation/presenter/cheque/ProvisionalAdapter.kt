@@ -50,7 +50,7 @@ class ProvisionalAdapter(
             // Discount amount is the gross total minus the discounted total, rounded half-up to
             // two places, e.g. 30.00 − 27.00 gives 3.00.
             holder.totalDiscountTax.text = (sum.subtract(totalSum)).setScale(2, RoundingMode.HALF_UP).toString()
-        }
+        } else holder.totalDiscount.visibility = View.GONE
         if (item.taxRate > BigDecimal.ZERO) {
             holder.taxRate.visibility = View.VISIBLE
             // The VAT line shows the rate and the tax worked out from both the gross and the
@@ -61,7 +61,7 @@ class ProvisionalAdapter(
                 totalSum
             ) + " BYN"
 
-        }
+        } else holder.taxRate.visibility = View.GONE
 
         holder.sum.text = scaleMoney(sum).toString()
 
