@@ -20,6 +20,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import moxy.InjectViewState
 import moxy.MvpPresenter
@@ -113,10 +114,10 @@ class CredentialsMenuPresenter : MvpPresenter<CredentialsMenuView>() {
                             viewState?.showMessage(it.localizedMessage)
                         }
                 } catch (e: Exception) {
-                    viewState?.showMessage(e.localizedMessage)
+                    withContext(Dispatchers.Main) { viewState?.showMessage(e.localizedMessage) }
                 }
             }
-                ?: viewState?.showMessage("deviceId == null")
+                ?: withContext(Dispatchers.Main) { viewState?.showMessage("deviceId == null") }
         }
     }
 
