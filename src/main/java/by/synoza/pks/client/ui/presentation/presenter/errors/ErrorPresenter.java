@@ -132,6 +132,7 @@ public class ErrorPresenter {
         // Balances are requested for the course list from OpenShiftOperation.
         Result<List<CashBalance>, State> rasth = ClientApplication.Companion.getApplication().getCashboxAdapter().cashBoxExecutor.getCashBalance(OpenShiftOperation.getListCourses());
         if(rasth.getOperationValue() != null){
+            listCount.clear();
             for (int i = 0; i < rasth.getOperationValue().size(); i++) {
                 if (rasth.getOperationValue().get(i).getBalance().floatValue() > 0) {
                     listCount.add(rasth.getOperationValue().get(i));
@@ -158,6 +159,9 @@ public class ErrorPresenter {
                     if (result.fiscalState != State.SUCCESS) {
                         callBackPairResult.back(new Pair(false, result.fiscalState.getMessage()));
                     } else callBackPairResult.back(new Pair(true, ""));
+                }, error -> {
+                    Timber.e(error);
+                    callBackPairResult.back(new Pair(false, String.valueOf(error.getMessage())));
                 });
     }
 
