@@ -75,10 +75,8 @@ class MoneyBackIntentPresenter() : MvpPresenter<MoneyBackIntentView>() {
                     }
                 },
                 { t ->
-                    t.message?.let {
-                        viewState.showMessage(it)
-                        Timber.d("===========%s", t.message)
-                    }
+                    viewState.showMessage(t.message ?: t.toString())
+                    Timber.d(t, "===========%s", t.message)
                 }
             )
     }
