@@ -64,7 +64,7 @@ public class PaymentCashFragmentPresenter extends MvpPresenter<PaymentCashFragme
 
     /**
      * Reads the currency from preferences, unlike checkValidData, which uses a fixed "BYN". Errors
-     * from the sale stream are swallowed, so the progress bar stays on if the stream fails.
+     * from the sale stream hide the progress bar and are shown as a message.
      */
     @SuppressLint("CheckResult")
     private void executeSale(ArrayList<SaleItem> itemList, SettingsDAO preferenceHelper) {
@@ -91,6 +91,8 @@ public class PaymentCashFragmentPresenter extends MvpPresenter<PaymentCashFragme
                         }
                     }
                 }, throwable -> {
+                    getViewState().stateProgressBar(false);
+                    getViewState().showMessageError(String.valueOf(throwable.getMessage()));
                 });
     }
 
