@@ -146,8 +146,8 @@ public class PaymentCertificatePresenter extends MvpPresenter<PaymentCertificate
 
             by.synoza.pks.client.ui.client.operaitons.sale.SaleOperation saleOperation =
                     by.synoza.pks.client.ui.client.operaitons.sale.SaleOperation.newInstance();
-            // No subscribeOn is set here, and no error handler is given, so a failed operation is
-            // not reported to the view and the progress bar stays on.
+            // No subscribeOn is set here; a failed operation stops the progress bar and is
+            // reported to the view.
             saleOperation.execute(saleDocument)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
@@ -167,6 +167,9 @@ public class PaymentCertificatePresenter extends MvpPresenter<PaymentCertificate
                             else {
                             getViewState().showErrorFiscalToast(result.fiscalState);
                             }
+                    }, error -> {
+                            getViewState().stateProgressBar(false);
+                            getViewState().showMessageErrorText(error.getMessage() != null ? error.getMessage() : error.toString());
                     });
 
     }
