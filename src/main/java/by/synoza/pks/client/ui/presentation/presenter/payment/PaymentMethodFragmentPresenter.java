@@ -2,6 +2,7 @@ package by.synoza.pks.client.ui.presentation.presenter.payment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -260,6 +261,7 @@ public class PaymentMethodFragmentPresenter extends MvpPresenter<PaymentMethodFr
                         //onError
                         throwable -> {
                             getViewState().hideProgress();
+                            Toast.makeText(activity.getApplicationContext(), throwable.getMessage() != null ? activity.getString(R.string.error_title) + ": " + throwable.getMessage() : activity.getString(R.string.error_title), Toast.LENGTH_LONG).show();
 
                             Timber.d("===========%s", throwable.getMessage());
                         }
