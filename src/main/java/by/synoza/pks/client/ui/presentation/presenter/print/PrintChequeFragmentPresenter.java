@@ -3,6 +3,7 @@ package by.synoza.pks.client.ui.presentation.presenter.print;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 
+import by.synoza.pks.client.ui.R;
 import by.synoza.pks.client.ui.app.ClientApplication;
 import by.synoza.pks.client.ui.client.documents.SaleUI;
 import by.synoza.pks.client.ui.client.mail.SendImagesInEmail;
@@ -53,11 +54,14 @@ public class PrintChequeFragmentPresenter extends MvpPresenter<PrintChequeFragme
 			getViewState().showProgressBar();
 
 			// Conversion and printing run on the io scheduler; only the completion callback
-			// returns to the main thread. On error the progress bar stays visible and the button
-			// stays locked.
+			// returns to the main thread. On error the progress bar is hidden, the button unlocked
+			// and a print error shown.
 			PrintLocator.getPrintController().getConverterDocument(copySaleUI, true).map(bitmap -> print(bitmap))
 					.map(PrintResultMapper.INSTANCE).subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread()).subscribe(doc -> onChequeCopied(doc), e -> {
+						getViewState().hideProgressBar();
+						getViewState().unlockPrintBtn();
+						getViewState().showToast(R.string.error_print_cheque_message);
 					});
 		}
 	}
@@ -79,6 +83,8 @@ public class PrintChequeFragmentPresenter extends MvpPresenter<PrintChequeFragme
 
 				PrintLocator.getPrintController().getConverterDocument(copySaleUI, true).subscribe(
 						bitmap -> sendEmailWithBitmap(email, bitmap), e -> {
+							getViewState().hideProgressBar();
+							getViewState().errorMessage();
 						});
 			} else {
 				getViewState().showMessageEmail();
