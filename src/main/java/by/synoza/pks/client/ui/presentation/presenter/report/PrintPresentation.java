@@ -54,20 +54,20 @@ public class PrintPresentation {
 			viewState.showErrorCashboxToast(State.PLUGGED_CASHBOX_ERROR);
 		}
 
-		// The interval never stops and is not disposed, so hideProgress fires every 3 seconds for
-		// as long as the process lives.
-		Observable.interval(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+		// A single timer hides the progress once after 3 seconds and then completes.
+		Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(l -> onCopyTick(l));
 	}
 
 	@SuppressLint("CheckResult")
 	private void printCopyDocument(PrintController controller, ChequeDocument document) {
-		// This chain is never subscribed, so neither the conversion nor the print runs here.
+		// The conversion and the print run when this chain is subscribed below.
 		controller.getConverterDocument(document, true).map(bitmap -> {
 			ClientApplication.Companion.getApplication().getPrinterController().printCheck(bitmap, document, 0, true, false, null);
 			return Integer.valueOf(0);
 
-		}).map(new PrintCopyCompletion(this));
+		}).map(new PrintCopyCompletion(this)).subscribe(printed -> {
+		}, error -> viewState.enablePrintButton());
 	}
 
 	/**
