@@ -57,12 +57,13 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
 
     fun checkControlTape() {
         /**
-         * This moves to the Main dispatcher at once, so
-         * BaseRoomUseCase.isStateForSkoIsControlTape() runs on the main thread.
+         * BaseRoomUseCase.isStateForSkoIsControlTape() runs on the IO dispatcher, and only the
+         * view update moves to the main thread.
          */
         CoroutineScope(Dispatchers.IO).launch {
+            val isControlTape = BaseRoomUseCase.isStateForSkoIsControlTape()
             withContext(Dispatchers.Main) {
-                viewState?.setVisibleControlTape(BaseRoomUseCase.isStateForSkoIsControlTape())
+                viewState?.setVisibleControlTape(isControlTape)
             }
         }
     }
@@ -75,23 +76,25 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 if (CashBoxUtils.isOpenShiftCashBox()) {
-                    viewState?.openLogOperation()
+                    withContext(Dispatchers.Main) { viewState?.openLogOperation() }
                 } else {
-                    viewState?.showMessage(ClientApplication.application!!.getString(R.string.control_tape_error))
+                    withContext(Dispatchers.Main) {
+                        viewState?.showMessage(ClientApplication.application!!.getString(R.string.control_tape_error))
+                    }
                 }
             } catch (e: Exception) {
-                viewState?.showMessage(CashBoxUtils.errorTextForToken(e))
+                withContext(Dispatchers.Main) { viewState?.showMessage(CashBoxUtils.errorTextForToken(e)) }
             }
         }
     }
 
     fun printControlTape() {
         CoroutineScope(Dispatchers.IO).launch {
-            val cashBoxFactoryNumber = ClientApplication.application!!.cashboxInfo!!.deviceID
-            // The documents are loaded before the shift check. Only the printing depends on an
-            // open shift.
-            val documents = BaseRoomUseCase.getSkoDocuments(cashBoxFactoryNumber)
             try {
+                val cashBoxFactoryNumber = ClientApplication.application!!.cashboxInfo!!.deviceID
+                // The documents are loaded before the shift check. Only the printing depends on an
+                // open shift.
+                val documents = BaseRoomUseCase.getSkoDocuments(cashBoxFactoryNumber)
                 if (CashBoxUtils.isOpenShiftCashBox()) {
                     // A null result and an empty list are treated the same.
                     when {
@@ -292,7 +295,9 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
             // The view is sent back with success only when this screen was opened for the control
             // tape; from other entry points it stays open after printing.
             if (IntentUseCase.typeIntent == TypeOperation.CONTROL_TAPE) {
-                viewState!!.back(true, "")
+                CoroutineScope(Dispatchers.Main).launch {
+                    viewState?.back(true, "")
+                }
             }
             CoroutineScope(Dispatchers.Main).launch {
                 ClientApplication.application?.printerController?.hideProgressPrint()
