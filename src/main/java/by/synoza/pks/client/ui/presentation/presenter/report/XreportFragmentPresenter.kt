@@ -72,7 +72,7 @@ class XreportFragmentPresenter : MvpPresenter<XreportFragmentView>() {
                             .map { resultPrint: Int -> resultPrint }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe { _ -> viewState.finishPrint() }
+                            .subscribe({ _ -> viewState.finishPrint() }, { _ -> viewState.hideProgress() })
                 }
             }
         }, false)
