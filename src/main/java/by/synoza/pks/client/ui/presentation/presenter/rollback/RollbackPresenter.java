@@ -58,7 +58,7 @@ public class RollbackPresenter extends MvpPresenter<RollbackView> {
                 );
         getViewState().setVisiblyProgressBar(true);
         // No observeOn here, so the result callbacks run on the io thread and rely on the view
-        // state to deliver to the UI; errors have no handler.
+        // state to deliver to the UI; errors only hide the progress bar.
         operation
                 .execute(document)
                 .subscribeOn(Schedulers.io())
@@ -71,7 +71,8 @@ public class RollbackPresenter extends MvpPresenter<RollbackView> {
                             } else {
                                 getViewState().showErrorState(result.fiscalState);
                             }
-                        });
+                        },
+                        (Throwable error) -> getViewState().setVisiblyProgressBar(false));
     }
 
     @SuppressLint("CheckResult")
@@ -209,6 +210,7 @@ public class RollbackPresenter extends MvpPresenter<RollbackView> {
                         SaleUI.class);
                 RollbackUI rollback = CashBoxUtils.getRollbackUi(saleUI, userHelper);
                 if (rollback != null) {
+                    rollbackUI = rollback;
                     getViewState().showRollbackDialog(rollback, getDialogListener());
                 } else {
                     showFindSaleFailure();
