@@ -86,8 +86,9 @@ public class SaleChequeRecyclerAdapter extends RecyclerView.Adapter<SaleChequeRe
         holder.priceAndQuantity.setText(item.getPrice() + "x" + item.getQuantity());
         holder.totalPay.setText("=" + item.getSum());
         holder.idProduct.setVisibility(View.GONE);
-        // The section view is not made visible here; it relies on its layout default, yet
-        // setWithEan hides it. A holder recycled from an EAN row therefore keeps this view hidden.
+        // The section view is made visible here, because setWithEan hides it on a holder that
+        // may be recycled for this row.
+        holder.section.setVisibility(View.VISIBLE);
         holder.section.setText(String.valueOf(item.getProductId()));
         setDiscount(holder, item.getDiscount());
     }
