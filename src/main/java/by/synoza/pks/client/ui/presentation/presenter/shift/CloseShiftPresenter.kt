@@ -249,6 +249,11 @@ class CloseShiftPresenter : MvpPresenter<CloseShiftView>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BiConsumer { operationResult, throwable ->
+                if (throwable != null) {
+                    viewState.hideProgress()
+                    viewState?.errorClose(CashBoxUtils.errorTextForToken(throwable as? Exception ?: Exception(throwable)))
+                    return@BiConsumer
+                }
                 Timber.d("Token shift closed")
                 // A bad date/time result shows its own error, then still falls through to the
                 // state check below.
