@@ -106,11 +106,12 @@ object DrawHelper {
         } else {
             // getPaint advances y before drawing, so the baseline sits one line below the previous
             // one.
+            val paint = getPaint()!!
             canvas.drawText(
                 text,
                 0f,
                 drawUtils.y.toFloat(),
-                getPaint()!!
+                paint
             )
         }
     }
