@@ -84,9 +84,7 @@ object SocketUseCase {
             // Any previous client is disconnected first, so a new attempt never leaves two live
             // connections subscribed to the same queues.
             if (mStompClient != null) {
-                if (mStompClient!!.isConnected) {
-                    mStompClient!!.disconnect()
-                }
+                mStompClient!!.disconnect()
             }
             val patternCertificate = "\\n"
 
