@@ -24,10 +24,12 @@ internal class IkassaPayTokenConsumer(
 
     override fun accept(resp: Response<ResponseTokenIkassaPay>) {
         if (resp.code() == HttpURLConnection.HTTP_OK) {
-            // A 200 with a null body never resumes the continuation, so the caller stays
-            // suspended.
-            resp.body()?.let {
-                continuation.resume(Pair(true, Pair(it.token, "")))
+            // A 200 with a null body resumes the continuation with an error.
+            val body = resp.body()
+            if (body != null) {
+                continuation.resume(Pair(true, Pair(body.token, "")))
+            } else {
+                continuation.resume(Pair(false, Pair("Ошибка транзакции.\n" + "Код ошибки: ${resp.code()}." + "\n" + "Описание ошибки отсутствует.", "")))
             }
         } else {
             var isOk = false
