@@ -24,10 +24,12 @@ internal class RrnTransactionConsumer(
 
     override fun accept(resp: Response<ResponseTransaction>) {
         if (resp.code() == HttpURLConnection.HTTP_OK) {
-            // A 200 with a null body never resumes the continuation, leaving the caller suspended.
+            // A 200 with a null body resumes with false and a "description missing" error text.
             resp.body()?.let {
                 continuation.resume(Pair(true, Pair("", it)))
-            }
+            } ?: continuation.resume(
+                Pair(false, Pair("Ошибка транзакции.\n" + "Код ошибки: ${resp.code()}." + "\n" + "Описание ошибки отсутствует.", null))
+            )
         } else {
             var isOk = false
 
