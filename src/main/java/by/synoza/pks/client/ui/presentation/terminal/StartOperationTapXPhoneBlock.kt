@@ -27,8 +27,12 @@ internal suspend fun startOperationTapXPhoneBlock(
                 val token = it.second.first
                 val uid = it.second.second
 
-                // Throws if the package is not installed, since the launch intent comes back null.
-                val intent = activity.packageManager?.getLaunchIntentForPackage("by.iba.tapxphone")!!
+                // Reports an error if the package is not installed, since the launch intent comes back null.
+                val intent = activity.packageManager?.getLaunchIntentForPackage("by.iba.tapxphone")
+                    ?: run {
+                        TerminalSmartController.callBack?.back(Pair(false, "Нужно установить приложение \"TapXPhone\""))
+                        return@withContext
+                    }
                 // Clears the launch flags the package manager sets by default.
                 intent.flags = 0
                 intent.putExtra("token", token)
