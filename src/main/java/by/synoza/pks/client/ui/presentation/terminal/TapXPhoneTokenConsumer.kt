@@ -21,7 +21,7 @@ internal class TapXPhoneTokenConsumer(
 
     override fun accept(resp: Response<ResponseTransactionTapXPhone>) {
         if (resp.code() == HttpURLConnection.HTTP_OK) {
-            // A 200 with a null body never resumes the continuation.
+            // A 200 with a null body resumes the continuation with a failure.
             resp.body()?.let {
                 if (it.status == 0) {
                     continuation.resume(Pair(true, Pair(it.token, it.uuid)))
@@ -42,7 +42,7 @@ internal class TapXPhoneTokenConsumer(
                     // найдена102" and unknown codes read "Ошибка транзакции: <status>".
                     continuation.resume(Pair(false, Pair(msg + it.status, "")))
                 }
-            }
+            } ?: continuation.resume(Pair(false, Pair("Ошибка транзакции. ${resp.code()}", "")))
         } else {
             // Only HTTP 402 shows the reason phrase; every other code shows just the numeric code.
             var msg = if (resp.code() == 402) {
