@@ -270,7 +270,7 @@ object TerminalController {
                                     // gives "Ошибка транзакции: 7".
                                     continuation.resume(Pair(false, Pair(textResult + it.status, "")))
                                 }
-                            }
+                            } ?: continuation.resume(Pair(false, Pair("Ошибка транзакции. Пустой ответ сервера", "")))
                         } else {
                             // For HTTP 402 the server's reason phrase is shown. Any other non-200
                             // code shows the numeric HTTP code.
