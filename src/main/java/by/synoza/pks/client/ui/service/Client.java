@@ -39,10 +39,10 @@ public class Client extends Thread
     }
     finally
     {
-      // Closing the stream taken from a socket closes the socket too, so after the first send the
-      // reader and the second send act on a closed socket.
+      // The stream taken from a socket is left open, as closing it closes the socket too and the
+      // reader and the second send need it.
       if (dos != null)
-        dos.close();
+        dos.flush();
     }
   }
 
@@ -76,12 +76,14 @@ public class Client extends Thread
                   int n = 1024;
                   byte buff[] = new byte[n];
 
-                  // The count returned by read is ignored, so all 1024 bytes print even when fewer
-                  // arrived; bytes left from an earlier read do not carry over, as the buffer is
+                  // Only the bytes that read returned are printed, and the loop ends at end of
+                  // stream; bytes left from an earlier read do not carry over, as the buffer is
                   // new each pass.
-                  din.read(buff, 0, 1024);
+                  int count = din.read(buff, 0, 1024);
+                  if (count < 0)
+                      break;
 
-                  for(int i=0; i<1024; i++)
+                  for(int i=0; i<count; i++)
                   {
                       System.out.print("byte["+i+"]="+buff[i]);
                   }
