@@ -52,7 +52,7 @@ public class PaymentService extends Service {
 
     /**
      * Socket work runs on a new thread so onStartCommand returns without blocking the main thread;
-     * IOException is only logged, so no result screen opens and stopSelf is not called.
+     * IOException opens the failure result screen and stops the service.
      */
     private void doInBackground() {
 
@@ -72,6 +72,12 @@ public class PaymentService extends Service {
                 } catch (IOException e) {
                     Timber.d("Error send_socket_work : %s", e.getMessage());
                     e.printStackTrace();
+                    if (operationType == 106) {
+                        startMixedActivity(false);
+                    } else {
+                        startMainActivity(false);
+                    }
+                    stopSelf();
                 }
             }
 
@@ -121,6 +127,10 @@ public class PaymentService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int result = super.onStartCommand(intent, flags, startId);
+        if (intent == null) {
+            stopSelf(startId);
+            return result;
+        }
 
         // Fields are overwritten on every start, so a second start before the thread reads them
         // changes the request sent.
