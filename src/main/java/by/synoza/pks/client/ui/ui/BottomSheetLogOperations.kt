@@ -50,6 +50,7 @@ import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -74,6 +75,8 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
      */
     private var copyInProgress = false
 
+    private var loadJob: Job? = null
+
     var copyBankBtn: Button? = null
     var rollbackBtn: Button? = null
 
@@ -87,7 +90,7 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
 
         // The document is loaded asynchronously, so every listener is attached inside this
         // coroutine. A tap on a button before the load finishes does nothing.
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             val document = BaseRoomUseCase.getDocument(id)
             val bankReceipt: String? = getBankReceiptFrom(document)
 
@@ -129,6 +132,7 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                     // Every failure branch must re-enable it through setEnableButtonRollback(true)
                     // or cancelOperation.
                     setEnableButtonRollback(false)
+                    rollbackState = true
                     // The body is always parsed as SaleUI. This holds because the button is made
                     // visible only for SALE documents.
                     val ui: SaleUI = ConvertUtils.convertStringToObj(document.documentBody, SaleUI::class.java)!!
@@ -139,8 +143,10 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                             .subscribe({ result ->
                                 if (result) {
                                     rollbackOperation(document, rollbackBtn!!)
+                                } else {
+                                    rollbackState = false
                                 }
-                            }, {})
+                            }, { rollbackState = false })
                     } else {
                         Timber.d("========onError Мало наличных в кассе")
                         (activity as BaseActivity).hideProgressDialogMessage()
@@ -248,6 +254,7 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
         // The method returns without cancelOperation, so the button stays disabled after an
         // invalid payment method.
         if(!isValid){
+            rollbackState = false
             return
         }
 
@@ -286,9 +293,10 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                 })
 
         } else if (terminalType == TypeTerminal.INTERNAL.name) {
-            // Any other terminal type matches no branch, and the attempt is left without being
-            // cancelled.
             setDialogPaymentMethodConfirmFragment(document, rollbackBtn, rollbackUI, sale)
+        } else {
+            // Any other terminal type only ends the attempt; the button stays disabled.
+            rollbackState = false
         }
     }
 
@@ -472,7 +480,7 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                             (activity as BaseActivity).hideProgressDialogMessage()
                         }
                     } else {
-                        cancelOperation()
+                        (activity as? BaseActivity)?.hideProgressDialogMessage()
                     }
                 }
             },
@@ -496,6 +504,7 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        loadJob?.cancel()
         super.onDestroyView()
     }
 
