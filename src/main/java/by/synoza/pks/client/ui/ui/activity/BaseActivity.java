@@ -453,8 +453,11 @@ public abstract class BaseActivity extends MvpAppCompatActivity {
         try {
             if (activity != null && !activity.isFinishing()) {
                 activity.runOnUiThread(() -> {
-                    // Each call replaces the field, so a dialog shown earlier and not hidden
-                    // cannot be closed through hideProgressDialogMessage.
+                    // Any earlier dialog is closed before the field is replaced, so
+                    // hideProgressDialogMessage always reaches the dialog on screen.
+                    if (mProgressDialogMessage != null) {
+                        mProgressDialogMessage.dismiss();
+                    }
                     mProgressDialogMessage = new ProgressDialog(this);
 
                     mProgressDialogMessage.setMessage(message);
