@@ -51,12 +51,13 @@ public class CloseShiftActivity extends SettingsManageActivity {
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentByTag("CloseShiftFragment") != null) {
+            return;
+        }
         Fragment fragmentCloseShift = CloseShiftFragment.newInstance(withdraw);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, fragmentCloseShift, "CloseShiftFragment");
-        // Because of the back stack, pressing back first removes the fragment and leaves this
-        // activity empty before it closes.
-        fragmentTransaction.addToBackStack(null);
+        // The fragment is not added to the back stack, so pressing back closes this activity.
         fragmentTransaction.commit();
     }
 
