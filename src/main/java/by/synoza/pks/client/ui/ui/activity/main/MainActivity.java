@@ -235,7 +235,9 @@ public class MainActivity extends SettingsManageActivity
 
     private void setEvent(KeyEvent keyEvent) {
         char pressedKey = (char) keyEvent.getUnicodeChar();
-        barcodeBuffer += pressedKey;
+        if (pressedKey != 0) {
+            barcodeBuffer += pressedKey;
+        }
 
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             if (!barcodeBuffer.isEmpty()) {
