@@ -30,15 +30,16 @@ public class PaymentMixedActivity extends SettingsDAOActivity {
         // If the extra is missing, -1 is passed on to the fragment.
         int operationType = getIntent().getIntExtra("operation_type", -1);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         PaymentMixedFragment paymentMixedFragment = PaymentMixedFragment.newInstance(operationType);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Replacing rather than adding keeps only one payment fragment in the container. The tag
         // lets it be looked up later.
         fragmentTransaction.replace(R.id.payment, paymentMixedFragment, "PaymentMixedFragment");
-        // Because of the back stack, pressing Back first removes the fragment and leaves the empty
-        // activity showing.
-        fragmentTransaction.addToBackStack(null);
+        // The fragment is not added to the back stack, so pressing Back closes this activity.
         fragmentTransaction.commit();
     }
 
