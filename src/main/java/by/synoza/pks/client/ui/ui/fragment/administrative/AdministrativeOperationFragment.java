@@ -527,9 +527,9 @@ public class AdministrativeOperationFragment extends SettingsManageFragment impl
     @Override
     public void showErrorTime() {
         if (getActivity() != null) {
-            // With intent data the user is shown a time error dialog; without it the error result
+            // Without intent data the user is shown a time error dialog; with it the error result
             // path is used and the app closes.
-            if (IntentUseCase.checkIntentData()) {
+            if (!IntentUseCase.checkIntentData()) {
                 ScreensController.showFragment(this,
                         ErrorDialogFragment.newInstance(
                                 getActivity().getResources().getString(R.string.error_time_shift),
@@ -640,7 +640,7 @@ public class AdministrativeOperationFragment extends SettingsManageFragment impl
     public void onShowDialogChoice(String actionCode) {
         // Only this exact action code opens date settings; request code 0 leads to a rebind on
         // return.
-        if (actionCode.equals("\u041e\u041a")) {
+        if (actionCode.equals("OK")) {
             startActivityForResult(new Intent(Settings.ACTION_DATE_SETTINGS), 0);
         }
     }
