@@ -15,6 +15,8 @@ import by.synoza.pks.client.ui.ui.popup.AlertUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,6 +34,8 @@ class BankOperationFragment : BaseFragment() {
         const val TAG = "BankOperationFragment"
     }
 
+    private val viewScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
     override fun backPress() {
         backPressLast()
     }
@@ -42,6 +46,7 @@ class BankOperationFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        viewScope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
@@ -78,7 +83,7 @@ class BankOperationFragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.catalog_operation_bank).setOnClickListener {
             // Terminal calls run on the IO dispatcher so they never block the UI thread; the
             // result is then shown back on Main, where Toast and the alert must run.
-            CoroutineScope(Dispatchers.IO).launch {
+            viewScope.launch {
                 val result = TerminalFlowController.catalogTransaction()
 
                 withContext(Dispatchers.Main) {
@@ -89,7 +94,7 @@ class BankOperationFragment : BaseFragment() {
 
         requireView().findViewById<ConstraintLayout>(R.id.x_report).setOnClickListener {
 
-            CoroutineScope(Dispatchers.IO).launch {
+            viewScope.launch {
                 // requireActivity() is called from the IO coroutine, so it throws if the fragment
                 // has been detached before this line runs.
                 val result = TerminalFlowController.printXReport(requireActivity())
@@ -102,7 +107,7 @@ class BankOperationFragment : BaseFragment() {
 
         requireView().findViewById<ConstraintLayout>(R.id.test_bank_host).setOnClickListener {
 
-            CoroutineScope(Dispatchers.IO).launch {
+            viewScope.launch {
                 val result = TerminalFlowController.testHost()
                 withContext(Dispatchers.Main) {
                     handleResult(result)
@@ -112,7 +117,7 @@ class BankOperationFragment : BaseFragment() {
 
         requireView().findViewById<ConstraintLayout>(R.id.shift_checkout).setOnClickListener {
 
-            CoroutineScope(Dispatchers.IO).launch {
+            viewScope.launch {
                 val result = TerminalFlowController.closeShift(requireActivity())
                 withContext(Dispatchers.Main) {
                     handleResult(result)
