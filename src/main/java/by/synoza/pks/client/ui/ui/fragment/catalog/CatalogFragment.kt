@@ -86,6 +86,7 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        codeScanner?.releaseResources()
     }
 
     @SuppressLint("LogNotTimber")
@@ -369,11 +370,18 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
         super.onResume()
 
         catalogPresenter.isOpenShift()
+        if (view?.findViewById<CodeScannerView>(R.id.scanner_view)?.visibility == View.VISIBLE)
+            codeScanner?.startPreview()
+    }
+
+    override fun onPause() {
+        codeScanner?.releaseResources()
+        super.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Camera resources are released in onDestroy, not onDestroyView.
+        // Camera resources are also released in onDestroy.
         codeScanner?.releaseResources()
     }
 
