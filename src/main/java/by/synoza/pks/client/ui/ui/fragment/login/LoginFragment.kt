@@ -55,6 +55,7 @@ import by.synoza.pks.storage.model.PreferenceManager
 import com.budiyev.android.codescanner.CodeScanner
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.CoroutineScope
@@ -81,6 +82,7 @@ class LoginFragment : BaseFragment(), LoginView {
     private var checkSOSisFailed = false
     private var codeScanner: CodeScanner? = null
     private lateinit var act: MainActivity
+    private val disposables = CompositeDisposable()
 
     internal lateinit var preferenceManager: PreferenceManager
 
@@ -132,7 +134,7 @@ class LoginFragment : BaseFragment(), LoginView {
         }
         setProgressState(true)
         if (preferenceManager.factoryNumber.isNotEmpty()) {
-            mLoginPresenter.checkSKO()
+            disposables.add(mLoginPresenter.checkSKO()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ aBoolean: Boolean ->
@@ -155,7 +157,10 @@ class LoginFragment : BaseFragment(), LoginView {
                                 }
                             }
                         }
-                    }) { }
+                    }) { error ->
+                        setProgressState(false)
+                        showError(error.message ?: getString(R.string.error_title))
+                    })
         } else {
             signIn()
         }
@@ -221,7 +226,7 @@ class LoginFragment : BaseFragment(), LoginView {
             act.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             imageView15.visibility = View.GONE// пропадает шестеренка настроек
 
-            mLoginPresenter.checkSKO()
+            disposables.add(mLoginPresenter.checkSKO()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
@@ -252,7 +257,7 @@ class LoginFragment : BaseFragment(), LoginView {
                                 }
                             }
                         }
-                    }) { }
+                    }) { })
         } else {
             if( !preferenceManager.isOneOpenApp ){
                 CoroutineScope(Dispatchers.IO).launch {
@@ -325,7 +330,7 @@ class LoginFragment : BaseFragment(), LoginView {
                             else{
                                 val serial =
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                        Settings.Secure.ANDROID_ID
+                                        Settings.Secure.getString(requireActivity().contentResolver, Settings.Secure.ANDROID_ID)
                                     } else {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             Build.getSerial()
@@ -432,6 +437,7 @@ class LoginFragment : BaseFragment(), LoginView {
 
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
