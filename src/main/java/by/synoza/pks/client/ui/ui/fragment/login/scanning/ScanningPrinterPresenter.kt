@@ -27,9 +27,9 @@ class ScanningPrinterPresenter : MvpPresenter<ScanningPrinterView>() {
                     if (preferenceManager.printers != null) {
                         viewState.setPrinters(preferenceManager.printers!!)
                     } else {
-                        // Throwable.message is nullable, so an error without a message throws
-                        // here.
-                        viewState.errorMessage(error.message!!)
+                        // Throwable.message is nullable, so the error's string form is shown
+                        // when it has no message.
+                        viewState.errorMessage(error.message ?: error.toString())
                     }
                 })
         } else {
