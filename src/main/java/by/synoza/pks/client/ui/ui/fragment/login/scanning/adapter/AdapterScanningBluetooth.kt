@@ -141,6 +141,7 @@ class AdapterScanningBluetooth(private val callBackResult: CallBackPrinter) :
             val name = listMyBluetoothDevice[position].name
             // Rows with a null name or a name absent from all lists get no click listener and
             // cannot be selected.
+            holder.linearLayout.setOnClickListener(null)
             if (name != null && checkEqualsValueWitchList(name)) {
                 holder.linearLayout.setOnClickListener {
                     enableButton(holder)
