@@ -29,6 +29,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import moxy.presenter.InjectPresenter
 
@@ -44,6 +46,8 @@ class LogOperationsFragment : BaseFragment(), LogOperationView {
 
     @InjectPresenter
     lateinit var logOperationPresenter: LogOperationPresenter
+
+    private var viewJob = Job()
 
     private val adapter: LogOperationsAdapter by lazy {
         LogOperationsAdapter(object : ListenerCallback {
@@ -88,8 +92,10 @@ class LogOperationsFragment : BaseFragment(), LogOperationView {
     // Loads the documents; if the activity was started with a document number, opens that document
     // or closes the app with an error when it is not found.
     private fun setDocument() {
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main + viewJob).launch {
             val list = logOperationPresenter.getListDocument()
+            // getListDocument resumes even after viewJob is cancelled, so stop here then.
+            ensureActive()
             // The adapter gets the list in reverse order, but the number search below walks the
             // original order, so with duplicate numbers the first match in load order is opened.
             adapter.setDocuments(list.asReversed())
@@ -146,6 +152,7 @@ class LogOperationsFragment : BaseFragment(), LogOperationView {
     @SuppressLint("LogNotTimber")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewJob = Job()
         with(requireView()) {
             recycler_list.layoutManager = LinearLayoutManager(activity)
             recycler_list.adapter = adapter
@@ -226,6 +233,7 @@ class LogOperationsFragment : BaseFragment(), LogOperationView {
     }
 
     override fun onDestroyView() {
+        viewJob.cancel()
         super.onDestroyView()
     }
 
