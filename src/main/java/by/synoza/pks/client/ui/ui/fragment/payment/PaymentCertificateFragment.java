@@ -350,7 +350,7 @@ public class PaymentCertificateFragment extends SettingsDAOFragment implements P
 
   @Override
   public void showMessage() {
-
+    setStateTotalButton(true);
     String textError = ErrorMessageHelper.getMessageFromState(State.INVALID_CASHBOX_REST);
     ErrorDialogFragment errorFragment = ErrorDialogFragment.newInstance(textError, null, "");
     ScreensController.showFragment(this, errorFragment);
