@@ -585,7 +585,9 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         // settled afterwards by the success path.
         TerminalSmartController.transactionOperation(requireActivity(), BigDecimal(card_edit.text.toString()), typeT, rrn, object : CallBackPairResult {
             override fun back(result: Pair<Boolean, String>) {
-                if (type == null || type != 5) {
+                if (!result.first) {
+                    showMessageToast(result.second)
+                } else if (type == null || type != 5) {
                     setSuccessFragment(result.second)
                 } else {
                     setSuccessFragmentMoneyBack()
