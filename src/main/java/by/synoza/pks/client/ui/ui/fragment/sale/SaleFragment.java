@@ -553,6 +553,25 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
     public void onResume() {
         super.onResume();
         mSalePresenter.isOpenShift();
+        if (codeScanner != null && scannerView != null && scannerView.getVisibility() == View.VISIBLE) {
+            codeScanner.startPreview();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (codeScanner != null) {
+            codeScanner.releaseResources();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (codeScanner != null) {
+            codeScanner.releaseResources();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -625,7 +644,7 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
         // Only a selected catalog item is checked against the text; with no item selected, the
         // text is stored and shown with no further check.
         if (mCatalog != null) {
-            operationPrice = mCatalog.getPriceFinish().setScale(2, RoundingMode.HALF_UP).toString();
+            operationPrice = mCatalog.getPriceWithTax().setScale(2, RoundingMode.HALF_UP).toString();
 
             // When the text holds both a multiplier and a discount, the selected catalog item is
             // kept without comparing prices.
@@ -634,9 +653,9 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
                 return;
             }
 
-            // Only the part before "*" is taken as the price and compared with the catalog's final
-            // price at scale 2. For example, "12.5*3" gives "12.50", which matches a final price
-            // of 12.5, so the item stays selected.
+            // Only the part before "*" is taken as the price and compared with the catalog's price
+            // with tax at scale 2. For example, "12.5*3" gives "12.50", which matches a price with
+            // tax of 12.5, so the item stays selected.
             if (operationExpand.contains("*")) {
                 if (arrText.length > 0) {
                     String value = new BigDecimal(arrText[0]).setScale(2, RoundingMode.HALF_UP).toString(); //тут нужно преобразовать arrText[0] в BigdDemical,
