@@ -110,7 +110,7 @@ public class SearchFragment extends BaseFragment {
 
     /**
      * On SUCCESS this disables the copy button and shows progress before conversion starts, so a
-     * second tap cannot queue another print. Only the success path restores them.
+     * second tap cannot queue another print. Both the success and the error path restore them.
      */
     private void handleCopyStatus(String status) {
         if (status.equals(PrinterFlowController.ResponePrinter.SUCCESS.name())) {
@@ -132,7 +132,12 @@ public class SearchFragment extends BaseFragment {
                         setEnabledPrintBtn(true);
 
                     }, error -> {
-
+                        Timber.e(error);
+                        setProgressState(false);
+                        setEnabledPrintBtn(true);
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Не удалось напечатать копию", Toast.LENGTH_SHORT).show();
+                        }
                     });
         }
     }
@@ -382,13 +387,12 @@ public class SearchFragment extends BaseFragment {
     }
 
     /**
-     * Replaces the detail child when the activity's fragment manager already holds fragments, and
-     * adds it otherwise. It uses the activity's manager, not the child manager, so this fragment
-     * itself counts toward that size.
+     * Replaces the detail child when this fragment's child manager already holds fragments, and
+     * adds it otherwise. That manager's container lives in this fragment's view.
      */
     private void viewFragment(Fragment depositFragment) {
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        if (getActivity().getSupportFragmentManager().getFragments().size() > 0) {
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        if (getChildFragmentManager().getFragments().size() > 0) {
             fragmentTransaction.replace(R.id.cheque_details_lyt, depositFragment);
         } else {
             fragmentTransaction.add(R.id.cheque_details_lyt, depositFragment);
