@@ -65,6 +65,8 @@ public class SearchRollbackFragment extends BaseFragment implements SearchRollba
     @Override
     protected void setView() {
         super.setView();
-        setRollbackInfo(rollbackUI);
+        if (rollbackUI != null) {
+            setRollbackInfo(rollbackUI);
+        }
     }
 }
