@@ -20,6 +20,7 @@ import by.synoza.pks.client.ui.ui.fragment.BaseFragment;
 import by.synoza.pks.client.ui.utils.ValidUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import moxy.presenter.InjectPresenter;
@@ -37,6 +38,7 @@ public class SendDocumentFragment extends BaseFragment implements SendDocumentVi
   @InjectPresenter SendDocumentPresenter mSendDocumentPresenter;
 
   private int countDoc;
+  private Disposable countSubscription;
 
 
   /**
@@ -64,7 +66,8 @@ public class SendDocumentFragment extends BaseFragment implements SendDocumentVi
                   getActivity().runOnUiThread(this::hideProgress);
               }
           }
-          ClientApplication.Companion.getApplication().getCashboxAdapter().getDocumentList()
+          if (countSubscription != null) countSubscription.dispose();
+          countSubscription = ClientApplication.Companion.getApplication().getCashboxAdapter().getDocumentList()
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(
@@ -76,6 +79,12 @@ public class SendDocumentFragment extends BaseFragment implements SendDocumentVi
                           }, error -> {});
     }
 
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (countSubscription != null) countSubscription.dispose();
+    super.onDestroyView();
   }
 
   @Override
