@@ -101,7 +101,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
                         val VALID =
                             CompareUtils.compareTimeBack(responseDateTime.datetime)
                         if (VALID) {
-                            activity!!.supportFragmentManager.beginTransaction().let { ft ->
+                            activity?.supportFragmentManager?.beginTransaction()?.let { ft ->
                                 ErrorDialogFragment.newInstance(
                                     "Неверное время в кассе. Хотите выполнить настройку?",
                                     object : CallBackResult {
@@ -127,9 +127,9 @@ class SettingsFragment : BaseFragment(), SettingsView {
                         if (activity != null) {
                             (activity as BaseActivity?)!!.hideProgressDialogMessage()
                         }
-                        // This runs even when the activity is gone; requireView throws if the view
+                        // This runs even when the activity is gone; it is skipped if the view
                         // has been destroyed by the time the response arrives.
-                        requireView().findViewById<ViewGroup>(R.id.time_synchronize).isEnabled =
+                        view?.findViewById<ViewGroup>(R.id.time_synchronize)?.isEnabled =
                             true
                     }
 
@@ -137,7 +137,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
                         // The button and progress dialog are only restored while the fragment is
                         // still attached to an activity.
                         if (activity != null) {
-                            requireView().findViewById<ViewGroup>(R.id.time_synchronize).isEnabled =
+                            view?.findViewById<ViewGroup>(R.id.time_synchronize)?.isEnabled =
                                 true
                             (activity as BaseActivity?)!!.hideProgressDialogMessage()
                             Toast.makeText(
