@@ -333,9 +333,9 @@ public class CloseShiftFragment extends SettingsManageFragment implements CloseS
     @Override
     public void showErrorTime() {
         if (getActivity() != null) {
-            // With intent data the error dialog is shown in the app; without it the app closes and
+            // Without intent data the error dialog is shown in the app; with it the app closes and
             // returns a TIME error.
-            if (IntentUseCase.checkIntentData()){
+            if (!IntentUseCase.checkIntentData()){
                 ScreensController.showFragment(this, ErrorDialogFragment
                         .newInstance(getActivity().getResources().getString(R.string.error_time_shift),
                                 new CloseShiftBackCallback(this),
