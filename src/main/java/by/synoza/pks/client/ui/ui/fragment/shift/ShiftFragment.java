@@ -138,9 +138,9 @@ public class ShiftFragment extends SettingsManageFragment
                                     AlertUtils.showAlertOneCustom(getActivity(), "Память СКО переполнена. Для продолжения работы подключите интернет и" +
                                             "  запустите отправку кассовых документов в меню “Отправить документы", this.getActivity().getResources().getString(R.string.ok), 0, (dialog, which) -> {});
                             } else if (((BaseActivity) requireActivity()).checkStatusCashBox()) {
-                                // With automatic time on, nothing further happens here and the
-                                // progress stays shown; only manual time goes on to the server
-                                // time check.
+                                // isAutoTimeSettings is true when the time settings are wrong,
+                                // after its alert; the progress is then hidden and the shift is
+                                // not opened. Right settings go on to the server time check.
                                 if (!ValidUtils.isAutoTimeSettings(getActivity())) {
                                     SendUseCase.compareTimeBack(new DisposableSingleObserver<ResponseDateTime>() {
 
@@ -167,6 +167,8 @@ public class ShiftFragment extends SettingsManageFragment
                                         }
                                     });
 
+                                } else {
+                                    hideProgress();
                                 }
                             } else {
                                 hideProgress();
