@@ -71,6 +71,12 @@ public class AdapterRecycler extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return reports.length;
     }
 
+    private static void hideViews(View... views) {
+        for (View view : views) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -112,10 +118,19 @@ public class AdapterRecycler extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewH.rollbackTotal.setText(ClientApplication.Companion.getApplication()
                 .getResources().getString(R.string.format_value_currency, currencyReport.getRollbackSum(), currencyReport.getCurrency()));
 
-        // Extended rows are only ever made VISIBLE here, never hidden again. A recycled holder can
-        // keep rows shown for an earlier item, and rows stay at their layout visibility when the
+        // Extended rows are hidden first and then made VISIBLE as needed, so a recycled holder
+        // does not keep rows from an earlier item. Rows stay at their layout visibility when the
         // mode is off.
         if (CashBoxCoreUtils.INSTANCE.isExtendedReport()) {
+            hideViews(viewH.of_them, viewH.card_sale_text, viewH.cardValueSale, viewH.other_sale_text,
+                    viewH.otherValueCard, viewH.of_them_money_back, viewH.cash_text_moneyback,
+                    viewH.sum_money_back_cash, viewH.count_cash_moneyBack, viewH.cashless_money_back_sum,
+                    viewH.cashless_text_moneyback, viewH.countCashlessMoneyBack, viewH.of_them_rollback,
+                    viewH.cash_text_rollback, viewH.sum_rollback_cash, viewH.count_cash_rollback,
+                    viewH.cashless_rollback_sum, viewH.cashless_text_rollback, viewH.countCashlessRollback,
+                    viewH.other_rollback_sum, viewH.other_rollback_text, viewH.countOtherRollback,
+                    viewH.textViewDiscount, viewH.imageViewDiscount, viewH.imageViewCount,
+                    viewH.discountCount, viewH.discountTotal);
             // The extended report is one shared value, not per currency, so every card shows the
             // same extended figures with its own currency appended.
             ExtendedReport extendedReport = CashBoxCoreUtils.extendedReport;
