@@ -180,10 +180,9 @@ public class AlertUtils {
         try {
             if (context != null && !context.isFinishing()) {
                 context.runOnUiThread(() -> {
-                    // Throws IndexOutOfBoundsException on an empty list; it is raised inside the
-                    // posted runnable, so the surrounding try/catch does not catch it. The first
-                    // bank is preselected, matching the initially checked button.
-                    final BankSoftPos[] selected = {list.get(0)};
+                    // On an empty list nothing is preselected and no banks are shown. Otherwise
+                    // the first bank is preselected, matching the initially checked button.
+                    final BankSoftPos[] selected = {list.isEmpty() ? null : list.get(0)};
                     RadioGroup radioGroup = new RadioGroup(context);
                     RadioButton[] rb = new RadioButton[list.size()];
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -221,7 +220,11 @@ public class AlertUtils {
                     fl.addView(radioGroup);
                     AlertDialog alertDialog = new AlertDialog.Builder(context)
                             .setPositiveButton("Выбрать", (dialog, id) -> {
-                                callback.invoke(selected[0]);
+                                // With no bank to choose, "Выбрать" cancels like "Отмена".
+                                if (selected[0] != null)
+                                    callback.invoke(selected[0]);
+                                else
+                                    cancel.invoke();
                             })
                             .setNegativeButton("Отмена", (dialog, which) -> {
                                 cancel.invoke();
@@ -304,11 +307,9 @@ public class AlertUtils {
                         @Override
                         public void afterTextChanged(Editable s) {
                             // Called on every edit, not once on confirm, so the callback receives
-                            // each intermediate value. Clearing the field to empty sends nothing,
-                            // leaving the caller with the last non-empty text.
-                            if (s.length() != 0) {
-                                callBackResult.back(s.toString());
-                            }
+                            // each intermediate value, including an empty one when the field is
+                            // cleared.
+                            callBackResult.back(s.toString());
                         }
                     });
 
