@@ -208,8 +208,7 @@ public class CalculatorPopupFragment extends BaseFragment implements Preview {
             case DISCOUNT:
                 title = getString(R.string.cheque_discount);
                 totalText = getString(R.string.calculator);
-                // Each known type sets zeroString to "0.00". Currency types have no case, so
-                // zeroString stays null for them.
+                // Each known type sets zeroString to "0.00".
                 zeroString = "0.00";
                 break;
             case CERTIFICATE:
@@ -260,6 +259,11 @@ public class CalculatorPopupFragment extends BaseFragment implements Preview {
                 title = getString(R.string.mixed_title_popup_cash_money_back);
                 viewType.setText(getString(R.string.byn));
                 break;
+            case USD_CURRENCY:
+            case EUR_CURRENCY:
+            case RUB_CURRENCY:
+                zeroString = "0.00";
+                break;
 
         }
 
@@ -292,13 +296,14 @@ public class CalculatorPopupFragment extends BaseFragment implements Preview {
     @Override
     public void printSum(String value) {
 
+        String converted = convertValue(value);
         // Whatever this assigns is overwritten on the next line, so the value that counts is the
         // converted one.
         if (!type.equals(DISCOUNT)) {
             discount = value;
         }
 
-        discount = convertValue(value);
+        discount = converted;
         sumText.setText(discount);
 
         String discountValue = discount;
