@@ -118,9 +118,10 @@ class CalculatorPopupFragmentForCatalog : BaseFragment(), CalculatorViewCatalog,
     override fun setData(name: String, quantityInStock: String, totalSum: String, operationText: String, price: String, type: Int, code: Long, disc: String) {
         Timber.d( "f");
         // Text views are updated on the main dispatcher so setData may be called from a background
-        // thread; this scope is not tied to the view, so the block can run after the view is
+        // thread; this scope is not tied to the view, so the block does nothing once the view is
         // destroyed.
         CoroutineScope(Dispatchers.Main).launch {
+            if (view == null) return@launch
             total.text = "$totalSum BYN"
             price_product.text = "$price BYN"
             this@CalculatorPopupFragmentForCatalog.name.text = name
