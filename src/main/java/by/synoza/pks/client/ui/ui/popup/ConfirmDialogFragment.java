@@ -116,8 +116,12 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
             // fixed text and the intent caller receives a COUNTER error.
             if (cashboxAdapter.cashBoxExecutor.isBalanceNotMax(OpenShiftOperation.getListCourses(), amount)) {
                 // xReport is filled asynchronously by onXReportLoaded. If it has not arrived yet,
-                // this dereference throws. With an empty currency report list, the limit check is
+                // the click is ignored. With an empty currency report list, the limit check is
                 // skipped and the deposit proceeds.
+                if (xReport == null) {
+                    BaseFragment.checkBackPressClickable = true;
+                    return;
+                }
                 if (xReport.getCurrencyReports().length>0) {
                     // Only the first currency report's withdraw and deposit totals feed the money
                     // limit check.
@@ -167,6 +171,7 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
                                 showDialogPopup(((DepositUI) value.document).getTotalSum(), ((DepositUI) value.document).getCurrency(), ((DepositUI) value.document).getDocumentNumber(), ((DepositUI) value.document).getTimeWithoutDate(), ((DepositUI) value.document).getDateWithoutTime(), ((DepositUI) value.document).getDocumentId());
 
                         }, error -> {
+                            onOperationError(error);
                         }
                 );
     }
@@ -174,6 +179,17 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
 
 
 
+
+    private void onOperationError(Throwable error) {
+        Timber.e(error);
+        setProgressState(false);
+        BaseFragment.checkBackPressClickable = true;
+        String message = error.getMessage() != null ? error.getMessage() : getString(R.string.error_title);
+        if (!IntentUseCase.checkIntentData())
+            showBaseError(message);
+        else
+            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(), getActivity().getResources().getString(R.string.error_title), message);
+    }
 
     private SumFormatter getSumFormatter() {
         // The formatter is created lazily on first use and then reused.
@@ -289,6 +305,7 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
                                     } else
                                         showDialogPopup(((WithdrawUI) value.document).getTotalSum(), ((WithdrawUI) value.document).getCurrency(), ((WithdrawUI) value.document).getDocumentNumber(), ((WithdrawUI) value.document).getTimeWithoutDate(), ((WithdrawUI) value.document).getDateWithoutTime(), ((WithdrawUI) value.document).getDocumentId());
                                 }, error -> {
+                                    onOperationError(error);
                                 }
                         );
             } else {
