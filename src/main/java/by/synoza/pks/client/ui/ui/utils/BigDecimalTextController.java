@@ -67,7 +67,7 @@ public class BigDecimalTextController {
             
             // установка значения
             editText.setText(afterText);
-            editText.setSelection(cursorPosition);
+            editText.setSelection(Math.min(cursorPosition, editText.length()));
         });
         
         editText.addTextChangedListener(textChangedListener);
