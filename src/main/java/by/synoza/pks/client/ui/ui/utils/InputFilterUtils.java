@@ -10,9 +10,9 @@ public class InputFilterUtils {
      */
     public static InputFilter getFirstDotFilter(){
         return (source, start, end, dest, dstart, dend) -> {
-            // Checks the start of the inserted text, not the field, so a dot typed mid-field at
-            // source index 0 also gets a zero.
-            if (start == 0 && end > 0 && source.charAt(0) == InputEvent.DOT.getName().charAt(0)) {
+            // Checks both the start of the inserted text and the start of the field, so only a
+            // dot typed at the beginning of the field gets a zero.
+            if (start == 0 && end > 0 && dstart == 0 && source.charAt(0) == InputEvent.DOT.getName().charAt(0)) {
                 return InputEvent.ZERO.getName() + String.valueOf(source);
             }
 
