@@ -107,7 +107,7 @@ public class Convertors {
 			shift = 1;
 		}
 
-		for (int a = shift, x = 0; a < bytes.length; a += 2, x++) {
+		for (int a = shift, x = shift; a < bytes.length; a += 2, x++) {
 			// A value above 15 or a negative byte spills into the other nibble, because nothing
 			// masks the input.
 			res[x] = (byte) ((bytes[a] << 4) | bytes[a + 1]);
@@ -361,7 +361,7 @@ public class Convertors {
 			shift = 1;
 		}
 
-		for (int a = shift, x = 0; a < data.length(); a += 2, x++) {
+		for (int a = shift, x = shift; a < data.length(); a += 2, x++) {
 			res[x] = (byte) (((data.charAt(a) - 0x30) << 4) | (data.charAt(a + 1) - 0x30));
 		}
 		return res;
