@@ -37,11 +37,23 @@ public class TTKTransport {
         return new String(hexChars);
     }
 
+    private int readRest(byte[] buf, int read) throws IOException {
+        while (read < buf.length) {
+            int n = in_.read(buf, read, buf.length - read);
+            if (n == -1)
+                return -1;
+            read += n;
+        }
+        return read;
+    }
+
     private Integer receiveLength2Bytes() throws IOException {
         int len;
 
         byte[] recv_msg_length = new byte[2];
         int read = in_.read(recv_msg_length, 0, 2);
+        if (read > 0)
+            read = readRest(recv_msg_length, read);
         if (read == -1) {
             throw new IOException("socket closed");
         }
@@ -63,6 +75,8 @@ public class TTKTransport {
         int len;
         byte[] recvByteLen = new byte[4];
         int read = in_.read(recvByteLen, 0, 4);
+        if (read > 0)
+            read = readRest(recvByteLen, read);
         if (read == -1) {
             throw new IOException("socket closed");
         }
@@ -115,6 +129,8 @@ public class TTKTransport {
         //имя протокола либо само сообщение
         msg = new byte[protocol_length];
         int read = in_.read(msg, 0, protocol_length);
+        if (read > 0)
+            read = readRest(msg, read);
         if (read == -1) {
             setConnectionLost();
             throw new IOException("socket closed");
@@ -140,6 +156,8 @@ public class TTKTransport {
             //само сообщение
             msg = new byte[msg_length];
             read = in_.read(msg, 0, msg_length);
+            if (read > 0)
+                read = readRest(msg, read);
             if (read == -1) {
                 setConnectionLost();
                 throw new IOException("socket closed");
@@ -159,7 +177,7 @@ public class TTKTransport {
     }
 
     public synchronized boolean sendMessage(Double amount, String ecr, Long ern) throws IOException {
-        double am = amount*100;
+        long am = Math.round(amount*100);
 
         JSONObject pays = new JSONObject();
         try {
