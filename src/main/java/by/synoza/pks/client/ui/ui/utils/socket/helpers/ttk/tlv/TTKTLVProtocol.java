@@ -283,10 +283,9 @@ public class TTKTLVProtocol extends TTKProtocol {
         registerDecoder(ResponseFields.Time, (message, data) -> decodeTime((TTKTransactionMessage) message, data));
         registerDecoder(ResponseFields.IssuerName, (message, data) -> decodeIssuerName((TTKTransactionMessage) message, data));
         registerDecoder(ResponseFields.MerchantNo, (message, data) -> decodeMerchantNo((TTKTransactionMessage) message, data));
-        // ProcessingCode is accepted but its value is dropped. The POSEntryMode value is stored
-        // through decodeProcessingCode, so it ends up in the processing-code property.
-        registerDecoder(ResponseFields.ProcessingCode, (message, data) -> skipField((TTKTransactionMessage) message, data));
-        registerDecoder(ResponseFields.POSEntryMode, (message, data) -> decodeProcessingCode((TTKTransactionMessage) message, data));
+        // ProcessingCode and POSEntryMode are each stored in their own property.
+        registerDecoder(ResponseFields.ProcessingCode, (message, data) -> decodeProcessingCode((TTKTransactionMessage) message, data));
+        registerDecoder(ResponseFields.POSEntryMode, (message, data) -> ((TTKTransactionMessage) message).setPOSEntryMode(new String(data)));
         registerDecoder(ResponseFields.POSConditionCode, (message, data) -> decodePOSConditionCode((TTKTransactionMessage) message, data));
         registerDecoder(ResponseFields.CardholderVerificationCharacter, (message, data) -> decodeCardholderVerificationCharacter((TTKTransactionMessage) message, data));
         registerDecoder(ResponseFields.TVR, (message, data) -> decodeTVR((TTKTransactionMessage) message, data));
