@@ -380,6 +380,7 @@ object CashBoxUtils {
         return suspendCoroutine { token ->
             ClientApplication.getApplication()!!.cashboxAdapter?.isShiftOpened?.observeOn(AndroidSchedulers.mainThread())?.subscribe {
                 CoroutineScope(Dispatchers.IO).launch {
+                    try {
                     if (!it.operationValue) {
                         val tokenSoftware = getTokenSoftware()
                         Log.d("TOKEN", "Генерация запроса синхронизации времени на устройстве")
@@ -401,6 +402,10 @@ object CashBoxUtils {
                         }
                     } else {
                         token.resume(Pair(false, "Смена открыта (команда возможна только при закрытой смене)"))
+                    }
+                    } catch (e: Exception) {
+                        Log.e("TOKEN", "Exception " + e.message)
+                        token.resume(Pair(false, e.message ?: e.toString()))
                     }
                 }
             }
