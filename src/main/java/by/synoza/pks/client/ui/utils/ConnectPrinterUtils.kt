@@ -76,11 +76,12 @@ object ConnectPrinterUtils {
                     if (bluetoothDevice.name == preferenceManager.namePrinter) {
                         isExistSaveDeviceAndConnect = true
 
-                        // This suspends until the printer callback arrives, so devices are tried
-                        // one at a time.
+                        // This suspends until the printer callback arrives, and only the first
+                        // matching device is tried.
                         val result = initPrinter(activity, bluetoothDevice)
 
                         continuation.resume(result)
+                        break
                     }
                 }
 
