@@ -86,7 +86,9 @@ public class ValidUtils {
             // with no dot also fail.
             if (str.contains(".")) {
                 String[] checkDouble = str.split("\\.");
-                if (checkDouble.length == 1) {
+                if (checkDouble.length == 0) {
+                    return false;
+                } else if (checkDouble.length == 1) {
                     return true;
                 } else
                     return checkDouble[1].isEmpty() || checkDouble[1].equals("000") || checkDouble[1].equals("00") || checkDouble[1].equals("0");
