@@ -72,7 +72,7 @@ import org.bouncycastle.asn1.ASN1String
 import org.bouncycastle.asn1.ASN1Primitive
 import org.bouncycastle.asn1.DEROctetString
 import org.threeten.bp.LocalDateTime
-import org.threeten.bp.Period
+import org.threeten.bp.temporal.ChronoUnit
 import timber.log.Timber
 
 
@@ -497,13 +497,12 @@ object CashBoxUtils {
                 // Only the oldest waiting document, the first one returned, is checked for age.
                 val dateCreateDoc = Document.create(list[0].content).getCreatedDateTime()
 
-                // Period.between(...).days is only the days part of the period, not the total
-                // count. For example, 2024-01-01 to 2024-02-03 gives 1 month and 2 days, so days
-                // is 2. Because of this a document more than a month old can still pass the 7-day
-                // check.
-                val dayDifference = Period.between(
+                // The total count of days between the two dates is taken. For example,
+                // 2024-01-01 to 2024-02-03 gives 33, so a document more than a month old fails
+                // the 7-day check.
+                val dayDifference = ChronoUnit.DAYS.between(
                     dateCreateDoc.toLocalDate(), nowDateTime.toLocalDate()
-                ).days
+                )
 
                 Timber.d("=======dateCreateDoc====$dateCreateDoc")
                 Timber.d("=======nowDateTime====$nowDateTime")
@@ -820,18 +819,23 @@ object CashBoxUtils {
     suspend fun isExtendedReport(): Boolean {
         return suspendCoroutine { continuation ->
             CoroutineScope(Dispatchers.IO).launch {
-                // When extended reports are on and the shift is closed, the result is true; when
-                // the shift is open, the result depends on isExtendedReportBlocked.
-                if (pref.extendedReport) {
-                    isOpenShiftCashBox().also {
-                        if (it) {
-                            continuation.resume(!isExtendedReportBlocked())
-                        } else {
-                            continuation.resume(true)
+                try {
+                    // When extended reports are on and the shift is closed, the result is true; when
+                    // the shift is open, the result depends on isExtendedReportBlocked.
+                    if (pref.extendedReport) {
+                        isOpenShiftCashBox().also {
+                            if (it) {
+                                continuation.resume(!isExtendedReportBlocked())
+                            } else {
+                                continuation.resume(true)
+                            }
                         }
-                    }
-                } else
+                    } else
+                        continuation.resume(false)
+                } catch (e: Exception) {
+                    Timber.e(e)
                     continuation.resume(false)
+                }
             }
         }
 
