@@ -26,9 +26,13 @@ enum class SaleItemCodeType(
 
     companion object {
         fun getType(typeByte: Int): SaleItemCodeType {
-            // The first constant in declaration order that matches wins, so the order of the
-            // constants matters.
-            return SaleItemCodeType.values().find { it.isType(typeByte) }!!
+            // The type is the code's first BCD digit, the high nibble of the byte (0 plain, 1 EAN,
+            // 3 service); the low nibble is the first digit of the id. The matching constant with
+            // the most mask bits set wins, so the order of the constants does not matter.
+            val type = (typeByte shr 4) and 0x0F
+            return SaleItemCodeType.values()
+                .filter { it.isType(type) }
+                .maxByOrNull { Integer.bitCount(it.mask ?: 0) }!!
         }
     }
 }
