@@ -192,8 +192,14 @@ public interface IProduceTest extends IInterface {
                     result = reply.readInt();
                     // Copies the reply into the caller's arrays. Parcel.readIntArray throws if the
                     // returned length differs from the array's length.
-                    reply.readIntArray(firstValues);
-                    reply.readIntArray(secondValues);
+                    if (firstValues != null) {
+                        reply.readIntArray(firstValues);
+                    } else {
+                        reply.createIntArray();
+                    }
+                    if (secondValues != null) {
+                        reply.readIntArray(secondValues);
+                    }
                 } finally {
                     // Both parcels are recycled on every path, including the early return through
                     // the default implementation and exceptions.
@@ -230,8 +236,14 @@ public interface IProduceTest extends IInterface {
                     result = reply.readInt();
                     // A null output or outputInfo is sent as length -1 and comes back as null, so
                     // there is nothing to copy into.
-                    reply.readByteArray(output);
-                    reply.readIntArray(outputInfo);
+                    if (output != null) {
+                        reply.readByteArray(output);
+                    } else {
+                        reply.createByteArray();
+                    }
+                    if (outputInfo != null) {
+                        reply.readIntArray(outputInfo);
+                    }
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -277,7 +289,9 @@ public interface IProduceTest extends IInterface {
                     }
                     reply.readException();
                     result = reply.readInt();
-                    reply.readByteArray(buffer);
+                    if (buffer != null) {
+                        reply.readByteArray(buffer);
+                    }
                 } finally {
                     reply.recycle();
                     data.recycle();
