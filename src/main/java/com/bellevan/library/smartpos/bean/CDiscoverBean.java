@@ -72,7 +72,7 @@ public class CDiscoverBean implements Serializable {
             setStatusCheck_1F32(tlvValue);
         } else if (tag.equalsIgnoreCase("1F33")) {
             setZeroAmountAllowed_1F33(tlvValue);
-        } else if (tag.equalsIgnoreCase("1F34")) {
+        } else if (tag.equalsIgnoreCase("1F3D")) {
             setZeroAmountAllowedOffline_1F3D(tlvValue);
         } else if (tag.equalsIgnoreCase("5F2A")) {
             setTransCurrencyCode_5F2A(tlvValue);
