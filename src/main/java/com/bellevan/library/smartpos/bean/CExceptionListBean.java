@@ -110,7 +110,7 @@ public class CExceptionListBean implements Serializable {
         }
 
         String azTrans = TlvUtil.getTlvString(tlvs);
-        Log.e("FTSDK", "exceptionList azTrans " + azTrans);
+        Log.e("FTSDK", "exceptionList azTrans built");
         return hexToBytes(azTrans);
     }
 }
