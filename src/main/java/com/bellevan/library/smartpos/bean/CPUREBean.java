@@ -581,7 +581,7 @@ public class CPUREBean implements Serializable {
             setStatusCheck_1F32(value);
         } else if (key.equalsIgnoreCase("1F33")) {
             setZeroAmountAllowed_1F33(value);
-        } else if (key.equalsIgnoreCase("1F34")) {
+        } else if (key.equalsIgnoreCase("9F1B")) {
             setTerminalFloorLimit_9F1B(value);
         } else if (key.equalsIgnoreCase("DF8124")) {
             setReaderContactlessTransactionLimit_DF8124(value);
