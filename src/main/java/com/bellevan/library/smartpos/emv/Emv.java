@@ -1189,24 +1189,27 @@ public class Emv {
         byte[] dataFreeTLV = hexStringToBytes(TLVBlock.substring(tagIndex+tagLength,tagIndex+tagLength+tagLenLength));
         int dataLen = 0;
         int dataPos = tagIndex+tagLength+tagLenLength;
-        if((dataFreeTLV[0]) <= 128)
+        int lenByte = dataFreeTLV[0] & 0xFF;
+        if(lenByte < 128)
         {
             // In the short form, the length byte counts value bytes, so the value takes twice that
             // many hex characters.
-            dataLen = dataFreeTLV[0];
+            dataLen = lenByte;
             dataStr = TLVBlock.substring(dataPos,dataPos+dataLen*2);
         }
         else
         {
-            if(((dataFreeTLV[0])&(128)) == 1)
+            if((lenByte & 0x7F) == 1)
             {
                 dataFreeTLV = hexStringToBytes(TLVBlock.substring(dataPos,tagIndex+tagLength+4));
-                dataLen = (dataFreeTLV[0]);
+                dataLen = (dataFreeTLV[0] & 0xFF);
+                dataPos += 2;
             }
-            if(((dataFreeTLV[0])&(128)) == 2)
+            if((lenByte & 0x7F) == 2)
             {
                 byte[] lenBytes = hexStringToBytes(TLVBlock.substring(dataPos,tagIndex+tagLength+6));
-                dataLen = (lenBytes[0] <<8)|lenBytes[1];
+                dataLen = ((lenBytes[0] & 0xFF) <<8)|(lenBytes[1] & 0xFF);
+                dataPos += 4;
             }
             dataStr = TLVBlock.substring(dataPos,dataPos+dataLen*2);
         }
