@@ -175,6 +175,7 @@ public class Printer {
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            callback.onError(-536674302);
         }
     }
 
@@ -204,6 +205,7 @@ public class Printer {
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            callback.onError(-536674302);
         }
     }
 
@@ -759,12 +761,12 @@ public class Printer {
     }
 
     /**
-     * Unlike the other F100 helpers, this one fetches the default service manager, not the F100
-     * one, and then wraps its printer binder as IPrinterF100.
+     * Like the other F100 helpers, this one fetches the F100 service manager and then wraps its
+     * printer binder as IPrinterF100.
      */
     private int moveTo_F100(final int x, final int y) {
         try {
-            IServiceManager sm = ServiceManager.getServiceManager(context);
+            IServiceManagerF100 sm = ServiceManager.getServiceManagerF100(context);
             if(sm == null) return -536674303;
             IPrinterF100 printerF100 = IPrinterF100.Stub.asInterface(sm.getPrinter());
             if(printerF100 == null) return -536674303;
