@@ -66,13 +66,14 @@ public class ServiceManager {
      * unbinding, so getters return null at once.
      */
     public static void unbindPosServer() {
-        if (appContext == null) {
+        if (appContext == null || !mIsBound) {
             return;
         }
         iServiceManager = null;
         iServiceManagerF100 = null;
         mOnServiceConnectCallback = null;
         appContext.getApplicationContext().unbindService(serviceConnection);
+        mIsBound = false;
     }
 
     public static void bindPosServer(Context context) {
@@ -80,7 +81,8 @@ public class ServiceManager {
         intent.setAction("com.pos.aidl.remote.service");
         intent.setPackage("com.bellevan.apiservice");
         appContext = context;
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        mIsBound = true;
     }
 
 
@@ -113,6 +115,7 @@ public class ServiceManager {
         // than to the caller.
         context.getApplicationContext().bindService(intent, serviceConnection,
                 Context.BIND_AUTO_CREATE);
+        mIsBound = true;
     }
 
     private static ServiceConnection serviceConnection = new ServiceConnection() {
