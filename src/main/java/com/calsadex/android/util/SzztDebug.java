@@ -137,8 +137,8 @@ public class SzztDebug {
 	     String str="";  
 	        //iterate over all keys and fetch each value as string  
 	        for(String key: bundle.keySet()){  
-	            // A key mapped to null makes toString throw NullPointerException.
-	            str+="Key="+key+", content="+bundle.get(key).toString()+"\n";  
+	            // A key mapped to null shows its content as "null".
+	            str+="Key="+key+", content="+String.valueOf(bundle.get(key))+"\n";  
 	        }  
 	    return  str;
 	    }else{
