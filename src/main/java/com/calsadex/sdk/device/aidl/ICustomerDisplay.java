@@ -85,6 +85,7 @@ public interface ICustomerDisplay extends IInterface {
                     int _result = this.getSize(_arg0);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeIntArray(_arg0);
                     return true;
                 }
                 case TRANSACTION_open: {
@@ -182,6 +183,7 @@ public interface ICustomerDisplay extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_getSize, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readIntArray(arg0);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
