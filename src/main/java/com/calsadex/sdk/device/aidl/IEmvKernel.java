@@ -239,6 +239,7 @@ public interface IEmvKernel extends IInterface {
                     int _result = this.getCardCandidateList(_arg0);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg0);
                     return true;
                 }
                 case TRANSACTION_getICCTagData: {
@@ -685,6 +686,7 @@ public interface IEmvKernel extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_getCardCandidateList, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readByteArray(arg0);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
