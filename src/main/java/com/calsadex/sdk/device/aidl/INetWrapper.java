@@ -112,6 +112,7 @@ public interface INetWrapper extends IInterface {
                     int _result = this.api_NetGetOpt(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg1);
                     return true;
                 }
                 case TRANSACTION_api_NetOpen: {
@@ -130,6 +131,7 @@ public interface INetWrapper extends IInterface {
                     int _result = this.api_NetRecv(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg0);
                     return true;
                 }
                 case TRANSACTION_api_NetSend: {
@@ -266,6 +268,7 @@ public interface INetWrapper extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_api_NetGetOpt, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readByteArray(arg1);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -304,6 +307,7 @@ public interface INetWrapper extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_api_NetRecv, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readByteArray(arg0);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
