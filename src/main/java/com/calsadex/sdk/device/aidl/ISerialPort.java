@@ -95,6 +95,7 @@ public interface ISerialPort extends IInterface {
                     int _result = this.serial_recv(_arg0, _arg1, _arg2, _arg3);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg1);
                     return true;
                 }
                 case TRANSACTION_serial_send: {
@@ -216,6 +217,7 @@ public interface ISerialPort extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_serial_recv, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readByteArray(arg1);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
