@@ -182,6 +182,7 @@ public interface ISmartCardReader extends IInterface {
                     int _result = this.smartcardRead(_arg0, _arg1, _arg2, _arg3);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg3);
                     return true;
                 }
                 case TRANSACTION_smartcardVerify: {
@@ -202,6 +203,7 @@ public interface ISmartCardReader extends IInterface {
                     int _result = this.smartcardTransmit(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg2);
                     return true;
                 }
                 case TRANSACTION_smartcardSetSlotInfo: {
@@ -469,6 +471,7 @@ public interface ISmartCardReader extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_smartcardRead, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readByteArray(arg3);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -509,6 +512,7 @@ public interface ISmartCardReader extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_smartcardTransmit, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readByteArray(arg2);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
