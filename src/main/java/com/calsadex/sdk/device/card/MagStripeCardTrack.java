@@ -129,7 +129,7 @@ public class MagStripeCardTrack {
 		// Skips the sentinel and the byte that follows it.
 		int start = i + 2;
 		for (i = start; i < len; i++) {
-			if ((buffer[i] & MASK) == 0x3E) {
+			if ((buffer[i] & MASK) == (Track1.FieldSeparator & MASK)) {
 				fieldSeparatorIndex = i;
 				break;
 			}
@@ -147,7 +147,7 @@ public class MagStripeCardTrack {
 		System.arraycopy(buffer, start, track.data1, 0, track.data1.length);
 
 		for (i = start; i < len; i++) {
-			if ((buffer[i] & MASK) == 0x3E) {
+			if ((buffer[i] & MASK) == (Track1.FieldSeparator & MASK)) {
 				fieldSeparatorIndex = i;
 				break;
 			}
@@ -181,13 +181,13 @@ public class MagStripeCardTrack {
 	}
 
 	/**
-	 * Also replaces this.track2 as a side effect, so parsing track 3 overwrites the field.
+	 * Parses a buffer in the Track2 layout without changing this object's fields.
 	 */
 	public Track2 parseTrack2(final byte[] buffer) {
 		if (buffer == null || buffer.length < Track2.TRACK_LENGTH) {
 			return null;
 		}
-		track2 = new Track2();
+		Track2 track2 = new Track2();
 
 		int len = buffer.length;
 		int i = 0;
