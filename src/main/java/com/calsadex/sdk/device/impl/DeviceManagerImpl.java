@@ -613,6 +613,8 @@ public class DeviceManagerImpl extends DeviceManager {
 
 	private boolean registerMySelfLocked() {
 		try {
+			if (mCPosClient == null)
+				mCPosClient = new MyCPosClient();
 			mService.registerClient(mCPosClient, mContext.getPackageName());
 			return true;
 		} catch (Exception e) {
@@ -955,8 +957,8 @@ public class DeviceManagerImpl extends DeviceManager {
 
 			unbindServiceLocked();
 
-			// After stop, mCPosClient is null and it is only made again in the constructor. A
-			// later start that registers the client would send null to registerClient.
+			// After stop, mCPosClient is null. A later start makes a new one when the client is
+			// registered again.
 			mCPosClient = null;
 			mListener = null;
 		}
