@@ -111,12 +111,8 @@ public class FingerPrintImpl extends FingerPrint {
             // A null result from the service makes data.length throw. That is caught, and the
             // method then returns null.
             byte[] data = mFingerPrint.getImage(timeout, intensity);
-            // Logs each non-zero byte with its index. This is one log line per non-zero pixel.
-            for (int i = 0; i < data.length; i++) {
-                if (data[i] != 0) {
-                    Log.e("img", data[i] + " " + i);
-                }
-            }
+            // Logs only the size of the image, not its contents.
+            Log.d(TAG, "image bytes: " + data.length);
             FingerImage mFingerImage = new FingerImage();
             mFingerImage.mImgData = data;
             // The bitmap is built by the remote service from the raw bytes. mImgData keeps the
