@@ -145,9 +145,8 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
     
     @Override
     public void listenForCard(final int timeOut, final MagneticStripeCardListener listener) {
-        // The guard checks the built-in reader, so for any other deviceType that field is null and
-        // no listener is ever registered.
-        if (mIMStripeCardReader != null) {
+        // The guard checks that a reader is present before a listener is registered.
+        if (mIMStripeCardReader != null || mIExternalCardReader != null) {
             try {
                 if (deviceType == 1) {
                     mIMStripeCardReader.listenForCard(timeOut, new IOnMagneticStripeListener.Stub() {
