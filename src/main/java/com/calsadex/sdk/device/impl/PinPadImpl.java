@@ -356,7 +356,7 @@ public class PinPadImpl extends PinPad {
 		try {
 			// Key type 0 and -1 in the third slot are fixed here; compare the keyType/macFlag
 			// order used by updateUserKey.
-			return mIPinPad.pinpadDownloadWKey(0, -1, keyId, value, checkdata, checkdataLen);
+			return mIPinPad.pinpadDownloadWKey(0, keyId, -1, value, checkdata, checkdataLen);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
