@@ -193,7 +193,7 @@ public class SystemManager {
         if (checkPermissions("android.permission.CLOUDPOS_BACKUP_DATA")) {
             try {
                 mISystemManager.appDataBackup(pkgList, sharedUserID, l);
-            } catch (RemoteException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 try {
                     if (l != null) {
@@ -212,7 +212,7 @@ public class SystemManager {
         if (checkPermissions("android.permission.CLOUDPOS_RESTORE_DATA")) {
             try {
                 mISystemManager.appDataRestore(sharedUserID, l);
-            } catch (RemoteException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 try {
                     if (l != null) {
@@ -244,7 +244,7 @@ public class SystemManager {
     public List<AppStatus> getAppStatus(String pkg) {
         try {
             return mISystemManager.getAppStatus(pkg);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
@@ -457,7 +457,7 @@ public class SystemManager {
     public int setSystemWallpaper(Bitmap b) {
         try {
             return mISystemManager.setSystemWallpaper(b);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return -1;
@@ -530,6 +530,9 @@ public class SystemManager {
     public int updateOta(String path) {
         try {
             if (checkPermissions("android.permission.CLOUDPOS_UPDATE_OTA")) {
+                if (mISystemManager == null) {
+                    return -1;
+                }
                 mISystemManager.updateOta(path);
                 return 0;
             }
