@@ -163,8 +163,8 @@ public class CaptureDialog extends Dialog implements DecoderLibrary.DecoderLibra
 
         viewfinderView.setVisibility(View.VISIBLE);
         viewfinderView.setBackgroundResource(R.color.black);
-        // handler comes from onCreate, which runs before onStart. After dismiss it is null, and
-        // this block is skipped.
+        // handler comes from onCreate, which runs before onStart. After dismiss, onStart creates
+        // it again before this runs.
         if (handler != null) {
 
             // With the back camera, the torch is switched off and the camera closed before the
@@ -255,6 +255,8 @@ public class CaptureDialog extends Dialog implements DecoderLibrary.DecoderLibra
     @Override
     protected void onStart() {
         logfile.printLog("NORVEX_printLogCaptureDialog===onStart ");
+        if (handler == null)
+            handler = new CaptureDialogHandler();
         setupView();
         super.onStart();
     }
