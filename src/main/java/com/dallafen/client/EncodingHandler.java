@@ -39,6 +39,7 @@ public class EncodingHandler {
                     barcodeFormat, desiredWidth, desiredHeight, null);
         } catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
         int width = matrix.getWidth();
         int height = matrix.getHeight();
@@ -89,7 +90,7 @@ public class EncodingHandler {
 
         if (hasMargin) {
             Bitmap code = encodeBitmap(string, formatType, width, height);
-            barBitmap = mixtureBitmap(string, code, width, (side * 2) + height, side);
+            barBitmap = code == null ? null : mixtureBitmap(string, code, width, (side * 2) + height, side);
             if (code != null) {
                 code.recycle();
             }
