@@ -41,10 +41,10 @@ public class MyLayout  extends LinearLayout {
         onMeasure(mWidthMeasureSpec,
                 mheightMeasureSpec
         );
-        // The top is passed as 82 rather than the stored mTop.
+        // The top is passed as the stored mTop.
         onLayout(true,
                 mLeft,
-                82,
+                mTop,
                 mRight,
                 mBottom
         );
