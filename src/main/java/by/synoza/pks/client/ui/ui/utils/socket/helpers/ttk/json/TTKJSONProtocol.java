@@ -200,17 +200,17 @@ public class TTKJSONProtocol extends TTKProtocol {
 
     static Object encodeTransactionMode(TTKTransactionMessage msg) throws JSONException {
         byte[] transactionMode = msg.getTransactionMode();
-        // Each flag is true when its bit is clear, so a zero bit adds a key to the JSON and a set
-        // bit leaves it out. For example, a byte of 0xFF gives an empty object and 0x00 gives all
-        // eight keys. Only the first byte of the array is read, and a null or empty array throws.
-        boolean bit8 = getBitFromByte(transactionMode[0], 8) == ((byte) 0);
-        boolean bit7 = getBitFromByte(transactionMode[0], 7) == ((byte) 0);
-        boolean bit6 = getBitFromByte(transactionMode[0], 6) == ((byte) 0);
-        boolean bit5 = getBitFromByte(transactionMode[0], 5) == ((byte) 0);
-        boolean bit4 = getBitFromByte(transactionMode[0], 4) == ((byte) 0);
-        boolean bit3 = getBitFromByte(transactionMode[0], 3) == ((byte) 0);
-        boolean bit2 = getBitFromByte(transactionMode[0], 2) == ((byte) 0);
-        boolean bit1 = getBitFromByte(transactionMode[0], 1) == ((byte) 0);
+        // Each flag is true when its bit is set, as in decodeTransactionMode. For example, a byte of
+        // 0x00 gives an empty object and 0xFF gives all eight keys. Only the first byte of the
+        // array is read, and a null or empty array throws.
+        boolean bit8 = getBitFromByte(transactionMode[0], 8) != ((byte) 0);
+        boolean bit7 = getBitFromByte(transactionMode[0], 7) != ((byte) 0);
+        boolean bit6 = getBitFromByte(transactionMode[0], 6) != ((byte) 0);
+        boolean bit5 = getBitFromByte(transactionMode[0], 5) != ((byte) 0);
+        boolean bit4 = getBitFromByte(transactionMode[0], 4) != ((byte) 0);
+        boolean bit3 = getBitFromByte(transactionMode[0], 3) != ((byte) 0);
+        boolean bit2 = getBitFromByte(transactionMode[0], 2) != ((byte) 0);
+        boolean bit1 = getBitFromByte(transactionMode[0], 1) != ((byte) 0);
 
         JSONObject json = new JSONObject();
         if (bit8) {
