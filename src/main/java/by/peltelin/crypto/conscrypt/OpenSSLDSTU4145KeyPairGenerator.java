@@ -21,6 +21,8 @@ public class OpenSSLDSTU4145KeyPairGenerator extends KeyPairGeneratorSpi {
 	@Override
 	public KeyPair generateKeyPair() {
 		long key;
+		if (!initialized)
+			throw new IllegalStateException("Key pair generator not initialized with OpenSSLAvAlgorithmParameter");
 		
 		// Builds an attribute string such as "pkcs11_attrs:prov=X, label=Y" from the init values.
 		key = NativeCrypto.PKEY_Gen_Pair( "pkcs11_attrs:prov=" + libType + ", label=" + label, this.algType, pwd, paramset);
