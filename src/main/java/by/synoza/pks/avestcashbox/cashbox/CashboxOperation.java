@@ -53,8 +53,10 @@ class CashboxOperation<T> {
     }
 
     private State parseTokenException(TokenException e) {
-        // Assumes that the cause is a FiscalTokenException. Any other cause throws
-        // ClassCastException, and a null cause throws NullPointerException, out of execute.
+        // A cause that is not a FiscalTokenException, or a null cause, maps to an unknown error.
+        if (!(e.getCause() instanceof FiscalTokenException)) {
+            return State.UNKNOWN_CASHBOX_ERROR;
+        }
         FiscalTokenException cause = (FiscalTokenException) e.getCause();
         return State.byCode(cause.getCode());
     }
