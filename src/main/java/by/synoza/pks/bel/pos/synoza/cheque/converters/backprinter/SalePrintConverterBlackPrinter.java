@@ -221,13 +221,13 @@ public class SalePrintConverterBlackPrinter implements ChequePrintConverter {
     private void drawCommonDocumentInfo(EscPos escpos, long chequeNumber, String timestamp, boolean isCopy, SalePrintCheque chequeDocument) throws IOException {
         PreferenceManager preferenceManager = new PreferenceManager(context);
         String documentDescr = StringFormatter.toCenterAlignWithFill(documentDescription, " ", 32);
-        // The strings built in this branch are discarded, so the sale and copy descriptions are
-        // never printed.
+        String saleDescr;
         if (isCopy) {
-            StringFormatter.toCenterAlignWithFill(copySaleDescription, " ", 32);
+            saleDescr = StringFormatter.toCenterAlignWithFill(copySaleDescription, " ", 32);
         } else {
-            StringFormatter.toCenterAlignWithFill(saleDescription, " ", 32);
+            saleDescr = StringFormatter.toCenterAlignWithFill(saleDescription, " ", 32);
         }
+        escpos.writeLF(boldStyle, saleDescr);
 
         // A copy is marked with two bold notice lines, and the normal document title is then left
         // out further down.
