@@ -167,6 +167,7 @@ class PrinterPortable(
 
         noPrintingStateCheck = false
         pos.writeTest(escCmd.appendCmds)
+        noPrintingStateCheck = true
         it.resume(1)
     }
 
