@@ -68,6 +68,8 @@ public class SearchMoneyBackFragment extends BaseFragment implements SearchMoney
     @Override
     protected void setView() {
         super.setView();
-        setRollbackInfo(moneyBackUI);
+        if (moneyBackUI != null) {
+            setRollbackInfo(moneyBackUI);
+        }
     }
 }
