@@ -86,7 +86,9 @@ public class SearchZReportFragment extends BaseFragment implements SearchZReport
     @Override
     protected void setView() {
         super.setView();
-        mSearchZReportPresenter.bind(zReportUI);
+        if (zReportUI != null) {
+            mSearchZReportPresenter.bind(zReportUI);
+        }
     }
 
     @SuppressLint("CheckResult")
