@@ -88,6 +88,7 @@ public interface IMagneticStripeCardReader extends IInterface {
                     int _result = this.get_track_data(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg1);
                     return true;
                 }
                 case TRANSACTION_get_track_data_length: {
@@ -200,6 +201,7 @@ public interface IMagneticStripeCardReader extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_get_track_data, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readByteArray(arg1);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
