@@ -153,7 +153,9 @@ public interface IProduceTestF100 extends IInterface {
                     result = reply.readInt();
                     // Parcel.readByteArray requires the returned length to match buffer.length. It
                     // throws on a mismatch.
-                    reply.readByteArray(buffer);
+                    if (buffer != null) {
+                        reply.readByteArray(buffer);
+                    }
                 } finally {
                     // Runs on every exit, including the early return through the default
                     // implementation.
