@@ -86,6 +86,22 @@ public class CashOperationsJobsTest {
         assertTrue(skip.isShown() && skip.getHeight() > 0);
     }
 
+    /** With the network time off the shift stays closed: the app says which settings to turn on, and its progress goes. */
+    @Test
+    public void shiftStaysClosedWithTheNetworkTimeOff() throws Exception {
+        AppDriver app = loggedIn();
+        app.waitForScreen(ShiftFragment.class);
+        Settings.Global.putInt(app.app.getContentResolver(), Settings.Global.AUTO_TIME, 0);
+        app.tap(R.id.shift_button);
+        app.waitFor("the time settings named, no progress", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView message = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
+            return message != null && message.getText().toString().contains("Использовать время сети")
+                    && !app.activity.findViewById(R.id.progressFrame).isShown();
+        });
+        assertFalse(CashboxLocator.getCashbox().isShiftOpened().blockingGet().getOperationValue());
+    }
+
     @Test
     public void depositPutsCashInTheDrawer() throws Exception {
         AppDriver app = loggedIn();

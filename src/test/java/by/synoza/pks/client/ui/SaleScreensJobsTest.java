@@ -63,6 +63,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -178,6 +179,24 @@ public class SaleScreensJobsTest {
         paid(app, mixed, 1L, "8.50", "10.00");
     }
 
+    /** Job 8 with the card part refused (the bank app has no bank to pay with): its word shows and no cheque is made. */
+    @Test
+    public void cashAndCardWithTheCardRefusedMakesNoCheque() throws Exception {
+        ShadowBuild.setManufacturer("SUNMI");
+        ShadowBuild.setModel("T1mini-G");
+        AppDriver app = toSale(false);
+        new PreferenceManager(app.app).setTypeTerminal(TypeTerminal.PAY_IKASSA.name());
+        FragmentActivity method = toPaymentMethods(app);
+        choose(app, method, R.id.card_and_cash);
+        FragmentActivity mixed = app.started(method, PaymentMixedActivity.class);
+        PaymentMixedFragment screen = app.screen(mixed, PaymentMixedFragment.class);
+        enter(app, screen, R.id.card_edit, R.id.button_1, R.id.button_0);
+        enter(app, screen, R.id.cash_edit, R.id.button_8, R.id.button_dot, R.id.button_5);
+        app.tap(screen, R.id.total_button);
+        app.waitFor("the refusal shown", () -> "Список банков пуст.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, xReport().getSaleAmount());
+    }
+
     /** Job 9: the whole sum by a gift certificate. */
     @Test
     public void certificate() throws Exception {
@@ -248,6 +267,20 @@ public class SaleScreensJobsTest {
                     && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
         });
         return view;
+    }
+
+    /** A backspace on the calculator takes back the last digit of a quantity (2.5 x 1.05 becomes 2.5 x 1.0), not the whole quantity. */
+    @Test
+    public void backspaceTakesBackOneDigitOfTheQuantity() throws Exception {
+        AppDriver app = toSale(false);
+        Fragment sale = app.waitForScreen(SaleFragment.class);
+        for (int key : new int[] {R.id.button_2, R.id.button_00point, R.id.button_5, R.id.button_multi, R.id.button_1,
+                R.id.button_00point, R.id.button_0, R.id.button_5}) app.tap(sale, shown(app, sale, key).getId());
+        TextView text = sale.requireView().findViewById(R.id.operation_expand_text);
+        String typed = text.getText().toString();
+        assertTrue(typed, typed.endsWith("*1.05"));
+        app.tap(sale, shown(app, sale, R.id.button_clear_last_symbol).getId());
+        assertEquals(typed.substring(0, typed.length() - 1), text.getText().toString());
     }
 
     /** Two lines on the calculator (12.50, then 3 x 2), the cheque's total 18.50, and paying opens the payment methods. */

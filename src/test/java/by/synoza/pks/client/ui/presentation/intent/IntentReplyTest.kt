@@ -114,13 +114,28 @@ class IntentReplyTest {
         assertEquals("Администратор", reply.userName)
     }
 
+    /** A SALE of one line (2 x 5.00) paid by TYPE. */
+    private fun sale(type: String) = request("SALE", "{\"nameApp\":\"kiosk\",\"typeMoneyOperation\":\"$type\"," +
+        "\"total_sum\":\"10.00\",\"cash\":\"10.00\",\"itemList\":[{\"typeCode\":1,\"codeNumber\":\"4810001\"," +
+        "\"nameTitle\":\"Tea\",\"price\":\"5.00\",\"amount\":\"2\",\"discount\":\"0\",\"sum\":\"10.00\"}]}")
+
+    /** A SALE whose money type the app doesn't know is answered as invalid, with no cheque. */
+    @Test
+    fun saleOfAnUnknownMoneyTypeIsAnsweredAsInvalid() = SettingsJobsTest.inMinsk {
+        val app = SaleScreensJobsTest.toSale(AppDriver().apply { rememberPin = true }, false)
+        app.controller.newIntent(app.routed(sale("CARD")))
+        val reply = reply(app, ResultTransaction::class.java)
+        assertEquals(OperationError.INVALID_CASHBOX_REST.сode, reply.resultCode)
+        assertEquals("SALE", reply.type)
+        val x = (CashboxLocator.getCashbox()!!.xReport.blockingGet().operationValue as AvXReport).currencyReports[0]
+        assertEquals(0L, x.saleAmount)
+    }
+
     /** The running app (PIN remembered, shift open) gets a SALE; the cashier pays it in cash; the caller gets the cheque. */
     @Test
     fun saleOfTheRunningAppIsPaidOnTheCashScreen() = SettingsJobsTest.inMinsk {
         val app = SaleScreensJobsTest.toSale(AppDriver().apply { rememberPin = true }, false)
-        app.controller.newIntent(app.routed(request("SALE", "{\"nameApp\":\"kiosk\",\"typeMoneyOperation\":\"CASH\"," +
-            "\"total_sum\":\"10.00\",\"cash\":\"10.00\",\"itemList\":[{\"typeCode\":1,\"codeNumber\":\"4810001\"," +
-            "\"nameTitle\":\"Tea\",\"price\":\"5.00\",\"amount\":\"2\",\"discount\":\"0\",\"sum\":\"10.00\"}]}")))
+        app.controller.newIntent(app.routed(sale("CASH")))
         app.tap(app.waitForScreen(PaymentCashFragment::class.java), R.id.total_btn)
         // no printer here: "is the fiscal cheque's print needed?" no, then "print the cheque?" no
         app.waitFor("the print question") {
