@@ -165,13 +165,8 @@ public class SaleScreensJobsTest {
         AppDriver app = toSale(false);
         // its printer picked again as the app's onCreate picks it, once the app has its print settings
         ClientApplication.Companion.getApplication().getPrinterController().initPrinter(app.app, null);
-        new PreferenceManager(app.app).setTypeTerminal(TypeTerminal.EXTERNAL.name());
-        FragmentActivity method = toPaymentMethods(app);
-        choose(app, method, R.id.card_and_cash);
-        FragmentActivity mixed = app.started(method, PaymentMixedActivity.class);
-        PaymentMixedFragment screen = app.screen(mixed, PaymentMixedFragment.class);
-        enter(app, screen, R.id.card_edit, R.id.button_1, R.id.button_0);
-        enter(app, screen, R.id.cash_edit, R.id.button_8, R.id.button_dot, R.id.button_5);
+        PaymentMixedFragment screen = cardAndCashEntered(app, TypeTerminal.EXTERNAL);
+        FragmentActivity mixed = screen.requireActivity();
         assertEquals("0.00 BYN", text(screen, R.id.balance_for_deposit));
         shown(app, screen, R.id.total_button);
         AppDriver.screenshot(mixed, "mixed");
@@ -185,16 +180,20 @@ public class SaleScreensJobsTest {
         ShadowBuild.setManufacturer("SUNMI");
         ShadowBuild.setModel("T1mini-G");
         AppDriver app = toSale(false);
-        new PreferenceManager(app.app).setTypeTerminal(TypeTerminal.PAY_IKASSA.name());
-        FragmentActivity method = toPaymentMethods(app);
-        choose(app, method, R.id.card_and_cash);
-        FragmentActivity mixed = app.started(method, PaymentMixedActivity.class);
-        PaymentMixedFragment screen = app.screen(mixed, PaymentMixedFragment.class);
-        enter(app, screen, R.id.card_edit, R.id.button_1, R.id.button_0);
-        enter(app, screen, R.id.cash_edit, R.id.button_8, R.id.button_dot, R.id.button_5);
-        app.tap(screen, R.id.total_button);
+        app.tap(cardAndCashEntered(app, TypeTerminal.PAY_IKASSA), R.id.total_button);
         app.waitFor("the refusal shown", () -> "Список банков пуст.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, xReport().getSaleAmount());
+    }
+
+    /** With TERMINAL set, the cash and card payment chosen and 10.00 by card and 8.50 in cash entered on its keypads. */
+    private static PaymentMixedFragment cardAndCashEntered(AppDriver app, TypeTerminal terminal) throws IOException {
+        new PreferenceManager(app.app).setTypeTerminal(terminal.name());
+        FragmentActivity method = toPaymentMethods(app);
+        choose(app, method, R.id.card_and_cash);
+        PaymentMixedFragment screen = app.screen(app.started(method, PaymentMixedActivity.class), PaymentMixedFragment.class);
+        enter(app, screen, R.id.card_edit, R.id.button_1, R.id.button_0);
+        enter(app, screen, R.id.cash_edit, R.id.button_8, R.id.button_dot, R.id.button_5);
+        return screen;
     }
 
     /** Job 9: the whole sum by a gift certificate. */
