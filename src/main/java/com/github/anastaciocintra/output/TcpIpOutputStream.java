@@ -35,7 +35,7 @@ public class TcpIpOutputStream extends PipedOutputStream {
         Runnable runnable = () -> {
             // The socket connects on the background thread, so an unreachable host never fails the
             // constructor. The failure goes to the uncaught-exception handler instead.
-            try (Socket s = new Socket(address, port)) {
+            try (PipedInputStream in = pipedInput; Socket s = new Socket(address, port)) {
                 OutputStream out = s.getOutputStream();
                 byte[] buffer = new byte[1024];
                 int qtdeByte;
