@@ -62,7 +62,7 @@ public class zaa implements IInterface {
     protected final void e(int code, Parcel req) throws RemoteException {
         try {
             // Flag 1 is one-way, so there is no reply parcel and the call does not wait.
-            zaa.transact(1, req, null, 1);
+            zaa.transact(code, req, null, 1);
         } finally {
             req.recycle();
         }
