@@ -171,13 +171,12 @@ public class PosModule implements TLVCallbackServer {
      * on channel 2. Returns InProgress without sending while another start is mid-send.
      */
     public ResultType start(TLVContainer request, ResponseCallback callback) {
-        // The get and set are separate steps, so two threads can both pass this check.
-        if (inProgress.get()) {
+        // The check and set are one atomic step, so only one thread can pass this check.
+        if (!inProgress.compareAndSet(false, true)) {
             log.debug("Pos module is busy");
             return ResultType.InProgress;
         }
         try {
-            inProgress.set(true);
             if (!connector.isConnected()) {
                 connector.open();
             }
