@@ -20,6 +20,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -40,11 +41,11 @@ public class PSECRConnector implements PSECRTransport.TransportCallback {
 
     private final PSECRTransport transport;
     /**
-     * The sets and the map are plain HashSet and HashMap, and the async callbacks modify them on
-     * other threads.
+     * The sets are synchronized and the map is guarded by this connector's monitor, since the async
+     * callbacks modify them on other threads; checking and claiming a channel use that monitor too.
      */
-    private final Set<Integer> external = new HashSet<>(); //channels IDs used for global callbacks
-    private final Set<Integer> internal = new HashSet<>(); //channels IDs used for request/response
+    private final Set<Integer> external = Collections.synchronizedSet(new HashSet<>()); //channels IDs used for global callbacks
+    private final Set<Integer> internal = Collections.synchronizedSet(new HashSet<>()); //channels IDs used for request/response
     private final HashMap<Integer, Disposable> disposes = new HashMap<>();
     private final TlvParser tlvParser = new TlvParserImpl();
     /**
@@ -145,9 +146,11 @@ public class PSECRConnector implements PSECRTransport.TransportCallback {
     public void close() {
         if (transport != null) {
             log.debug("Closing transport");
-            internal.clear();
-            external.clear();
-            disposes.clear();
+            synchronized (this) {
+                internal.clear();
+                external.clear();
+                disposes.clear();
+            }
 
             transport.close();
             log.debug("Transport is closed");
@@ -160,19 +163,22 @@ public class PSECRConnector implements PSECRTransport.TransportCallback {
      */
     public TLVContainer execute(TLVContainer containerToSend, int channelId, int timeout) throws PSECRException {
 
-        if (external.contains(channelId)) {
-            log.info("Current channel '{}' not available", channelId);
-            throw new PSECRChannelNotAvailableException();
-        }
+        synchronized (this) {
+            if (external.contains(channelId)) {
+                log.info("Current channel '{}' not available", channelId);
+                throw new PSECRChannelNotAvailableException();
+            }
 
-        if (internal.contains(channelId)) {
-            log.warn("Current channel '{}' is busy: other request is executing", channelId);
-            throw new PSECRBusyException("Another request for channel " + channelId + " is performing");
+            if (internal.contains(channelId)) {
+                log.warn("Current channel '{}' is busy: other request is executing", channelId);
+                throw new PSECRBusyException("Another request for channel " + channelId + " is performing");
+            }
+
+            // The channel is claimed before sending, and the finally block frees it on every path.
+            internal.add(channelId);
         }
 
         try {
-            // The channel is claimed before sending, and the finally block frees it on every path.
-            internal.add(channelId);
 
             final Future<TLVContainer> executeCall = dataPublishSubject
                     .observeOn(Schedulers.io())
@@ -225,18 +231,21 @@ public class PSECRConnector implements PSECRTransport.TransportCallback {
      */
     public void send(TLVContainer container, int channelId) throws PSECRException {
 
-        if (external.contains(channelId)) {
-            log.info("Current channel '{}' not available", channelId);
-            throw new PSECRChannelNotAvailableException();
-        }
+        synchronized (this) {
+            if (external.contains(channelId)) {
+                log.info("Current channel '{}' not available", channelId);
+                throw new PSECRChannelNotAvailableException();
+            }
 
-        if (internal.contains(channelId)) {
-            log.warn("Current channel '{}' is busy: other request is executing", channelId);
-            throw new PSECRBusyException("Another request for channel " + channelId + " is performing");
+            if (internal.contains(channelId)) {
+                log.warn("Current channel '{}' is busy: other request is executing", channelId);
+                throw new PSECRBusyException("Another request for channel " + channelId + " is performing");
+            }
+
+            internal.add(channelId);
         }
 
         try {
-            internal.add(channelId);
             sendContainerAndNotExpectResponse(container, channelId);
         } catch(Exception ex) {
             if(ex instanceof PSECRException)
@@ -247,7 +256,7 @@ public class PSECRConnector implements PSECRTransport.TransportCallback {
     }
 
     //Set or remove (if param equals null) global callback for channel
-    public void setTLVCallback(TLVCallbackServer callback, int channelId) throws PSECRException {
+    public synchronized void setTLVCallback(TLVCallbackServer callback, int channelId) throws PSECRException {
 
         if (internal.contains(channelId)) {
             log.warn("Current channel '{}' is busy: other request is executing", channelId);
@@ -301,37 +310,43 @@ public class PSECRConnector implements PSECRTransport.TransportCallback {
             throw new PSECRInvalidParamsException("Callback should not be null");
         }
 
-        if (external.contains(channelId)) {
-            log.info("Current channel '{}' not available", channelId);
-            throw new PSECRChannelNotAvailableException();
-        }
+        synchronized (this) {
+            if (external.contains(channelId)) {
+                log.info("Current channel '{}' not available", channelId);
+                throw new PSECRChannelNotAvailableException();
+            }
 
-        if (internal.contains(channelId)) {
-            log.warn("Current channel '{}' is busy: other request is executing", channelId);
-            throw new PSECRBusyException("Another request for channel " + channelId + " is performing");
+            if (internal.contains(channelId)) {
+                log.warn("Current channel '{}' is busy: other request is executing", channelId);
+                throw new PSECRBusyException("Another request for channel " + channelId + " is performing");
+            }
+
+            internal.add(channelId);
         }
 
         Disposable disposable = null;
 
         try {
-            internal.add(channelId);
-
             // Unlike the blocking form, this subscribes before sending, so an early reply is not
             // missed.
             disposable = dataPublishSubject
                     .filter(data -> data.channelId == channelId)
                     .timeout(timeout, TimeUnit.MILLISECONDS)
                     .map(data -> tlvParser.unpack(data.payload))
-                    .take(1)
+                    .firstElement()
                     .subscribe(parse -> {
                                 callback.onResponse(parse);
-                                disposes.remove(channelId);
-                                internal.remove(channelId);
+                                synchronized (this) {
+                                    disposes.remove(channelId);
+                                    internal.remove(channelId);
+                                }
                             },
                             throwable -> {
                                 callback.onError(convertException(throwable));
-                                disposes.remove(channelId);
-                                internal.remove(channelId);
+                                synchronized (this) {
+                                    disposes.remove(channelId);
+                                    internal.remove(channelId);
+                                }
                             },
                             () -> callback.onError(new PSECRClosedException()));
 
@@ -339,15 +354,16 @@ public class PSECRConnector implements PSECRTransport.TransportCallback {
 
             // The disposable is stored only after a successful send; if the reply already came,
             // this puts back an entry that will never be removed.
-            disposes.put(channelId, disposable);
+            synchronized (this) {
+                disposes.put(channelId, disposable);
+            }
         } catch (Exception t) {
             internal.remove(channelId);
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
 
-            if(t instanceof PSECRException)
-                throw (PSECRException)t;
+            throw convertException(t);
         }
     }
 }
