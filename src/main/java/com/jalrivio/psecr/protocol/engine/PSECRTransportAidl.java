@@ -27,6 +27,7 @@ public class PSECRTransportAidl implements PSECRTransport, ServiceConnection {
     private final String servicePackage;
     private final String serviceAction;
     private IPSECRTunnel tunnel;
+    private boolean bound;
     private CountDownLatch bindCountDownLatch;
     private static final Logger log = LoggerFactory.getLogger(PSECRTransportAidl.class);
     private TransportCallback transportCallback;
@@ -56,8 +57,9 @@ public class PSECRTransportAidl implements PSECRTransport, ServiceConnection {
     public void close() {
         // Clearing the tunnel first makes isConnected report false before unbinding. A second
         // close does nothing.
-        if (tunnel != null) {
-            tunnel = null;
+        tunnel = null;
+        if (bound) {
+            bound = false;
             context.unbindService(this);
         }
     }
@@ -100,6 +102,7 @@ public class PSECRTransportAidl implements PSECRTransport, ServiceConnection {
         if (!context.bindService(service, this, Context.BIND_AUTO_CREATE)) {
             throw new PSECRConnectionException("Service for binding not found");
         }
+        bound = true;
 
         try {
             // The await result is ignored. After five seconds open() returns normally, and
