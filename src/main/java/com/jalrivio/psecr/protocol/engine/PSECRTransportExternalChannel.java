@@ -51,7 +51,9 @@ public class PSECRTransportExternalChannel implements PSECRTransport {
                     log.debug("call transport callback on received {} {}", paramArrayOfByte.length, responder.getPipeId());
                     // The responder is stored so that the next send on this pipe id is routed back
                     // to it as the reply.
-                    pipeResponderStore.put((int) responder.getPipeId(), responder);
+                    synchronized (PSECRTransportExternalChannel.this) {
+                        pipeResponderStore.put((int) responder.getPipeId(), responder);
+                    }
 
                     transportCallback.onReceived(paramArrayOfByte, responder.getPipeId());
                 }
@@ -79,7 +81,7 @@ public class PSECRTransportExternalChannel implements PSECRTransport {
         }
     }
 
-    private void removePipe(int pipeId){
+    private synchronized void removePipe(int pipeId){
         pipeStore.remove(pipeId);
     }
 
@@ -95,8 +97,10 @@ public class PSECRTransportExternalChannel implements PSECRTransport {
 
         // The pipe maps are cleared even when not connected, so a reopen starts with no pending
         // pipes or responders.
-        pipeStore.clear();
-        pipeResponderStore.clear();
+        synchronized (this) {
+            pipeStore.clear();
+            pipeResponderStore.clear();
+        }
     }
 
     @Override
@@ -171,7 +175,7 @@ public class PSECRTransportExternalChannel implements PSECRTransport {
 
     private SerialIO serialIo;
 
-    public void send(byte[] data, int pipeId, boolean withResponse) throws PSECRException {
+    public synchronized void send(byte[] data, int pipeId, boolean withResponse) throws PSECRException {
 
         if (connected) {
             // A pending responder on this pipe means the peer sent a request and this data is its
