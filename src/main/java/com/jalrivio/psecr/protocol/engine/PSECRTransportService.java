@@ -82,7 +82,13 @@ public class PSECRTransportService extends IPSECRTunnel.Stub implements PSECRTra
         disposeSender = sender
                 .filter(pair -> remoteCallback != null)
                 .observeOn(Schedulers.io())
-                .subscribe(pair -> remoteCallback.onReceived(pair.second, pair.first));
+                .subscribe(pair -> {
+                    try {
+                        remoteCallback.onReceived(pair.second, pair.first);
+                    } catch (Exception e) {
+                        log.warn("Failed to deliver data to remote side {}", pair.first, e);
+                    }
+                });
 
         disposeReceiver = receiver
                 .filter(pair -> localCallback != null)
