@@ -102,11 +102,10 @@ public class TLVDataContainer {
             throw new IllegalArgumentException("toLong: BCD number is too large for long.  Max 19 digits.");
         }
         long result = 0;
-        for (int i = 0, j = maxSize - 1; i < bcd.length; i++) {
-            // Math.pow yields a double, so each addition goes through floating point before the
-            // result is truncated to long.
-            result += ((bcd[i] & 0xf0) >>> 4) * Math.pow(10, j--);
-            result += (bcd[i] & 0xf) * Math.pow(10, j--);
+        for (int i = 0; i < bcd.length; i++) {
+            // Digits are accumulated in long arithmetic, most significant first.
+            result = result * 10 + ((bcd[i] & 0xf0) >>> 4);
+            result = result * 10 + (bcd[i] & 0xf);
         }
         return result;
     }
