@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import com.melmerio.appsdk.api.authface.AuthFaceHandler;
@@ -395,7 +396,8 @@ public class SdkApi {
 		// reported straight away.
 		if(sdkApi.engine == null) {
 			sdkApi.bindSdkService();
-			if (this.mSdkStatue==null){
+			// The connect callback runs on the main thread, so waiting there cannot succeed.
+			if (this.mSdkStatue==null && Looper.myLooper() != Looper.getMainLooper()){
 				//Worry Dealy Wait
 				while (mConnectFlag==false) {
 					SystemApi.Delay_Api(100); 
