@@ -43,7 +43,7 @@ public class ApnApi {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-		return 0;
+		return 1;
 	}
 
 	public static int updateGprsAPN(String fieldName, ApnInfo bus) {
@@ -74,6 +74,7 @@ public class ApnApi {
 		info.mcc = tmpInfo.mcc;
 		info.mnc = tmpInfo.mnc;
 		info.proxy = tmpInfo.proxy;
+		info.port = tmpInfo.port;
 		info.MMSProxy = tmpInfo.MMSProxy;
 		info.MMSPort = tmpInfo.MMSPort;
 		info.userName = tmpInfo.userName;
@@ -273,6 +274,7 @@ public class ApnApi {
 				apn.mcc = apnInfos.get(i).mcc;
 				apn.mnc = apnInfos.get(i).mnc;
 				apn.proxy = apnInfos.get(i).proxy;
+				apn.port = apnInfos.get(i).port;
 				apn.MMSProxy = apnInfos.get(i).MMSProxy;
 				apn.MMSPort = apnInfos.get(i).MMSPort;
 				apn.userName = apnInfos.get(i).userName;
