@@ -288,9 +288,9 @@ public class AuthFaceApi {
                 }
             });
         } catch (RemoteException e) {
-            // A failed start is only logged; the listener receives no onError for it, so the
-            // caller gets no signal that detection never began.
+            // A failed start is logged and reported to the listener through onError.
             e.printStackTrace();
+            listener.onError(Error.ERR_IN_DETECT);
         }
 
     }
