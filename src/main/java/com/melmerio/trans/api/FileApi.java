@@ -538,7 +538,7 @@ public class FileApi
 					if (section != null) {
 						iniFile.put(section, iniInfo);
 					}
-				} else if (section != null) {
+				} else if (section != null && blank.indexOf("=") >= 0) {
 					iniInfo = iniFile.get(section);
 					String key = blank.substring(0, blank.indexOf("="));
 					if (key != null) {
