@@ -58,12 +58,31 @@ class FileSer {
 				path=pkg+File.separator+path;
 			}
 		}
-		return path;
+		// A request may name only the app's own folder (the default and the base of relative
+		// paths) or the folder given at init; any other path gives null.
+		return inRoot(path,pkg)||inRoot(path,mParamPath)?path:null;
+	}
+	
+	private static boolean inRoot(String path,String rootPath)
+	{
+		if(rootPath==null||rootPath.length()==0)
+			return false;
+		try
+		{
+			String root=new File(rootPath).getCanonicalPath();
+			String target=new File(path).getCanonicalPath();
+			return target.equals(root)||target.startsWith(root+File.separator);
+		}catch(IOException e)
+		{
+			return false;
+		}
 	}
 	
 	static void sendFileList(String path,String id)
 	{
 		path=resolvePath(path);
+		if(path==null)
+			return ;
 		File root=new File(path);
 		if(!root.exists())
 			return ;
@@ -104,6 +123,8 @@ class FileSer {
 			@Override
 			public void run() {
 				String path=resolvePath(source);
+				if(path==null)
+					return ;
 				ArrayList<File> srcFiles = new ArrayList<File>();  
 				File file=new File(path);
 		        if (!file.exists())
