@@ -79,9 +79,9 @@ public class LcdExApi {
 		//Message
 		sendpack[0] = (byte)open;
 		//make send packet
-		ExComm.MakeRs232SendPack(41, sendpack, 1);
+		int sendlen = ExComm.MakeRs232SendPack(41, sendpack, 1);
 		//rs232 send
-		if(ExComm.Rs232Write(sendpack, 1)!=0)
+		if(ExComm.Rs232Write(sendpack, sendlen)!=0)
 			return;
 
 		//recieve
@@ -136,7 +136,7 @@ public class LcdExApi {
 			return keycode;
 		}
 		//recieve
-		if(ExComm.Rs232Read(87, szTempBuffer, szResponse, 2000)!=0)
+		if(ExComm.Rs232Read(87, szTempBuffer, szResponse, Math.max(timeout, 2000))!=0)
 		{
 			return keycode-1;
 		}
