@@ -69,13 +69,13 @@ public class NumKeyboardApi {
 						@Override
 						public double getAmount() {
 							try {
-								// If the remote call fails the amount reads as 0.00, which cannot
-								// be told apart from a real zero amount.
+								// If the remote call fails an exception is thrown, so no amount is
+								// reported in place of the real one.
 								return request.getAmount();
 							} catch (RemoteException e) {
 								e.printStackTrace();
+								throw new IllegalStateException("Amount unavailable", e);
 							}
-							return 0.00d;
 						}
 					};
 					tmpListener.onPayRequest(obj);
