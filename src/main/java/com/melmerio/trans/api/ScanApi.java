@@ -87,7 +87,7 @@ public class ScanApi {
 	 * Set to SCANS_NORMAL by open and close, and overwritten by the service callbacks.
 	 * ScanGetData_Api polls it until it leaves SCANS_NORMAL.
 	 */
-	public static int SCANS_STATUS = SCANS_NORMAL;
+	public static volatile int SCANS_STATUS = SCANS_NORMAL;
 	public static String SCANS_DATA  = null;
 
 	private static boolean mOpenFlag = false;
@@ -107,8 +107,8 @@ public class ScanApi {
 			}
 			// Status is set after the caller callback returns. A poller may therefore still see
 			// SCANS_NORMAL while the callback runs.
-			SCANS_STATUS = SCANS_DONE;
 			SCANS_DATA = code;
+			SCANS_STATUS = SCANS_DONE;
 		}
 
 		@Override
