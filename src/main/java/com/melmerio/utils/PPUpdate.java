@@ -228,7 +228,7 @@ public class PPUpdate
 				if (ze.getName().equals(updateIni_path))
 				{
 					int read_size = 0;
-					byte[] ini_buffer = new byte[(int)ze.getSize() ];
+					byte[] ini_buffer = new byte[2*1024];
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					while ((read_size=zis.read(ini_buffer, 0, ini_buffer.length))>-1)
 					{
@@ -647,10 +647,11 @@ public class PPUpdate
 						String file_name = new String(tmp_buf);
 						FileExApi.DelFileEx_Api(file_name);
 						read_count = 0;
-						while (read_count < file_size)
+						// A size of -1 (entry with a data descriptor) is read until the entry ends.
+						while (file_size < 0 || read_count < file_size)
 						{
 							each_read_size = 2*1024;
-							if ((read_count + each_read_size) > file_size)
+							if (file_size >= 0 && (read_count + each_read_size) > file_size)
 								each_read_size = file_size - read_count;
 							file_buffer = new byte[each_read_size];
 
@@ -689,6 +690,9 @@ public class PPUpdate
 				e.printStackTrace();
 				return 2;
 			}
+
+			if (local_ret == 4)
+				return local_ret;
 		}
 
 		return local_ret;
@@ -788,10 +792,15 @@ public class PPUpdate
 				return iRet;
 			}
 			
-			UpdatePinPadEx(update);
+			iRet = UpdatePinPadEx(update);
+			if (iRet != 0)
+			{
+				listener.onError(iRet);
+				return iRet;
+			}
 		}
 		
-		if (file_type != null)
+		if (file_type != null && !file_type.equals("0"))
 		{
 			listener.onError(4);
 			return 4;
