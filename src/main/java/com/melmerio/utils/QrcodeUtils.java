@@ -109,12 +109,13 @@ public class QrcodeUtils
 		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 
 		try {
-			// If encoding throws, matrix stays null and toBitmap below fails on it.
+			// If encoding throws, null is returned instead of a bitmap.
 			matrix = new MultiFormatWriter().encode(DEFAULT_CODE,
 					format, width, height,
 					hints);
-		} catch (WriterException e) {
+		} catch (WriterException | IllegalArgumentException e) {
 			e.printStackTrace();
+			return null;
 		}
 		if(addFilePathString){
 			// The overlay height is matrix height plus the text height, so the canvas fits both
