@@ -27,15 +27,34 @@ public class UpdateFileReader
             try
             {
                 InputStream inputStream = assetsReader.openAssetsFile(assetName);
-                // available() is taken as the asset size, which depends on the stream reporting
-                // its full length.
-                return inputStream.available();
+                try
+                {
+                    // available() is taken as the asset size, which depends on the stream reporting
+                    // its full length.
+                    return inputStream.available();
+                }
+                finally
+                {
+                    closeQuietly(inputStream);
+                }
             }
             catch (IOException e)
             {
                 e.printStackTrace();
             }
             return 0;
+        }
+
+        private static void closeQuietly(InputStream inputStream)
+        {
+            try
+            {
+                inputStream.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
         }
 
         protected static InputStream openAssetFile(String assetName)
@@ -64,6 +83,7 @@ public class UpdateFileReader
             catch (IOException e)
             {
                 e.printStackTrace();
+                closeQuietly(inputStream);
                 return -1;
             }
             // For example, a 100-byte asset with offset 90 and size 20 copies 10 bytes. An offset
@@ -77,13 +97,22 @@ public class UpdateFileReader
             byte[] buffer = new byte[available];
             try
             {
-                // A single read() call is assumed to fill the whole buffer.
-                inputStream.read(buffer);
+                // read() is called repeatedly until the buffer is full or the stream ends.
+                int total = 0;
+                int n;
+                while (total < available && (n = inputStream.read(buffer, total, available - total)) > 0)
+                {
+                    total += n;
+                }
             }
             catch (IOException e)
             {
                 e.printStackTrace();
                 return -2;
+            }
+            finally
+            {
+                closeQuietly(inputStream);
             }
             System.arraycopy(buffer, offset, storeArr, 0, lens);
             return lens;
@@ -113,6 +142,10 @@ public class UpdateFileReader
             catch (IOException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                AssetsFileReader.closeQuietly(inputStream);
             }
         }
 
