@@ -209,6 +209,7 @@ public class UpdatePPWithUartDriver {
 
     public  void  PortClose()
     {
+        isUsbOpen = false;
         usbDriver.CloseDevice();
     }
 
