@@ -30,7 +30,10 @@ public class VSShort extends VSObject{
 		}
 
 		public byte[] toBytes() {
-			return CommonConvert.shortToBytes(value);
+			byte[] temp = new byte[4];
+			byte[] bytes = CommonConvert.shortToBytes(value);
+			System.arraycopy(bytes, 0, temp, 0, bytes.length<=4?bytes.length:4);
+			return temp;
 		}
 
 		/**
