@@ -86,12 +86,12 @@ public class LogHelper {
 			Object... args) {
 		if (Log.isLoggable(tag, priority)) {
 			String message;
-			// A single argument is converted directly; a null single argument throws
-			// NullPointerException here.
+			// A single argument is converted directly; a null single argument becomes
+			// the text "null".
 			if (tr == null && args != null && args.length == 1) {
 				// Single arg that isn't a throwable; just use simple string
 				// conversion
-				message = args[0].toString();
+				message = String.valueOf(args[0]);
 			} else {
 				StringBuilder sb = new StringBuilder();
 				if (args != null) {
