@@ -108,7 +108,7 @@ public class ATR {
 			}
 			return false;
 		case 0x03:
-			if ((historyIndex + 1)<maxIndex) {
+			if ((historyIndex + len)<=maxIndex) {
 				historyIndex+= len + 1;
 				return true;
 			}
@@ -359,6 +359,8 @@ public class ATR {
 		this.nLength = nLength;
 		// Step 0: parse ATR
 		parseATR();
+		if (!mbATRParsed)
+			return -1;
 
 		// Check historical bytes
 		if (null != THistory)
