@@ -10,7 +10,7 @@ public class DiscoverAidData {
     private String strTransType_DF36 = "00";
 
     /* Tag 9F06 Application Identifier (AID) */
-    private String strApplicationIdentifier_9F06 = "A000000003";
+    private String strApplicationIdentifier_9F06 = "A000000152";
 
     /* Tag 9F66 Terminal Transaction Qualifiers, 4 bytes */
     private String strTerminalTransactionQualifiers_9F66 = "B680C080";
