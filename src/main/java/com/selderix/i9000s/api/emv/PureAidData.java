@@ -230,11 +230,11 @@ public class PureAidData {
 		// this point is not counted in 7F00.
 		String str7F00="";
 		// Wrap all entries in a 7F00 template. At most 0x7F bytes fits in one length byte; longer
-		// content gets the 81 prefix before its length byte.
+		// content gets the 81 prefix and one length byte, or above 0xFF the 82 prefix and two.
 		if(str.length()/2<=0x7F) {
 			str7F00 = "7F00"+ Integer.toHexString(str.length()/2).toUpperCase() + str;
 		}else {
-			str7F00 = "7F0081" + Integer.toHexString(str.length()/2).toUpperCase() + str;
+			str7F00 = (str.length()/2<=0xFF ? "7F0081" + Integer.toHexString(str.length()/2).toUpperCase() : "7F0082" + String.format("%04X", str.length()/2)) + str;
 		}
 		str = "";
 		str += str7F00;
@@ -244,7 +244,7 @@ public class PureAidData {
 		if(str.length()/2<=0x7F) {
 			str7F30 = "7F30"+Integer.toHexString(str.length()/2).toUpperCase() + str;
 		}else {
-			str7F30 = "7F3081"+Integer.toHexString(str7F00.length() / 2).toUpperCase() + str;
+			str7F30 = (str.length()/2<=0xFF ? "7F3081"+Integer.toHexString(str7F00.length() / 2).toUpperCase() : "7F3082"+String.format("%04X", str7F00.length() / 2)) + str;
 		}
 		// DF36 is built last but placed ahead of and outside the 7F30 template. It is not counted
 		// in either template length.
