@@ -235,16 +235,25 @@ public class InsertCardHandlerImpl{
 			int ret = mPSAMRreader.open(cardSlot, (byte) 1, (byte) 1);
 			//byte cardSlot, byte cardMode, byte powerMode
 			logfile.printLog(TAG + "===open: " + ret);
+			if (ret != 0) {
+				return ret;
+			}
 			ret = mPSAMRreader.detect();
 			logfile.printLog(TAG + "===detect: " + ret);
+			if (ret != 0) {
+				return -1;
+			}
 			ret = mPSAMRreader.activate(ATR);
 			logfile.printLog(TAG + "===activate: " + ret);
+			if (ret > 0) {
+				IS_PSAM_POWER_UP = 1;
+			}
+			return ret;
 		}
 		else
 		{
 			Log.e(TAG, "powerUp error mode " + cardSlot);
 			return -1;
 		}
-		return -1;
 	}
 }
