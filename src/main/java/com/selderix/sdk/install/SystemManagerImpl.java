@@ -42,9 +42,7 @@ public class SystemManagerImpl {
         if (null == applicationManager) {
             applicationManager = new ApplicationManager(mContext);
         }
-        // The install starts before the listener is set, so a very fast result could reach the
-        // previous listener or none.
-        applicationManager.installPackage(mContext, apkPath, ApplicationManager.INSTALL_REPLACE_EXISTING);
+        // The listener is set before the install starts, so a very fast result reaches it.
         applicationManager.setOnInstalledPackaged(new OnFinishObserver() {
 
             @Override
@@ -66,19 +64,18 @@ public class SystemManagerImpl {
                 logfile.printLog(TAG + "===packageDeleted, packageName: " + packageName + ", returnCode: " + returnCode);
             }
         });
+        applicationManager.installPackage(mContext, apkPath, ApplicationManager.INSTALL_REPLACE_EXISTING);
     }
     //卸载应用
     public void uninstall(String packageName, final InstallApkListener listener) throws Exception {
-        // Unlike install, exceptions here are caught and only printed, so the caller gets no
-        // callback on a failed start.
+        // Unlike install, exceptions here are caught and reported to the listener with -1000
+        // on a failed start.
         logfile.printLog(TAG + "===packageName: " + packageName);
         try {
             if (null == applicationManager) {
                 applicationManager = new ApplicationManager(mContext);
             }
-            // Flag 1 equals ApplicationManager.DELETE_KEEP_DATA, keeping app data.
-            applicationManager.deletePackage(packageName, 1);
-            // Set after the delete request, so an early result may go to an older listener.
+            // Set before the delete request, so an early result reaches this listener.
             applicationManager.setOnInstalledPackaged(new OnFinishObserver() {
                 @Override
                 public void packageInstalled(String packageName, int returnCode) {
@@ -97,8 +94,11 @@ public class SystemManagerImpl {
                     }
                 }
             });
+            // Flag 1 equals ApplicationManager.DELETE_KEEP_DATA, keeping app data.
+            applicationManager.deletePackage(packageName, 1);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onUnInstallFinished(packageName, -1000, "卸载失败：" + e.getMessage());
         }
     }
 
