@@ -355,6 +355,8 @@ public class Ped {
 		}
 		iFlag = mMaxqManager.downloadKey(keyno, workKeyIdx, tekKeyIdx,
 				deKeyData, tekFlag, prinfo, pOutData1);
+		if (iFlag != 0)
+			return iFlag;
 
 		byte[] psOutData1 = new byte[16];
 		iFlag = Ped.Selderix_PciDes(0x04, tekKeyIdx, tekFlag,
@@ -375,7 +377,7 @@ public class Ped {
 						pResultlen);
 			else
 				iFlag = mMaxqManager.decryptData(keyId, idx,
-						(byte) 0x02, iv, 8, 0, indata, inlen, outdata,
+						(byte) 0x03, iv, 8, 0, indata, inlen, outdata,
 						pResultlen);
 		} else {
 			if (enc == 1)
@@ -523,7 +525,7 @@ public class Ped {
 			System.arraycopy(Temp, 0, outdata, 0, 8);
 			return 0;
 		}else if (mode == 2) {
-			iFlag = calcDes(keyId, idx, inlen, indata, pOutData, 1, 0);
+			iFlag = calcDes(keyId, idx, inlen, indata, outdata, 1, 0);
 			return iFlag;
 		} else {
 			return -2;
@@ -967,6 +969,8 @@ public class Ped {
 						pOutData);
 			}
 		} else {
+			if (DstrSrccheckrstr == null)
+				DstrSrccheckrstr = Srccheckrstr;
 			ret = mMaxqManager.downloadKeyEx(key_id,
 					(local_key_idx), (byte) 0x04,
 					checkValueFlag, (byte) 0x01, DstrKeyData,
@@ -996,7 +1000,7 @@ public class Ped {
 			logfile.printLog("Selderix_PCIWriteMKey—isEncKey=true, 加密8个0："
 					+ Funs.bytesToHexString(ascCheckData));
 
-			if (Funs.comparabytes(checkrstr, ascCheckData,
+			if (checkrstr != null && Funs.comparabytes(checkrstr, ascCheckData,
 					checkrstr.length) != 0) {
 				return -1024;
 			}
