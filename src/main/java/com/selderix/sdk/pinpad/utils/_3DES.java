@@ -118,7 +118,7 @@ public class _3DES {
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey securekey = keyFactory.generateSecret(desKey);
             // Cipher对象实际完成加密操作
-            Cipher cipher = Cipher.getInstance(desedeCbcTransformation);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             // 用密匙初始化Cipher对象
             cipher.init(Cipher.ENCRYPT_MODE, securekey);
             // 正式执行加密操作
@@ -380,8 +380,8 @@ public class _3DES {
 
     public String[] retData(String data) {
         String tmp = data;
-        int num = tmp.length() % 16 == 0 ? (tmp.length() / 16) : ((tmp.length() % 16)), p = 0;
-        if (num == 1) {
+        int num = tmp.length() % 16 == 0 ? (tmp.length() / 16) : ((tmp.length() / 16 + 1)), p = 0;
+        if (num == 1 && tmp.length() % 16 == 0) {
             num = 2;
         }
         String[] str = new String[num];
