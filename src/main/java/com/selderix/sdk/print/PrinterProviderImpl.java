@@ -640,7 +640,7 @@ public class PrinterProviderImpl {
         } else if (sta == -3) {
             mStatus = ERROR_LOWVOL;
         } else if (sta == -4) {
-            mStatus = ERROR_BUSY;
+            return ERROR_BUSY;
         } else if (sta == -256) {
             mStatus = ERROR_MOTORERR;
         } else if (sta == -257) {
@@ -721,9 +721,10 @@ public class PrinterProviderImpl {
                 int printResult = mPrinter.printPage(0);
                
                 feedLine = 0;
+                curHeight = 0;
                 initPage = true;
                 // Re-arms the page right away and leaves initPage true, so the next add call draws
-                // on a fresh page without calling setupPage again. curHeight is not reset here.
+                // on a fresh page without calling setupPage again. curHeight is reset to 0 above.
                 mPrinter.setupPage(-1, -1);
                 mPrinter.clearPage();
                 mPrinter.prn_clearPage();
