@@ -83,9 +83,9 @@ public final class QRCodeUtil {
         int bgHeight = background.getHeight();
         int fgWidth = foreground.getWidth();
         int fgHeight = foreground.getHeight();
-        // The canvas is the barcode width plus the text width plus 20, and their combined height.
+        // The canvas is the wider of the barcode width plus 40 and the text width, and their combined height.
         // The barcode is drawn 20 pixels in, and the text is drawn at fpoint below it.
-        Bitmap newmap = Bitmap.createBitmap(bgWidth + fgWidth + 20, bgHeight + fgHeight, Bitmap.Config.ARGB_4444);
+        Bitmap newmap = Bitmap.createBitmap(Math.max(bgWidth + 40, fgWidth), bgHeight + fgHeight, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(newmap);
         canvas.drawBitmap(background, 20, 0, null);
         canvas.drawBitmap(foreground, fpoint.x, fpoint.y, null);
@@ -122,9 +122,8 @@ public final class QRCodeUtil {
         Hashtable<EncodeHintType, String> hashtable = new Hashtable<>();
         hashtable.put(EncodeHintType.CHARACTER_SET, "utf-8");
         MultiFormatWriter writer = new MultiFormatWriter();
-        // The charset hint built above is not passed to encode, so the writer uses its default
-        // encoding.
-        BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, size, size);//二维码的宽度和高度
+        // The charset hint built above is passed to encode, so the writer uses UTF-8.
+        BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, size, size, hashtable);//二维码的宽度和高度
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];
