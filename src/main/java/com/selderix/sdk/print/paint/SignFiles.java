@@ -30,7 +30,11 @@ public class SignFiles {
             byte[] buffer = baos.toByteArray();
             if (buffer != null) {
                 FileOutputStream fos = new FileOutputStream(new File(path));
-                fos.write(buffer);
+                try {
+                    fos.write(buffer);
+                } finally {
+                    fos.close();
+                }
             }
 
             result = path;
@@ -157,7 +161,11 @@ public class SignFiles {
             byte[] buffer = baos.toByteArray();
             if (buffer != null) {
                 FileOutputStream fos = new FileOutputStream(new File(path));
-                fos.write(buffer);
+                try {
+                    fos.write(buffer);
+                } finally {
+                    fos.close();
+                }
             }
 
             result = path;
