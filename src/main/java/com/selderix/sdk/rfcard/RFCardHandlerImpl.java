@@ -55,9 +55,11 @@ public class RFCardHandlerImpl {
         if (null != RFReader) {
             byte[] buffer = new byte[128];
             ret = RFReader.activateEx(buffer);
-            // The driver's return value is used as the byte count, so responseData must hold at
-            // least that many bytes.
-            System.arraycopy(buffer, 0, responseData, 0, ret);
+            // The driver's return value is used as the byte count, limited to the length of
+            // responseData. Nothing is copied when it is negative.
+            if (ret > 0) {
+                System.arraycopy(buffer, 0, responseData, 0, Math.min(ret, responseData.length));
+            }
             Log.d(TAG, "activate  ret = " + ret + " " + Funs.bytesToHexString(responseData));
         }
         return ret;
@@ -132,9 +134,10 @@ public class RFCardHandlerImpl {
         if (null != RFReader) {
             byte[] buffer = new byte[128];
             ret = RFReader.activateEx(buffer);
-            // The returned array is sized exactly to the driver's return value.
-            byte[] rst = new byte[ret];
-            System.arraycopy(buffer, 0, rst, 0, ret);
+            // The returned array is sized exactly to the driver's return value, or empty when it
+            // is negative.
+            byte[] rst = new byte[Math.max(ret, 0)];
+            System.arraycopy(buffer, 0, rst, 0, rst.length);
             Log.d(TAG, "cardReset  ret = " + ret + " " + Funs.bytesToHexString(rst));
             return rst;
         }
