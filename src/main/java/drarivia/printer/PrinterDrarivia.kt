@@ -245,7 +245,7 @@ class PrinterDrarivia(
 
     override fun initPrinter(context: Context, callBackResult: CallBackResult?) {
         // The printer is only usable after the service binds; until then printer stays null and
-        // the print calls do nothing.
+        // the print calls report a failure.
         ServiceManager.bindPosServer(context, object : OnServiceConnectCallback {
             override fun onSuccess() {
                 printer = Printer.getInstance(context)
@@ -287,6 +287,10 @@ class PrinterDrarivia(
             // resume this caller.
             printContinuation = it
             CoroutineScope(Dispatchers.IO).launch {
+                if (printer == null) {
+                    errorPrint(bitmap, 4)
+                    return@launch
+                }
                 printer?.startCaching()
                 printer?.setGray(1)
                 printer?.printBmp(bitmap)
@@ -305,7 +309,7 @@ class PrinterDrarivia(
 
     override suspend fun printBase64(base64: String) = suspendCoroutine { callback ->
         val bitmap = convertBase64ToBitmap(base64)
-        if (bitmap == null) {
+        if (bitmap == null || printer == null) {
             callback.resume(0)
         } else {
             CoroutineScope(Dispatchers.IO).launch {
@@ -327,6 +331,7 @@ class PrinterDrarivia(
     override suspend fun printSlipCheck(response: String) = suspendCoroutine { callback->
         CoroutineScope(Dispatchers.IO).launch {
             Timber.d(response)
+            if (printer == null) return@launch callback.resume(false)
             // Everything before the first printables object is ignored; with no such object, the
             // whole response is printed as plain text.
             val startCheckIndex = response.indexOf("{\"printables\"")
