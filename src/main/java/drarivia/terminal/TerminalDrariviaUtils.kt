@@ -104,6 +104,16 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
         }
     }
 
+    private fun resumeOtherRequests(text: String) {
+        rollBackPending = false
+        listOf(closeShiftContinuation, printCopyContinuation, printXReport, testHostContinuation)
+            .forEach { if (it != null && it.isActive) it.resume(Pair(false, text)) }
+        closeShiftContinuation = null
+        printCopyContinuation = null
+        printXReport = null
+        testHostContinuation = null
+    }
+
     private fun getMessageError(msgCode: String, respMsg: String): String {
 
         val errorMsg: String = when (msgCode) {
@@ -196,6 +206,7 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
             printXReport = null
             printCopyContinuation = null
             pendingContinuation = null
+            rollBackPending = false
         }
     }
 
@@ -226,6 +237,7 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
             autoRollBackHandler?.resetIfEqual(rrn)
         } else {
             Timber.d("Void transaction not started")
+            rollBackPending = false
             errorOperation(result)
         }
     }
@@ -279,10 +291,12 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
                     rollBackOperation(crnForRollBack)
                 }
             }
-            // The saved crn is only cleared once the void succeeds, so a failed void is retried
-            // the next time this runs.
+            // The saved crn is cleared once the void succeeds and saved again when it fails, so a
+            // failed void is retried the next time this runs.
             if (result.first) {
                 autoRollBackHandler?.resetAutoRollBack()
+            } else {
+                autoRollBackHandler?.saveForAutoRollBack(crnForRollBack)
             }
             result
         } else {
@@ -302,6 +316,8 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
                 Timber.d("Sale transaction  started")
             } else {
                 Timber.d("Sale transaction not started")
+                consumer.resume(Pair(false, "Ошибка. Тип : ${result.name}"))
+                printXReport = null
             }
         }
 
@@ -320,6 +336,8 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
             } else {
                 Timber.d("Settle transaction not started")
                 errorOperation(result)
+                consumer.resume(Pair(false, "Ошибка. Тип : ${result.name}"))
+                closeShiftContinuation = null
             }
         }
     }
@@ -489,8 +507,7 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
             }
         } catch (e: MessageDecodeException) {
             Timber.e(e)
-            // A reply that cannot be decoded only resumes transaction and close-shift callers;
-            // report, slip-copy and test-host callers stay suspended until cancelled.
+            // A reply that cannot be decoded resumes every pending caller with an error.
             transactionContinuation?.let {
                 if (it.isActive) {
                     it.resume(Pair(false, "Ошибка. Тип: ${"UnknownError"}"))
@@ -509,12 +526,12 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
                     closeShiftContinuation = null
                 }
             }
+            resumeOtherRequests("Ошибка. Тип: ${"UnknownError"}")
         }
     }
 
     override fun onInternalError(resultType: ResultType?, errorMessage: String?) {
-        // Only transactionContinuation is resumed on an internal error; other pending requests get
-        // no answer from here.
+        // An internal error resumes every pending request with an error.
         val message = if (resultType != null) {
             resultType.name
         } else {
@@ -526,6 +543,7 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
                 transactionContinuation = null
             }
         }
+        resumeOtherRequests("Ошибка. Тип : ${message}")
     }
 
     override fun openShift(): Boolean {
@@ -547,6 +565,8 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
                 Timber.d("Slip transaction  started")
             } else {
                 Timber.d("Slip transaction not started")
+                consumer.resume(Pair(false, "Ошибка. Тип : ${result.name}"))
+                printCopyContinuation = null
             }
         }
 
@@ -560,6 +580,8 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
                 Timber.d("XReport transaction  started")
             } else {
                 Timber.d("XReport transaction not started")
+                consumer.resume(Pair(false, "Ошибка. Тип : ${result.name}"))
+                printXReport = null
             }
         }
 
@@ -613,6 +635,8 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
             Timber.d("Test host transaction started")
         } else {
             Timber.d("Test host not transaction started")
+            consumer.resume(Pair(false, "Ошибка. Тип : ${result.name}"))
+            testHostContinuation = null
         }
     }
 
