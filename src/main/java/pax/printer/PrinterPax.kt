@@ -123,28 +123,32 @@ class PrinterPax(
         // Stored but not read anywhere in this class.
         this.secondTimer = secondTimer
 
-        // The vendor print call runs on the IO dispatcher so it does not block the caller's thread
-        // while printing.
-        CoroutineScope(Dispatchers.IO).launch {
-            printer!!.setGray(350)
-            printer!!.print(bitmap, object : com.pax.dal.IPrinter.IPinterListener {
-                override fun onError(error: Int) {
-                    // Every device error code is reported as typeError 4; the code passed to
-                    // onError is dropped.
-                    errorPrint(bitmap = bitmap, typeError = 4)
-                }
-
-                override fun onSucc() {
-                    successPrint()
-                    printer!!.cutPaper(0)
-                }
-            })
-        }
         // The caller suspends here until a printer callback fires: successPrint resumes with 0,
-        // errorPrint with 1. The launch above may finish before this line stores the continuation,
-        // in which case the resume is lost.
+        // errorPrint with 1. The continuation is stored before the print is launched.
         return suspendCoroutine {
             printContinuation = it
+            // The vendor print call runs on the IO dispatcher so it does not block the caller's thread
+            // while printing.
+            CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    printer!!.setGray(350)
+                    printer!!.print(bitmap, object : com.pax.dal.IPrinter.IPinterListener {
+                        override fun onError(error: Int) {
+                            // Every device error code is reported as typeError 4; the code passed to
+                            // onError is dropped.
+                            errorPrint(bitmap = bitmap, typeError = 4)
+                        }
+
+                        override fun onSucc() {
+                            successPrint()
+                            printer!!.cutPaper(0)
+                        }
+                    })
+                } catch (e: PrinterDevException) {
+                    Timber.e(e)
+                    errorPrint(bitmap = bitmap, typeError = 4)
+                }
+            }
         }
     }
 
@@ -152,21 +156,26 @@ class PrinterPax(
      * A base64 string that does not decode to a bitmap returns 0 without printing anything.
      */
     override suspend fun printBase64(base64: String): Int = suspendCoroutine {
-        printer!!.setGray(350)
-        val bitmap = convertBase64ToBitmap(base64)
-        if (bitmap == null) {
-            it.resumeWith(Result.success(0))
-        } else {
-            printer!!.print(bitmap, object : com.pax.dal.IPrinter.IPinterListener {
-                override fun onError(error: Int) {
-                    it.resumeWith(Result.success(0))
-                }
+        try {
+            printer!!.setGray(350)
+            val bitmap = convertBase64ToBitmap(base64)
+            if (bitmap == null) {
+                it.resumeWith(Result.success(0))
+            } else {
+                printer!!.print(bitmap, object : com.pax.dal.IPrinter.IPinterListener {
+                    override fun onError(error: Int) {
+                        it.resumeWith(Result.success(0))
+                    }
 
-                override fun onSucc() {
-                    it.resumeWith(Result.success(1))
-                    printer!!.cutPaper(0)
-                }
-            })
+                    override fun onSucc() {
+                        it.resumeWith(Result.success(1))
+                        printer!!.cutPaper(0)
+                    }
+                })
+            }
+        } catch (e: PrinterDevException) {
+            Timber.e(e)
+            it.resumeWith(Result.success(0))
         }
     }
 
@@ -175,9 +184,10 @@ class PrinterPax(
     override fun startPrint(bitmap: Bitmap): Int = 0
 
     override fun successPrint() {
-        // A continuation can be resumed only once, so a second callback on the same continuation
-        // throws.
-        printContinuation?.resumeWith(Result.success(0))
+        // A continuation can be resumed only once, so it is cleared before it is resumed.
+        val continuation = printContinuation
+        printContinuation = null
+        continuation?.resumeWith(Result.success(0))
 
         printerFlowController.successPrint()
 
@@ -187,7 +197,9 @@ class PrinterPax(
     override fun errorPrint(bitmap: Bitmap?, typeError: Int) {
         // Error resumes with 1 while success resumes with 0, the reverse of printBase64, which
         // returns 1 on success and 0 on failure.
-        printContinuation?.resumeWith(Result.success(1))
+        val continuation = printContinuation
+        printContinuation = null
+        continuation?.resumeWith(Result.success(1))
         printerFlowController.errorPrint()
     }
 }
