@@ -174,6 +174,7 @@ object TerminalPaxUtils : ITerminal {
                                         if (statusCallFinishTransaction.first) {
                                             // finishTransaction was requested while the transaction was running
                                             statusCallFinishTransaction = Pair(false, 0)
+                                            transactionContinuation?.resume(Pair(false, ""))
                                             // A finish request that arrives while a transaction is
                                             // running is recorded in the flag and replayed here
                                             // once CAPS reports the result; the flag is cleared
@@ -456,7 +457,9 @@ object TerminalPaxUtils : ITerminal {
                     // The receipt number comes from the last voucher number saved by
                     // parseResponseA910. toInt throws if the stored value is not numeric.
                     reqMsg.setReceiptNo(pre.getNumberBankCheckLast().toInt())
-                    transaction?.doTrans(reqMsg)
+                    val sent = transaction?.doTrans(reqMsg) == true
+                    printCopyContinuation = null
+                    continuation.resume(Pair(sent, ""))
                 }
                 TypeTerminal.PAX930 -> {
                     caps?.CAPSOperation(CAPS.eOperType.TRANSSLIPCOPY)
