@@ -863,7 +863,7 @@ public class CAPS {
                 // fiscal is stored as "1" or "0", the same form getCommandData compares against.
                 propertyDelay.put("operationData.fiscal", commandRequest.getFiscalResult()?"1":"0");
             }
-            // oldstyle is stored as its full number, but getCommandData reads back only 0 or 1.
+            // oldstyle is stored as its full number, and getCommandData reads it back as written.
             propertyDelay.put("operationData.oldstyle", String.valueOf(commandRequest.getOldStyle()));
             propertyDelay.store(delayFos, null);
         } catch (IOException ex) {
@@ -914,9 +914,9 @@ public class CAPS {
             String str_Receipt = propertyDelay.getProperty("operationData.receipt", "");
             // A missing fiscal key counts as true. Only "1" in any case gives true.
             boolean bool_Result = propertyDelay.getProperty("operationData.fiscal", "1").equalsIgnoreCase("1");
-            // Any stored oldstyle other than "0" becomes 1, so a legacy result code such as 2004
-            // is not restored as written.
-            int old_Style = propertyDelay.getProperty("operationData.oldstyle", "0").equalsIgnoreCase("0") ? 0 : 1;
+            // The stored oldstyle is restored as written, so a legacy result code such as 2004
+            // is kept.
+            int old_Style = Integer.parseInt(propertyDelay.getProperty("operationData.oldstyle", "0"));
             // An unknown or empty type name gives a null command here, because convertOperType
             // returns null.
             return new CommandRequest(CommandResult.convertOperType(str_Type))
