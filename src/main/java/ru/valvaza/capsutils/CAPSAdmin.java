@@ -105,14 +105,14 @@ public class CAPSAdmin implements Runnable {
                     FS.deleteDir(migDir.getPath());
                     return true;
                 }
-                if (!newFile.setExecutable(true, false)) {
+                if (!newFile.setExecutable(true, true)) {
                     CAPSLog.e(CAPSAdmin.class, "Error set executable:" + newFile.getPath());
                 }
 
                 if (!newFile.setReadable(true, false)) {
                     CAPSLog.e(CAPSAdmin.class, "Error set readable:" + newFile.getPath());
                 }
-                if (!newFile.setWritable(true, false)) {
+                if (!newFile.setWritable(true, true)) {
                     CAPSLog.e(CAPSAdmin.class, "Error set writable:" + newFile.getPath());
                 }
             }
@@ -141,10 +141,10 @@ public class CAPSAdmin implements Runnable {
         if (!aFile.setReadable(true, false)) {
             CAPSLog.e(CAPSAdmin.class, "Error set readable:" + aFile.getPath());
         }
-        if (!aFile.setWritable(true, false)) {
+        if (!aFile.setWritable(true, true)) {
             CAPSLog.e(CAPSAdmin.class, "Error set writable:" + aFile.getPath());
         }
-        if (!aFile.setExecutable(true, false)) {
+        if (!aFile.setExecutable(true, true)) {
             CAPSLog.e(CAPSAdmin.class, "Error set executable:" + aFile.getPath());
         }
     }
