@@ -87,13 +87,13 @@ public class FS {
                 return false;
             }
 
-            // Passing false for ownerOnly opens the directory to all users; failures are only
-            // logged and still return true.
+            // All users may list and enter the directory, since another app reads the files put
+            // in it; only the owner may write. Failures are only logged and still return true.
             if (!folderPath.setReadable(true, false)) {
                 CAPSLog.e(FS.class, "Error setReadable:" + path);
             }
 
-            if (!folderPath.setWritable(true, false)) {
+            if (!folderPath.setWritable(true, true)) {
                 CAPSLog.e(FS.class, "Error setWritable:" + path);
             }
 
