@@ -21,9 +21,10 @@ object StopListsUtils {
         val dateEnd = ruleInfo.dateEnd
         val hourEnd = ruleInfo.hourEnd
         val minutesEnd = ruleInfo.minutesEnd
-        // Expiry needs dateEnd before now and both the end hour and end minute already passed; a
-        // null end field counts as passed.
-        val isExpired = dateEnd?.isBefore(now) == true && ((hourEnd != null && hourEnd < now.hour) || hourEnd == null) &&
+        // Expired when the end date is an earlier day, or when dateEnd is before now and both the end
+        // hour and end minute already passed; a null end field counts as passed.
+        val isExpired = dateEnd?.toLocalDate()?.isBefore(now.toLocalDate()) == true ||
+                dateEnd?.isBefore(now) == true && ((hourEnd != null && hourEnd < now.hour) || hourEnd == null) &&
                 ((minutesEnd != null && minutesEnd < now.minute) || minutesEnd == null)
         return isExpired
     }
