@@ -236,13 +236,14 @@ public class VAidData {
         }
         String strFinTemplate;
         // Lengths up to 0x7F bytes fit in one length byte. Longer ones take the 0x81 prefix
-        // followed by the length byte. Example: a 0x90-byte body gives "7F008190".
+        // followed by the length byte, or above 0xFF the 0x82 prefix and two length bytes.
+        // Example: a 0x90-byte body gives "7F008190".
         if (strPayWaveTemplate.length() / 2 <= 0x7f) {
             strFinTemplate = "7F00" + Integer.toHexString(strPayWaveTemplate.length() / 2).toUpperCase();
             strFinTemplate = strFinTemplate + strPayWaveTemplate;
             strPayWaveTemplate = strAidTemplate + strFinTemplate;
         } else {
-            strFinTemplate = "7F0081" + Integer.toHexString(strPayWaveTemplate.length() / 2).toUpperCase();
+            strFinTemplate = (strPayWaveTemplate.length() / 2 <= 0xff ? "7F0081" + Integer.toHexString(strPayWaveTemplate.length() / 2).toUpperCase() : "7F0082" + String.format("%04X", strPayWaveTemplate.length() / 2));
             strFinTemplate = strFinTemplate + strPayWaveTemplate;
             strPayWaveTemplate = strAidTemplate + strFinTemplate;
         }
@@ -252,7 +253,7 @@ public class VAidData {
             strTotalTemplate = "7F30" + Integer.toHexString(strPayWaveTemplate.length() / 2).toUpperCase();
             strTotalTemplate = strTotalTemplate + strPayWaveTemplate;
         } else {
-            strTotalTemplate = "7F3081" + Integer.toHexString(strPayWaveTemplate.length() / 2).toUpperCase();
+            strTotalTemplate = (strPayWaveTemplate.length() / 2 <= 0xff ? "7F3081" + Integer.toHexString(strPayWaveTemplate.length() / 2).toUpperCase() : "7F3082" + String.format("%04X", strPayWaveTemplate.length() / 2));
             strTotalTemplate = strTotalTemplate + strPayWaveTemplate;
         }
         // DF36 is prepended outside 7F30, so it is not counted in that template's length.
