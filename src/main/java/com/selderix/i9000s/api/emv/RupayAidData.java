@@ -386,12 +386,12 @@ public class RupayAidData {
         String strMaxLeng=Integer.toHexString(strResult.length()/2);
 
         // "81" means one length byte follows, in BER long form. This lets the length run from 0x80
-        // to 0xFF, which a short-form length cannot express.
-        strResult="7F0081"+strMaxLeng+strResult;
+        // to 0xFF, which a short-form length cannot express; above 0xFF "82" and two bytes follow.
+        strResult=(strResult.length()/2<=0xFF?"7F0081"+strMaxLeng:"7F0082"+String.format("%04X",strResult.length()/2))+strResult;
 
         // The 7F30 length is measured after the 7F00 header is added, so it counts that header
         // plus its contents.
-        strResult="7F3081"+Integer.toHexString(strResult.length()/2)+strResult;
+        strResult=(strResult.length()/2<=0xFF?"7F3081"+Integer.toHexString(strResult.length()/2):"7F3082"+String.format("%04X",strResult.length()/2))+strResult;
 
         // Prepending DF36 is done after both outer lengths are computed, so the transaction type
         // is never part of those lengths.
