@@ -14,7 +14,7 @@ public class JcbAidData {
     /**
      * Application Identifier (9F06)
      */
-    private String strApplicationIdentifier_9F06 = "A000000003";
+    private String strApplicationIdentifier_9F06 = "A000000065";
 
 
     /**
