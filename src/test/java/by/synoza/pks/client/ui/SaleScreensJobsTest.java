@@ -45,6 +45,7 @@ import by.synoza.pks.client.ui.ui.fragment.print.PrintChequeFragment;
 import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.DialogIntroductionMoneyFragment;
 import by.synoza.pks.client.ui.ui.fragment.shift.ShiftFragment;
+import by.synoza.pks.client.ui.ui.popup.CalculatorPopupFragmentForCatalog;
 import by.synoza.pks.client.ui.ui.popup.DialogPopupFragment;
 import by.synoza.pks.client.ui.ui.fragment.deposit.DepositFragment;
 import by.synoza.pks.mobile.cashbox.CashboxInfo;
@@ -52,6 +53,7 @@ import by.synoza.pks.storage.model.PreferenceManager;
 import by.synoza.pks.terminal.TypeTerminal;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -68,6 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.TimeZone;
 
 /**
@@ -333,6 +336,33 @@ public class SaleScreensJobsTest {
                 && ((RecyclerView) app.dialogFragment().requireView().findViewById(R.id.catalog_list)).getAdapter().getItemCount() == 1);
         assertEquals("4810000000002", app.dialogFragment().requireArguments().getString(BottomSheetListCatalog.CODE));
         AppDriver.screenshot(app.dialogFragment().getDialog(), "catalog-scanned-code");
+    }
+
+    /**
+     * Job 18: a product whose stop-list rule (all day, 0 to 24 h) ended three days ago opens from the
+     * catalog for its quantity, as any other product does.
+     */
+    @Test
+    @Config(instrumentedPackages = {"by.synoza.pks.client.ui.catalogstoplisttest"})
+    @SuppressWarnings("unchecked")
+    public void catalogOpensProductOfEndedStopList() throws Exception {
+        AppDriver app = toSale(false);
+        LocalServer.get().products.add(product(1, "Пиво светлое 0,5 л"));
+        LocalDate today = LocalDate.now();
+        LocalServer.get().stopLists.getAsJsonArray("stopListRules").add(new Gson().fromJson("{\"id\":0,\"info\":{"
+                + "\"dateStart\":\"" + today.minusDays(30) + "\",\"dateEnd\":\"" + today.minusDays(3) + "\","
+                + "\"hourStart\":0,\"hourEnd\":24,\"minutesStart\":null,\"minutesEnd\":null,\"weekDays\":null,"
+                + "\"name\":\"Алкоголь\"}}", JsonObject.class));
+        LocalServer.get().stopLists.getAsJsonObject("stopListIdsToProductsIds").add("0", new Gson().fromJson("[1]", JsonArray.class));
+        app.activity.onNavigationItemSelected(app.activity.navigationView.getMenu().findItem(R.id.catalog));
+        CatalogFragment catalog = app.waitForScreen(CatalogFragment.class);
+        RecyclerView list = app.activity.findViewById(R.id.recycler_list);
+        app.waitFor("the server's catalog", () -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, 0);
+        row.itemView.performClick();
+        app.waitFor("the product's quantity", () -> catalog.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CalculatorPopupFragmentForCatalog));
     }
 
     private static JsonObject product(long id, String name) {
