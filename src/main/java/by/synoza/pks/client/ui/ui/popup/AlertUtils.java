@@ -52,7 +52,7 @@ public class AlertUtils {
         }
     }
 
-    public static void showAlertNoCloseWitchMessage(Activity activity, String s, String button, String message,
+    public static void showAlertNoCloseWitchMessage(Activity activity, String title, String button, String message,
                                                     String menu, DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel) {
         // Throws NullPointerException for a null menu, before the null check on the activity; an
         // empty string falls back to the default cancel label.
@@ -70,8 +70,8 @@ public class AlertUtils {
                                 .setCancelable(false).create();
                         // An empty title is skipped, so the dialog has no title area. A null title
                         // throws inside the UI-thread runnable.
-                        if (!s.isEmpty()) {
-                            alertDialog.setTitle(s);
+                        if (!title.isEmpty()) {
+                            alertDialog.setTitle(title);
                         }
                         alertDialog.setMessage(message);
                         if (!activity.isFinishing()) {
@@ -130,14 +130,14 @@ public class AlertUtils {
     /**
      * The message is a string resource id, not text.
      */
-    public static void showAlertOneCustomWithMessage(Activity activity, String s, String button, int message,
+    public static void showAlertOneCustomWithMessage(Activity activity, String title, String button, int message,
                                                      DialogInterface.OnClickListener ok) {
         try {
 
             if (activity != null && !activity.isFinishing()) {
                 activity.runOnUiThread(() -> {
                     Dialog alertDialog = new AlertDialog.Builder(activity)
-                            .setPositiveButton(button, ok).setTitle(s).setMessage(message)
+                            .setPositiveButton(button, ok).setTitle(title).setMessage(message)
                             .create();
                     if (!activity.isFinishing()) {
                         alertDialog.show();
@@ -149,7 +149,7 @@ public class AlertUtils {
         }
     }
 
-    public static void showAlertOneCustomWithMessageTwo(Activity activity, String s, String button, String message,
+    public static void showAlertOneCustomWithMessageTwo(Activity activity, String title, String button, String message,
                                                         DialogInterface.OnClickListener ok) {
         // Unlike the other methods, there is no try/catch here, so exceptions from runOnUiThread
         // reach the caller.
@@ -158,7 +158,7 @@ public class AlertUtils {
                 // Uses the framework android.app.AlertDialog rather than the AppCompat one used
                 // elsewhere, so this dialog may look different.
                 Dialog alertDialog = new android.app.AlertDialog.Builder(activity)
-                        .setPositiveButton(button, ok).setTitle(s).setMessage(message)
+                        .setPositiveButton(button, ok).setTitle(title).setMessage(message)
                         .create();
                 // The activity may start finishing between posting and running, so this is checked
                 // again right before show().
@@ -208,8 +208,8 @@ public class AlertUtils {
                             // RadioGroup only enforces single choice for buttons it can find by
                             // view id; these buttons get no id, so exclusivity is maintained by
                             // hand, unchecking every other button on each click.
-                            for (int i12 = 0; i12 < list.size(); i12++) {
-                                rb[i12].setChecked(i12 == finalI);
+                            for (int j = 0; j < list.size(); j++) {
+                                rb[j].setChecked(j == finalI);
                             }
                             // Held in a one-element array so the click lambdas can update it; it
                             // is read only when the positive button is pressed.
@@ -243,17 +243,17 @@ public class AlertUtils {
         }
     }
 
-    public static void showAlertTwoButtonNoCustom(Activity activity, String s, String message,
-                                                  String cancel, String ok, DialogInterface.OnClickListener ok1,
+    public static void showAlertTwoButtonNoCustom(Activity activity, String title, String message,
+                                                  String cancel, String ok, DialogInterface.OnClickListener okListener,
                                                   DialogInterface.OnClickListener close) {
         try {
             if (activity != null && !activity.isFinishing()) {
                 activity.runOnUiThread(() -> {
                     final AlertDialog alertDialog = new AlertDialog.Builder(activity)
-                            .setNegativeButton(ok, ok1)
+                            .setNegativeButton(ok, okListener)
                             .setCancelable(false)
                             .setPositiveButton(cancel, close).create();
-                    alertDialog.setTitle(s);
+                    alertDialog.setTitle(title);
                     alertDialog.setMessage(message);
                     if (!activity.isFinishing()) {
                         alertDialog.show();

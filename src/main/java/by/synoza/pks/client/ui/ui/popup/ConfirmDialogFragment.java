@@ -469,9 +469,9 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
     }
 
 
-    public void onErrorTimeDialogClosed(String s) {
+    public void onErrorTimeDialogClosed(String result) {
         // "OK" from the time error dialog opens the system date settings.
-        if (s.equals("OK"))
+        if (result.equals("OK"))
             getActivity().startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
         setProgressState(false);
     }

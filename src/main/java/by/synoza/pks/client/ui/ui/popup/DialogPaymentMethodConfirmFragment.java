@@ -129,8 +129,8 @@ public class DialogPaymentMethodConfirmFragment extends BaseFragment {
      * Only a SUCCESS status reports OK. Any other status sends nothing to the callback, and the
      * dialog stays on screen.
      */
-    private void onPrinterStatusResult(String it) {
-        if (it.equals(PrinterFlowController.ResponePrinter.SUCCESS.name())) {
+    private void onPrinterStatusResult(String status) {
+        if (status.equals(PrinterFlowController.ResponePrinter.SUCCESS.name())) {
             callBackResult.back(OK);
         }
     }
@@ -138,8 +138,8 @@ public class DialogPaymentMethodConfirmFragment extends BaseFragment {
     /**
      * Entry point for PaymentMethodConfirmResult to hand back the printer status string.
      */
-    public void handlePrinterStatus(String it) {
-        onPrinterStatusResult(it);
+    public void handlePrinterStatus(String status) {
+        onPrinterStatusResult(status);
     }
 
     /**

@@ -401,7 +401,7 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
             )
 
         requireView().findViewById<ImageView>(R.id.scanner).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val pkmPermissionCheck: Int = ContextCompat.checkSelfPermission(
                     this@CatalogFragment.requireActivity(),
                     Manifest.permission.CAMERA

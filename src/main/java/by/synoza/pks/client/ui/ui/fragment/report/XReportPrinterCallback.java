@@ -21,8 +21,8 @@ public final class XReportPrinterCallback implements CallBackResult {
     }
 
     @Override
-    public void writeToParcel(Parcel p0, int p1) {
-        ParcelableHelper.writeToParcel(this, p0, p1);
+    public void writeToParcel(Parcel parcel, int flags) {
+        ParcelableHelper.writeToParcel(this, parcel, flags);
     }
 
     @Override

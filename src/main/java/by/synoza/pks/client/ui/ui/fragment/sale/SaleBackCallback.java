@@ -27,7 +27,7 @@ public final class SaleBackCallback implements CallBackResult {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        ParcelableHelper.writeToParcel(this, parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        ParcelableHelper.writeToParcel(this, parcel, flags);
     }
 }

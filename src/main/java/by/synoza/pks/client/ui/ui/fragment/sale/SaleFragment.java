@@ -526,18 +526,18 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
                                 spinner.setAdapter(dataAdapter);
                                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                     @Override
-                                    public void onItemSelected(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+                                    public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
                                         // The selected position indexes the sections list
                                         // directly, which matches because the names were added in
                                         // the same order.
-                                        int code = sections.get(arg2).getCode();
+                                        int code = sections.get(position).getCode();
                                         typeSection = code;
                                         mSalePresenter.setSection(code);
 
                                     }
 
                                     @Override
-                                    public void onNothingSelected(AdapterView<?> arg0) {
+                                    public void onNothingSelected(AdapterView<?> parent) {
                                     }
                                 });
                             }

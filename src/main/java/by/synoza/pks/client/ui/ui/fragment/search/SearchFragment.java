@@ -238,12 +238,12 @@ public class SearchFragment extends BaseFragment {
     }
 
     @SuppressLint("CheckResult")
-    public void setEnabledPrintBtn(boolean z) {
+    public void setEnabledPrintBtn(boolean enabled) {
         // subscribeOn with the main-thread scheduler moves the setEnabled call onto the UI thread.
         // This lets it be called from the io success consumer in handleCopyStatus.
-        Single.just(z).subscribeOn(AndroidSchedulers.mainThread()).subscribe(
-                (z1) -> {
-                    printBtn.setEnabled(z1);
+        Single.just(enabled).subscribeOn(AndroidSchedulers.mainThread()).subscribe(
+                (isEnabled) -> {
+                    printBtn.setEnabled(isEnabled);
                 }
         );
     }
