@@ -200,15 +200,15 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
     }
 
     /**
-     * Builds the fragment from its arguments. isFromCloseShit chooses whether success returns to
+     * Builds the fragment from its arguments. isFromCloseShift chooses whether success returns to
      * CloseShiftActivity or to MainActivity.
      */
-    public static Fragment newInstance(String sum, String typeOperation, Boolean isFromCloseShit) {
+    public static Fragment newInstance(String sum, String typeOperation, Boolean isFromCloseShift) {
         Fragment fragment = new ConfirmDialogFragment();
         Bundle args = new Bundle();
         args.putString(TYPE, typeOperation);
         args.putString(SUM_TEXT, sum);
-        args.putBoolean(STATUS_TYPE_CLOSE_SHIFT, isFromCloseShit);
+        args.putBoolean(STATUS_TYPE_CLOSE_SHIFT, isFromCloseShift);
         fragment.setArguments(args);
         return fragment;
     }
@@ -371,9 +371,9 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
     public BigDecimal getSumCashBox() {
         if (getActivity() != null)
             preferenceManager = new PreferenceManager(getActivity());
-        BigDecimal sum1;
+        BigDecimal cashBalance;
         try {
-            sum1 = CashBoxUtils.INSTANCE.getCashBalance();
+            cashBalance = CashBoxUtils.INSTANCE.getCashBalance();
         } catch (Exception e) {
             // Two separate failure reports: in-app use shows a base error, while an intent caller
             // gets UNKNOWN and the app closes.
@@ -386,7 +386,7 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
             }
             return BigDecimal.ZERO;
         }
-        return sum1;
+        return cashBalance;
     }
 
     @OnClick(R.id.ok)

@@ -405,19 +405,19 @@ public class MainActivity extends SettingsManageActivity
                 IntentUseCase.INSTANCE.signInForTypeIntent(this);
         } else {
             if (data != null) {
-                String t = null;
+                String resultInfo = null;
                 if (resultCode == 2000) {
-                    t = data.getStringExtra("INTENT_OPERATION_RESULT_INFO");
+                    resultInfo = data.getStringExtra("INTENT_OPERATION_RESULT_INFO");
                 } else if (resultCode == 3000) {
-                    t = data.getStringExtra("INTENT_OPERATION_RESULT_INFO_SHIFT");
+                    resultInfo = data.getStringExtra("INTENT_OPERATION_RESULT_INFO_SHIFT");
                 }
 
-                if (t != null && !t.isEmpty()) {
-                    Timber.d("======t = %s", t);
-                    IntentUseCase.INSTANCE.backForOtherApp(resultCode, this, t);
+                if (resultInfo != null && !resultInfo.isEmpty()) {
+                    Timber.d("======t = %s", resultInfo);
+                    IntentUseCase.INSTANCE.backForOtherApp(resultCode, this, resultInfo);
 
-                    String l = data.getStringExtra("INTENT_OPERATION_DATA");
-                    Timber.d("======l = %s", l);
+                    String operationData = data.getStringExtra("INTENT_OPERATION_DATA");
+                    Timber.d("======l = %s", operationData);
                     IntentUseCase.deleteIntentDataForOtherApp(this);
                 }
             }
@@ -594,9 +594,9 @@ public class MainActivity extends SettingsManageActivity
                     fragmentTransaction.commit();
                     break;
                 case 107:
-                    FragmentTransaction fT = getSupportFragmentManager().beginTransaction();
-                    fT.replace(R.id.fragment_container, LoginFragment.Companion.newInstance(""), "LoginFragment");
-                    fT.commit();
+                    FragmentTransaction loginTransaction = getSupportFragmentManager().beginTransaction();
+                    loginTransaction.replace(R.id.fragment_container, LoginFragment.Companion.newInstance(""), "LoginFragment");
+                    loginTransaction.commit();
                     break;
                 case 5:
                     hideProgress();

@@ -284,8 +284,8 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
         operationExpandText.setText(operationText);
         mMoneyBackFragmentPresenter.setOperationText(operationText);
         // The part before "*" or "%" is the unit price, for example "12.50*3" gives "12.50".
-        String[] arrayOperationText = operationText.split("\\*");
-        String[] arrayOperationText2 = operationText.split("%");
+        String[] multiplierParts = operationText.split("\\*");
+        String[] discountParts = operationText.split("%");
 
         // A selected catalog item stays attached only while the typed price, rounded to 2 places
         // half-up, still equals its final price. For example "12.5" matches 12.50, but "12.51"
@@ -295,13 +295,13 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
             // With both "*" and "%" present, the price check is skipped and the catalog is kept.
             if (operationText.contains("*") && operationText.contains("%")) {
                 return;
-            } else if (operationText.contains("*") && arrayOperationText.length > 0) {
-                String operationPriceString = new BigDecimal(arrayOperationText[0]).setScale(2, RoundingMode.HALF_UP).toString();
+            } else if (operationText.contains("*") && multiplierParts.length > 0) {
+                String operationPriceString = new BigDecimal(multiplierParts[0]).setScale(2, RoundingMode.HALF_UP).toString();
                 if (!operationPriceString.equals(catalogPriceString)) {
                     clearCatalog();
                 }
-            } else if (operationText.contains("%") && arrayOperationText2.length > 0) {
-                String operationPriceString = new BigDecimal(arrayOperationText2[0]).setScale(2, RoundingMode.HALF_UP).toString();
+            } else if (operationText.contains("%") && discountParts.length > 0) {
+                String operationPriceString = new BigDecimal(discountParts[0]).setScale(2, RoundingMode.HALF_UP).toString();
                 if (!operationPriceString.equals(catalogPriceString))
                     clearCatalog();
             } else {

@@ -488,18 +488,18 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
     @Override
     public void startTotalPayment(String bottomText) {
         Intent intent = getActivity().getIntent();
-        Intent intent1 = PaymentTotalActivity.getIntent(getActivity(), bottomText);
+        Intent totalIntent = PaymentTotalActivity.getIntent(getActivity(), bottomText);
         // All extras of the launching intent are carried over, then "total_sum" is replaced,
         // taking the sale operation's total in intent mode.
-        intent1.putExtras(intent);
-        intent1.putExtra("change", changeText.getText().toString());
+        totalIntent.putExtras(intent);
+        totalIntent.putExtra("change", changeText.getText().toString());
         if (mPresenter.getSaleOperationIntent() != null) {
-            intent1.putExtra("total_sum", mPresenter.getSaleOperationIntent().getTotalSum().toString());
+            totalIntent.putExtra("total_sum", mPresenter.getSaleOperationIntent().getTotalSum().toString());
         } else {
-            intent1.putExtra("total_sum", sum);
+            totalIntent.putExtra("total_sum", sum);
         }
-        intent1.putExtra("total_count", totalCount.getText());
-        startActivityForResult(intent1, 1);
+        totalIntent.putExtra("total_count", totalCount.getText());
+        startActivityForResult(totalIntent, 1);
     }
 
     @Override

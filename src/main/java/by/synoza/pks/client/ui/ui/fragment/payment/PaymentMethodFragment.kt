@@ -896,13 +896,13 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             // so 1.005 becomes 1.01.
             val discount = chequeDiscount?.takeIf { it.isNotEmpty() } ?: BigDecimal.ZERO.toString()
 
-            val chequeDiscount2 = BigDecimal(discount).setScale(2, BigDecimal.ROUND_HALF_UP)
+            val scaledDiscount = BigDecimal(discount).setScale(2, BigDecimal.ROUND_HALF_UP)
 
             saleUI = SaleFormatter.getInstance(
                 userPreferenceHelper.getSelectedUser()?.name,
                 preferenceManager!!.currencyName,
                 list,
-                chequeDiscount2
+                scaledDiscount
             )
                 .formatCashlessSale()
 

@@ -887,22 +887,22 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
 
     override fun startTotalPayment(args: String) {
         val intent = requireActivity().intent
-        val intent2 = PaymentTotalActivity.getIntent(activity, args)
+        val totalIntent = PaymentTotalActivity.getIntent(activity, args)
         // The caller's extras are copied first, so the explicit "change" written next replaces any
         // copied value.
-        intent2.putExtras(intent)
-        intent2.putExtra("change", mPresenter.changeValue.toString())
+        totalIntent.putExtras(intent)
+        totalIntent.putExtra("change", mPresenter.changeValue.toString())
 
         if (!IntentUseCase.checkIntentData()) {
-            startActivityForResult(intent2, 1)
+            startActivityForResult(totalIntent, 1)
         } else {
             // In intent mode, the change shown on screen replaces the presenter's value. The
             // totals come from the intent data loaded by the presenter.
-            intent2.putExtra("change", delivery.text.toString())
-            intent2.putExtra("total_sum", mPresenter.totalSum)
-            intent2.putExtra("total_count", mPresenter.count)
+            totalIntent.putExtra("change", delivery.text.toString())
+            totalIntent.putExtra("total_sum", mPresenter.totalSum)
+            totalIntent.putExtra("total_count", mPresenter.count)
 
-            startActivityForResult(intent2, 2000)
+            startActivityForResult(totalIntent, 2000)
         }
     }
 
@@ -916,20 +916,20 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         }
 
         val intent = requireActivity().intent
-        val intent2 = PaymentTotalActivity.getIntent(activity, args)
+        val totalIntent = PaymentTotalActivity.getIntent(activity, args)
         // This "change" comes before putExtras, so a "change" extra in the caller's intent
         // overwrites it. The intent-mode branch writes it again afterwards.
-        intent2.putExtra("change", strChange)
-        intent2.putExtras(intent)
-        intent2.putExtra("TYPE", "MIXED")
+        totalIntent.putExtra("change", strChange)
+        totalIntent.putExtras(intent)
+        totalIntent.putExtra("TYPE", "MIXED")
         if (IntentUseCase.checkIntentData()) {
-            intent2.putExtra("change", delivery.text.toString())
-            intent2.putExtra("total_sum", mPresenter.totalSum)
-            intent2.putExtra("total_count", mPresenter.count)
+            totalIntent.putExtra("change", delivery.text.toString())
+            totalIntent.putExtra("total_sum", mPresenter.totalSum)
+            totalIntent.putExtra("total_count", mPresenter.count)
 
-            startActivityForResult(intent2, 2000)
+            startActivityForResult(totalIntent, 2000)
         } else {
-            startActivity(intent2)
+            startActivity(totalIntent)
         }
     }
 

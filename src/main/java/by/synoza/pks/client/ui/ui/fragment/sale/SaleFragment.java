@@ -637,8 +637,8 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
 
         // Both splits are done up front; when the text has no separator, each array holds the
         // whole text as its only element.
-        String[] arrText = operationExpand.split("\\*");
-        String[] arrText2 = operationExpand.split("%");
+        String[] multiplierParts = operationExpand.split("\\*");
+        String[] discountParts = operationExpand.split("%");
         String operationPrice = "";
 
         // Only a selected catalog item is checked against the text; with no item selected, the
@@ -657,8 +657,8 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
             // with tax at scale 2. For example, "12.5*3" gives "12.50", which matches a price with
             // tax of 12.5, so the item stays selected.
             if (operationExpand.contains("*")) {
-                if (arrText.length > 0) {
-                    String value = new BigDecimal(arrText[0]).setScale(2, RoundingMode.HALF_UP).toString(); //тут нужно преобразовать arrText[0] в BigdDemical,
+                if (multiplierParts.length > 0) {
+                    String value = new BigDecimal(multiplierParts[0]).setScale(2, RoundingMode.HALF_UP).toString(); //тут нужно преобразовать multiplierParts[0] в BigdDemical,
                     // затем затем установить скейл меньшей точности, узнать совпадает ли с operationPrice
                     // если да пропускать, если нет то удалять каталог
 
@@ -673,8 +673,8 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
             // A discount entry such as "12.50%10" is checked by its price part "12.50" only, so
             // changing just the discount keeps the item.
             if (operationExpand.contains("%")) {
-                if (arrText2.length > 0) {
-                    String value = new BigDecimal(arrText2[0]).setScale(2, RoundingMode.HALF_UP).toString();
+                if (discountParts.length > 0) {
+                    String value = new BigDecimal(discountParts[0]).setScale(2, RoundingMode.HALF_UP).toString();
                     if (!value.equals(operationPrice)) {
                         clearCatalog();
                     }

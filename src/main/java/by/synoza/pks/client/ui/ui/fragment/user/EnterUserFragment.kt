@@ -384,9 +384,9 @@ class EnterUserFragment : BaseFragment(), EnterUserView, View.OnClickListener {
                     }
                     val application = ClientApplication.application!!
                     val printerController = application.printerController
-                    val printer = printerController.isStatePrinter()
+                    val printerState = printerController.isStatePrinter()
                     withContext(Dispatchers.Main) {
-                        if (printer.first)
+                        if (printerState.first)
                             mEnterUserPresenter.validatePassword(password)
                         else {
                             // Resuming comes before the dialog and button updates so that the
