@@ -84,7 +84,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
      */
     private String sum;
     private float sumKasa;
-    private String discount;
+    private String change;
     private String sumFinal;
 
     /**
@@ -150,10 +150,10 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
                 // mode, or from the presenter in intent mode.
                 if (!IntentUseCase.INSTANCE.checkIntentData()) {
                     final ArrayList<SaleItem> mList = getActivity().getIntent().getParcelableArrayListExtra("item_list");
-                    mPresenter.totalButtonPressed(mList, this, cashField.getText().toString(), discount);
+                    mPresenter.totalButtonPressed(mList, this, cashField.getText().toString(), change);
                 } else {
                     ArrayList<SaleItem> mList = mPresenter.getListItemsSale();
-                    mPresenter.totalButtonPressed(mList, this, cashField.getText().toString(), discount);
+                    mPresenter.totalButtonPressed(mList, this, cashField.getText().toString(), change);
                 }
             } else setStateTotalButton(true);
         }
@@ -334,7 +334,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
 
     @Override
     public void setChange(String value) {
-        discount = value;
+        change = value;
         // The change text is set here only outside intent mode; in intent mode setView fills it
         // from the presenter.
         if (mPresenter.getSaleOperationIntent() == null) {
