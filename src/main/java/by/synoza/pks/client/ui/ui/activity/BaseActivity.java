@@ -91,7 +91,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity {
     public boolean checkStatusCashBox() {
         boolean result = true;
         CashboxAdapter cashboxAdapter = ClientApplication.Companion.getApplication().getCashboxAdapter();
-        CashboxInfo cashboxInfo = (CashboxInfo) cashboxAdapter.getCashboxInfo().getOperationValue();
+        CashboxInfo cashboxInfo = cashboxAdapter.getCashboxInfo().getOperationValue();
         result = CashBoxUtils.INSTANCE.checkForSendDocuments();
         if (!result) {
             AlertUtils.showAlertNoCustom(this, getString(R.string.error_receipt_is_pending) + "43");
@@ -264,7 +264,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity {
                                 Timber.d("ACTION_USB_DEVICE_DETACHED getSerialNumber =  " + device.getSerialNumber());
                             } catch (Exception e) {
                                 try {
-                                    Timber.d("ACTION_USB_DEVICE_DETACHED cashBoxSerialNumber =  " + ((CashboxInfo) CashboxLocator.getCashbox().getCashboxInfo().getOperationValue()).getSerialNumber());
+                                    Timber.d("ACTION_USB_DEVICE_DETACHED cashBoxSerialNumber =  " + CashboxLocator.getCashbox().getCashboxInfo().getOperationValue().getSerialNumber());
                                 } catch (Exception ee) {
                                     Timber.d("ACTION_USB_DEVICE_DETACHED unable to get serial number");
                                 }

@@ -280,7 +280,7 @@ public class MainActivity extends SettingsManageActivity
     public Single<Boolean> checkSKO() {
         return Objects.requireNonNull(CashboxLocator.getCashbox()).findDevice()
                 .subscribeOn(Schedulers.io())
-                .map(byResult -> check((CashboxInfo) byResult.getOperationValue()));
+                .map(byResult -> check(byResult.getOperationValue()));
     }
 
     @Override

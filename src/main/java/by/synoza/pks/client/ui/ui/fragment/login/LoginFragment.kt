@@ -48,7 +48,6 @@ import by.synoza.pks.client.ui.utils.ValidUtils
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils
 import by.synoza.pks.client.ui.utils.sumformatter.DeviceUtils
 import by.synoza.pks.convertor.ConvertUtils
-import by.synoza.pks.mobile.cashbox.CashboxInfo
 import by.synoza.pks.mobile.exceptions.State
 import by.synoza.pks.storage.model.PreferenceManager
 
@@ -286,7 +285,7 @@ class LoginFragment : BaseFragment(), LoginView {
                 application.initApp().blockingGet()
                 // Обновляем принтер!
                 val printController = PrintLocator.getPrintController()!!
-                val cashboxInfo = application.cashboxAdapter!!.cashBoxExecutor!!.cashboxInfo!!.operationValue!! as CashboxInfo
+                val cashboxInfo = application.cashboxAdapter!!.cashBoxExecutor!!.cashboxInfo!!.operationValue!!
                 printController.setCashboxInfo(cashboxInfo)
 
                 signIn()
