@@ -27,8 +27,7 @@ public class XReportActivity extends SettingsDAOActivity implements XreportView 
      */
     public static Intent getIntent(final Context from) {
         // The intent carries no extras; the screen needs no input to show the X-report.
-        Intent i = new Intent(from, XReportActivity.class);
-        return i;
+        return new Intent(from, XReportActivity.class);
     }
 
     public static final String TAG = XReportActivity.class.getSimpleName();

@@ -67,8 +67,7 @@ public class RollbackActivity extends SettingsDAOActivity implements RollbackVie
      * Get intent to start the activity
      */
     public static Intent getIntent(final Context from) {
-        Intent i = new Intent(from, RollbackActivity.class);
-        return i;
+        return new Intent(from, RollbackActivity.class);
     }
 
     private View progressBar;

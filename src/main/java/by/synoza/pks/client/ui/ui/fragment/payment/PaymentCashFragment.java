@@ -415,8 +415,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
             String pc = getActivity().getIntent().getStringExtra("cheque_discount");
             // With no "cheque_discount" extra, the discount percentage stays zero.
             if (pc != null) {
-                final BigDecimal percentChequeDiscount = new BigDecimal(pc);
-                discount = percentChequeDiscount;
+                discount = new BigDecimal(pc);
             }
             mPresenter.setPercentChequeDiscount(ScaleFormatter.scaleMoney(discount));
             disableStateDiscount();
