@@ -10,6 +10,7 @@ import by.synoza.pks.client.ui.presentation.presenter.payment.PaymentTotalPresen
 import by.synoza.pks.client.ui.presentation.view.payment.PaymentTotalView;
 import by.synoza.pks.client.ui.ui.activity.SaleChequeStorage;
 import by.synoza.pks.client.ui.ui.activity.SaleUiActivity;
+import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 
 import moxy.presenter.InjectPresenter;
 
@@ -50,7 +51,7 @@ public class PaymentTotalActivity extends SaleUiActivity implements PaymentTotal
         super.onDestroy();
         // Result code 100 is set after super.onDestroy. It reaches the caller only if the activity
         // is still finishing at that point.
-        setResult(100, new Intent());
+        setResult(SaleFragment.RESULT_NEW_PAYMENT, new Intent());
     }
 
     /**

@@ -40,6 +40,7 @@ import by.synoza.pks.client.ui.ui.fragment.SettingsManageFragment;
 import by.synoza.pks.client.ui.ui.fragment.deposit.DepositFragment;
 import by.synoza.pks.client.ui.ui.fragment.error.ErrorDialogFragment;
 import by.synoza.pks.client.ui.ui.fragment.intent.MoneyBackIntentFragment;
+import by.synoza.pks.client.ui.ui.fragment.moneyback.MoneyBackFragment;
 import by.synoza.pks.client.ui.ui.fragment.withdraw.WithdrawFragment;
 import by.synoza.pks.client.ui.ui.popup.AlertUtils;
 import by.synoza.pks.client.ui.ui.popup.DialogPopupFragment;
@@ -361,7 +362,7 @@ public class AdministrativeOperationFragment extends SettingsManageFragment impl
         if (requestCode == REQUEST_MONEY_BACK) {
             // Only result code 105 from the money-back screen switches navigation to the sale item
             // and shows the back message.
-            if (resultCode == 105) {
+            if (resultCode == MoneyBackFragment.RESULT_START_SALE_SCREEN) {
                 hideProgress();
                 ((MainActivity) getActivity()).checkItem(R.id.nav_sale);
                 ((MainActivity) getActivity()).showBackMessage();

@@ -36,6 +36,7 @@ import by.synoza.pks.client.ui.ui.fragment.BaseFragment
 import by.synoza.pks.client.ui.ui.fragment.administrative.AdministrativeOperationFragment
 import by.synoza.pks.client.ui.ui.fragment.catalog.adapter.CatalogAdapter
 import by.synoza.pks.client.ui.ui.fragment.catalog.adapter.ListenerCallback
+import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment
 import by.synoza.pks.client.ui.ui.popup.CalculatorPopupFragmentForCatalog
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackParcelHelper
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackResultSale
@@ -280,9 +281,9 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
         // Request code 1 is the provisional cheque screen started below. Result 100 clears the
         // basket; 101 carries the edited list under "item_list", and an empty list also clears it.
         if (requestCode == 1) {
-            if (resultCode == 100)
+            if (resultCode == SaleFragment.RESULT_NEW_PAYMENT)
                 fullReset()
-            else if (resultCode == 101) {
+            else if (resultCode == SaleFragment.RESULT_REFRESH_ITEM_LIST) {
                 val listResult =
                     data!!.getParcelableArrayListExtra<SaleItem>("item_list")!!
                 if (listResult.isNotEmpty()) {

@@ -30,6 +30,8 @@ import by.synoza.pks.client.ui.ui.coommon.Layout;
 import by.synoza.pks.client.ui.ui.fragment.BaseFragment;
 import by.synoza.pks.client.ui.ui.fragment.cheque.adapter.SwipeControllerActionsDelete;
 import by.synoza.pks.client.ui.ui.fragment.cheque.adapter.SwipeControllerProduct;
+import by.synoza.pks.client.ui.ui.fragment.moneyback.MoneyBackFragment;
+import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.ui.popup.CalculatorPopupFragment;
 import by.synoza.pks.client.ui.ui.utils.callback.TaxRateRange;
 import by.synoza.pks.client.ui.utils.ValidUtils;
@@ -164,7 +166,7 @@ public class ProvisionalChequeFragment extends BaseFragment implements Provision
     void resetButton() {
         // Result 100 with an empty intent makes the caller reset, unlike result 101 from a normal
         // back, which returns items.
-        getActivity().setResult(100, new Intent());
+        getActivity().setResult(SaleFragment.RESULT_NEW_PAYMENT, new Intent());
         getActivity().finish();
     }
 
@@ -173,7 +175,7 @@ public class ProvisionalChequeFragment extends BaseFragment implements Provision
         // Lines are sent back without the cheque discount, so reopening this screen does not apply
         // it twice.
         intent.putExtra("item_list", mPresenter.getItemsWithoutChequeDiscount());
-        getActivity().setResult(101, intent);
+        getActivity().setResult(SaleFragment.RESULT_REFRESH_ITEM_LIST, intent);
     }
 
     @Override
@@ -348,9 +350,9 @@ public class ProvisionalChequeFragment extends BaseFragment implements Provision
         // leaves this screen open.
         switch (requestCode) {
             case 1:
-                if (resultCode == 100) {
+                if (resultCode == SaleFragment.RESULT_NEW_PAYMENT) {
                     // Payment done: result 100 and its data go straight on to the caller.
-                    getActivity().setResult(100, data);
+                    getActivity().setResult(SaleFragment.RESULT_NEW_PAYMENT, data);
                     getActivity().finish();
                 }
                 break;
@@ -358,9 +360,9 @@ public class ProvisionalChequeFragment extends BaseFragment implements Provision
                 break;
 
             case 5:
-                if (resultCode == 105) {
+                if (resultCode == MoneyBackFragment.RESULT_START_SALE_SCREEN) {
                     // Money back done: result 105 is passed on without data.
-                    getActivity().setResult(105);
+                    getActivity().setResult(MoneyBackFragment.RESULT_START_SALE_SCREEN);
                     getActivity().finish();
                 }
                 break;

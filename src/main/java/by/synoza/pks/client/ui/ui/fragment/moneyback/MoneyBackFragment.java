@@ -33,6 +33,7 @@ import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
 import by.synoza.pks.client.ui.ui.coommon.Layout;
 import by.synoza.pks.client.ui.ui.fragment.BaseFragment;
 import by.synoza.pks.client.ui.ui.fragment.error.ErrorDialogFragment;
+import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils;
 import by.synoza.pks.mobile.exceptions.State;
 import by.synoza.pks.storage.model.PreferenceManager;
@@ -265,9 +266,9 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
         // Result 100 resets everything, 101 replaces the item list from the returned extra, and
         // 105 passes the result on and closes the host activity. Other codes are ignored.
         if (requestCode == REQUEST_MONEY_BACK) {
-            if (resultCode == 100) {
+            if (resultCode == SaleFragment.RESULT_NEW_PAYMENT) {
                 mMoneyBackFragmentPresenter.fullReset();
-            } else if (resultCode == 101) {
+            } else if (resultCode == SaleFragment.RESULT_REFRESH_ITEM_LIST) {
                 // For result 101 the returned intent must carry "item_list"; a null intent throws
                 // here.
                 ArrayList resultsItem = data.getParcelableArrayListExtra("item_list");

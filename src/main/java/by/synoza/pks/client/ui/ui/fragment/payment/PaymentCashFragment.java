@@ -34,6 +34,7 @@ import by.synoza.pks.client.ui.ui.activity.payment.PaymentTotalActivity;
 import by.synoza.pks.client.ui.ui.coommon.Layout;
 import by.synoza.pks.client.ui.ui.fragment.SettingsDAOFragment;
 import by.synoza.pks.client.ui.ui.fragment.error.ErrorDialogFragment;
+import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.ui.popup.AlertUtils;
 import by.synoza.pks.client.ui.ui.popup.CalculatorPopupFragment;
 import by.synoza.pks.client.ui.utils.ScaleFormatter;
@@ -313,8 +314,8 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
         // Request 1 is the PaymentTotalActivity started in startTotalPayment; result 100 is passed
         // back to this activity's caller and the activity closes.
         if (requestCode == 1) {
-            if (resultCode == 100) {
-                getActivity().setResult(100, data);
+            if (resultCode == SaleFragment.RESULT_NEW_PAYMENT) {
+                getActivity().setResult(SaleFragment.RESULT_NEW_PAYMENT, data);
                 getActivity().finish();
             }
         }

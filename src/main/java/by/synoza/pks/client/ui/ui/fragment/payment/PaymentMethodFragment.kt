@@ -46,6 +46,8 @@ import by.synoza.pks.client.ui.ui.coommon.Layout
 import by.synoza.pks.client.ui.ui.fragment.BaseFragment
 import by.synoza.pks.client.ui.ui.fragment.SettingsDAOFragment
 import by.synoza.pks.client.ui.ui.fragment.error.ErrorDialogFragment
+import by.synoza.pks.client.ui.ui.fragment.moneyback.MoneyBackFragment
+import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment
 import by.synoza.pks.client.ui.ui.popup.AlertUtils
 import by.synoza.pks.client.ui.ui.popup.DialogPaymentMethodConfirmFragment
 import by.synoza.pks.client.ui.ui.popup.OkDialogPaymentFragment
@@ -729,10 +731,10 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
 
             // A result of 100 from a child payment screen means "new payment"; it is passed up
             // unchanged and this screen closes.
-            1 -> if (resultCode == 100) {
+            1 -> if (resultCode == SaleFragment.RESULT_NEW_PAYMENT) {
                 Timber.d("=======onActivityResult RESULT_NEW_PAYMENT ")
                 Timber.d("=======activity!!.finish()")
-                requireActivity().setResult(100, data)
+                requireActivity().setResult(SaleFragment.RESULT_NEW_PAYMENT, data)
                 requireActivity().finish()
             }
 
@@ -945,7 +947,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
      * Result code 105 tells the caller that the refund finished.
      */
     override fun startMoneyBack() {
-        requireActivity().setResult(105, Intent())
+        requireActivity().setResult(MoneyBackFragment.RESULT_START_SALE_SCREEN, Intent())
         requireActivity().finish()
     }
 

@@ -34,6 +34,7 @@ import by.synoza.pks.client.ui.ui.coommon.Layout
 import by.synoza.pks.client.ui.ui.fragment.BaseFragment
 import by.synoza.pks.client.ui.ui.fragment.SettingsDAOFragment
 import by.synoza.pks.client.ui.ui.fragment.error.ErrorDialogFragment
+import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment
 import by.synoza.pks.client.ui.ui.popup.AlertUtils
 import by.synoza.pks.client.ui.ui.popup.CalculatorPopupFragment
 import by.synoza.pks.client.ui.ui.popup.OkDialogPaymentFragment
@@ -713,8 +714,8 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
             // Request code 1 is the PaymentTotalActivity started outside intent mode. Its result
             // code 100 is passed on to the caller, and then this activity finishes.
             1 -> {
-                if (resultCode == 100) {
-                    requireActivity().setResult(100, data)
+                if (resultCode == SaleFragment.RESULT_NEW_PAYMENT) {
+                    requireActivity().setResult(SaleFragment.RESULT_NEW_PAYMENT, data)
                     requireActivity().finish()
                 }
             }

@@ -22,6 +22,7 @@ import by.synoza.pks.client.ui.ui.activity.print.PrintChequeActivity;
 import by.synoza.pks.client.ui.ui.coommon.Layout;
 import by.synoza.pks.client.ui.ui.fragment.BaseFragment;
 import by.synoza.pks.client.ui.ui.fragment.error.ErrorDialogFragment;
+import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.utils.ValidUtils;
 import by.synoza.pks.mobile.utils.DateFormatter;
 import by.synoza.pks.storage.model.PreferenceManager;
@@ -79,7 +80,7 @@ public class PaymentTotalFragment extends BaseFragment implements PaymentTotalFr
 		preferenceManager = new PreferenceManager(requireActivity());
 		// Result code 100 is set as soon as the fragment is created, so the host activity finishes
 		// with it however the screen is left.
-		getActivity().setResult(100, new Intent());
+		getActivity().setResult(SaleFragment.RESULT_NEW_PAYMENT, new Intent());
 	}
 
 	@SuppressLint("CheckResult")
