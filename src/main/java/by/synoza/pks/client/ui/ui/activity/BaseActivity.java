@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 
 import by.synoza.pks.client.ui.R;
 import by.synoza.pks.client.ui.app.ClientApplication;
+import by.synoza.pks.client.ui.client.Constants;
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.network.usecase.SendUseCase;
 import by.synoza.pks.client.ui.presentation.intent.IntentUseCase;
@@ -387,7 +388,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity {
         // Operation type 104 is what tells MainActivity to perform the logout; this throws if
         // called before the first onResume.
         Intent mainIntent = new Intent(activity, MainActivity.class);
-        mainIntent.putExtra("operation_type", 104);
+        mainIntent.putExtra("operation_type", Constants.LOGOUT_FROM_CASHBOX);
         activity.startActivity(mainIntent);
     }
 

@@ -33,6 +33,7 @@ import by.synoza.pks.client.ui.R;
 import by.synoza.pks.client.ui.app.ClientApplication;
 import by.synoza.pks.client.ui.app.InitAppOperation;
 import by.synoza.pks.client.ui.app.usecase.BaseRoomUseCase;
+import by.synoza.pks.client.ui.client.Constants;
 import by.synoza.pks.client.ui.client.ErrorMessageHelper;
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.client.modelintent.OperationError;
@@ -406,9 +407,9 @@ public class MainActivity extends SettingsManageActivity
         } else {
             if (data != null) {
                 String resultInfo = null;
-                if (resultCode == 2000) {
+                if (resultCode == IntentUseCase.requestCodeDefault) {
                     resultInfo = data.getStringExtra("INTENT_OPERATION_RESULT_INFO");
-                } else if (resultCode == 3000) {
+                } else if (resultCode == IntentUseCase.requestCodeXReport) {
                     resultInfo = data.getStringExtra("INTENT_OPERATION_RESULT_INFO_SHIFT");
                 }
 
@@ -567,13 +568,13 @@ public class MainActivity extends SettingsManageActivity
             hideProgress();
             final int operationType = intent.getIntExtra("operation_type", -1);
             switch (operationType) {
-                case 102:
+                case Constants.ROLLBACK_TYPE_OPERATION:
 
                     final String messageRollback = intent.getStringExtra("rollback_value");
                     final int errorCode = intent.getIntExtra("result_code", -1);
                     startRollbackScreenWithArgs(errorCode, messageRollback);
                     break;
-                case 104:
+                case Constants.LOGOUT_FROM_CASHBOX:
                     if (!IntentUseCase.checkIntentData()) {
                         mMainPresenter.logout(this);
                     } else {

@@ -111,7 +111,7 @@ class LoginFragment : BaseFragment(), LoginView {
     override fun sendOtherInfoForIntent(otherInfoForIntent: OtherInfoForIntent?) {
         activity?.let {
             val str: String = ConvertUtils.convertObjToString(otherInfoForIntent)
-            IntentUseCase.backForOtherApp(2000, it, str)
+            IntentUseCase.backForOtherApp(IntentUseCase.requestCodeDefault, it, str)
         }
     }
 

@@ -18,6 +18,7 @@ import butterknife.OnTouch;
 
 import by.synoza.pks.client.ui.R;
 import by.synoza.pks.client.ui.app.ClientApplication;
+import by.synoza.pks.client.ui.client.Constants;
 import by.synoza.pks.client.ui.client.ErrorMessageHelper;
 import by.synoza.pks.client.ui.client.modelintent.OperationError;
 import by.synoza.pks.client.ui.client.modelintent.SaleOperation;
@@ -329,7 +330,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
     @Override
     public void openMain() {
         Intent intent = new Intent(getActivity(), MainActivity.class);
-        intent.putExtra("operation_type", 104);
+        intent.putExtra("operation_type", Constants.LOGOUT_FROM_CASHBOX);
         requireActivity().startActivity(intent);
     }
 
