@@ -267,12 +267,11 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
         if (terminalType == TypeTerminal.EXTERNAL.name) {
             executeRollback(document, rollbackBtn, rollbackUI, sale, "")
         } else if (terminalType == TypeTerminal.GANDLYAROK.name || terminalType == TypeTerminal.PAY_IKASSA.name || terminalType == TypeTerminal.TAPXPHONE.name) {
-            // The sale's original RRN identifies the transaction to reverse. 1500 is passed as
-            // given.
+            // The sale's original RRN identifies the transaction to reverse.
             TerminalSmartController.transactionOperation(
                 requireActivity(),
                 rollbackUI.totalCashlessSum,
-                1500,
+                TerminalSmartController.ROLLBACK_OPERATION,
                 rrn,
                 object : CallBackPairResult {
                     override fun describeContents(): Int = CallBackParcelHelper.describeParceble(this)

@@ -364,8 +364,8 @@ class MoneyBackIntentFragment : SettingsDAOFragment(), MoneyBackIntentView, ITer
         // when it is 5, otherwise 1456.
         val operationCode =
             if (requestCode == 5)
-                1458
-            else 1456
+                TerminalSmartController.MONEY_BACK_OPERATION_REQUEST
+            else TerminalSmartController.SALE_CARD_OPERATION_REQUEST
         TerminalSmartController.transactionOperation(
             requireActivity(),
             sum, operationCode, rrnLastOperation, object : CallBackPairResult {

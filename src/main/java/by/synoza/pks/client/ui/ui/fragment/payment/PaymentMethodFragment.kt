@@ -550,7 +550,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
 
         // terminal operation codes: refund or purchase
         val transactionType =
-            if (requestCode == 5) 1458 else 1456
+            if (requestCode == 5) TerminalSmartController.MONEY_BACK_OPERATION_REQUEST else TerminalSmartController.SALE_CARD_OPERATION_REQUEST
 
         TerminalSmartController.transactionOperation(
             requireActivity(),

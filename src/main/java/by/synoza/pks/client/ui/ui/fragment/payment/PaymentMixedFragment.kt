@@ -578,9 +578,9 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
 
     fun transaction(rrn: String) {
         val typeT = if (type == null || type != 5) {
-            1457
+            TerminalSmartController.SALE_MIXED_OPERATION_REQUEST
         } else {
-            1459
+            TerminalSmartController.MONEY_BACK_MIXED_OPERATION_REQUEST
         }
         // Only the card part is charged or refunded on the terminal. Cash and certificate are
         // settled afterwards by the success path.

@@ -104,7 +104,7 @@ class RollbackDialogFragment : BaseFragment(), RollbackDialogView {
             TerminalSmartController.transactionOperation(
                 requireActivity(),
                 rollbackUI!!.totalCashlessSum,
-                1500,
+                TerminalSmartController.ROLLBACK_OPERATION,
                 rrn,
                 object : CallBackPairResult {
                     override fun back(result: Pair<Boolean, String>) {
