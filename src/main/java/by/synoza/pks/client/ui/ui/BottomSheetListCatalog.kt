@@ -117,8 +117,8 @@ class BottomSheetListCatalog : BottomSheetDialogFragment() {
                 val stopList = result.second!!
                 // A false result from the rule check keeps the sheet open and only shows the
                 // stop-list alert.
-                val result = CatalogUseCase.checkRulesForCatalog(catalog, stopList)
-                if (result) {
+                val allowed = CatalogUseCase.checkRulesForCatalog(catalog, stopList)
+                if (allowed) {
                     withContext(Dispatchers.Main) {
                         onTaskSelected(catalog)
                     }

@@ -217,8 +217,8 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                             // The UI-layer RollbackUI is copied into the core library's
                             // by.synoza.pks.RollbackUI type through a JSON round trip, because the
                             // two classes are distinct types with matching fields.
-                            val rtball = gson.fromJson(json, by.synoza.pks.RollbackUI::class.java)
-                            CashBoxCoreUtils.setRollbackUi(rtball)
+                            val coreRollbackUi = gson.fromJson(json, by.synoza.pks.RollbackUI::class.java)
+                            CashBoxCoreUtils.setRollbackUi(coreRollbackUi)
 
                             // A positive cashless total needs a terminal refund first. A total of
                             // zero or less goes straight to the fiscal rollback with no bank

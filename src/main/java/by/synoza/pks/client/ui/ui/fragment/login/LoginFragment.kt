@@ -110,8 +110,8 @@ class LoginFragment : BaseFragment(), LoginView {
 
     override fun sendOtherInfoForIntent(otherInfoForIntent: OtherInfoForIntent?) {
         activity?.let {
-            val str: String = ConvertUtils.convertObjToString(otherInfoForIntent)
-            IntentUseCase.backForOtherApp(IntentUseCase.requestCodeDefault, it, str)
+            val otherInfoJson: String = ConvertUtils.convertObjToString(otherInfoForIntent)
+            IntentUseCase.backForOtherApp(IntentUseCase.requestCodeDefault, it, otherInfoJson)
         }
     }
 
@@ -136,8 +136,8 @@ class LoginFragment : BaseFragment(), LoginView {
             disposables.add(mLoginPresenter.checkSKO()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ aBoolean: Boolean ->
-                        if (aBoolean) {
+                    .subscribe({ skoExist: Boolean ->
+                        if (skoExist) {
                             signIn()
                         } else {
                             if (mLoginPresenter.isCheckToken) {

@@ -414,10 +414,10 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
                     mPreferenceManager.getCurrencyName()));
             totalCount.setText(count);
             BigDecimal discount = ScaleFormatter.scaleMoney(BigDecimal.ZERO);
-            String pc = getActivity().getIntent().getStringExtra("cheque_discount");
+            String chequeDiscount = getActivity().getIntent().getStringExtra("cheque_discount");
             // With no "cheque_discount" extra, the discount percentage stays zero.
-            if (pc != null) {
-                discount = new BigDecimal(pc);
+            if (chequeDiscount != null) {
+                discount = new BigDecimal(chequeDiscount);
             }
             mPresenter.setPercentChequeDiscount(ScaleFormatter.scaleMoney(discount));
             disableStateDiscount();

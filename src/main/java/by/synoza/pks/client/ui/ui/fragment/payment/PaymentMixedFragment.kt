@@ -577,14 +577,14 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
     }
 
     fun transaction(rrn: String) {
-        val typeT = if (type == null || type != 5) {
+        val transactionType = if (type == null || type != 5) {
             TerminalSmartController.SALE_MIXED_OPERATION_REQUEST
         } else {
             TerminalSmartController.MONEY_BACK_MIXED_OPERATION_REQUEST
         }
         // Only the card part is charged or refunded on the terminal. Cash and certificate are
         // settled afterwards by the success path.
-        TerminalSmartController.transactionOperation(requireActivity(), BigDecimal(card_edit.text.toString()), typeT, rrn, object : CallBackPairResult {
+        TerminalSmartController.transactionOperation(requireActivity(), BigDecimal(card_edit.text.toString()), transactionType, rrn, object : CallBackPairResult {
             override fun back(result: Pair<Boolean, String>) {
                 if (!result.first) {
                     showMessageToast(result.second)
