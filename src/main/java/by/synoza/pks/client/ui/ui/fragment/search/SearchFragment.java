@@ -127,7 +127,7 @@ public class SearchFragment extends BaseFragment {
                     .map((integer) -> integer)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((z) -> {
+                    .subscribe((printResult) -> {
                         setProgressState(false);
                         setEnabledPrintBtn(true);
 
