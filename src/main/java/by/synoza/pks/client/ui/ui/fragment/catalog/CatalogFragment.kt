@@ -336,7 +336,7 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
         // While the calculator popup is shown in R.id.frame, scanned barcodes go to it instead of
         // the catalog search.
         if (currentFr != null && currentFr is CalculatorPopupFragmentForCatalog) {
-            (currentFr as CalculatorPopupFragmentForCatalog).setDataForBarcode(text)
+            currentFr.setDataForBarcode(text)
         } else {
             Timber.d("isFocused = ${requireView().findViewById<SearchView>(R.id.searchView).isFocused}")
             // Barcodes are ignored while the search field has focus, so a hardware scanner typing
