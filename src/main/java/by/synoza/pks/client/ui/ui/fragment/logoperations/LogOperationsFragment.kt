@@ -64,10 +64,10 @@ class LogOperationsFragment : BaseFragment(), LogOperationView {
             mLastClickTime = SystemClock.elapsedRealtime()
             KeyboardUtil.hideSoftKeyboard(requireActivity())
 
-            val capture = BottomSheetLogOperations.newInstance(
+            val bottomSheet = BottomSheetLogOperations.newInstance(
                 document.id,
                 object : CallBackResult {
-                    override fun back(s: String) {
+                    override fun back(result: String) {
                         // After the sheet reports back, the document state is updated and the
                         // whole list reloaded, so a number passed in the intent is matched again
                         // and its sheet reopens.
@@ -85,7 +85,7 @@ class LogOperationsFragment : BaseFragment(), LogOperationView {
                         ParcelableHelper.writeToParcel(this, parcel, flags)
                     }
                 })
-            capture.show(requireActivity().supportFragmentManager, capture.tag)
+            bottomSheet.show(requireActivity().supportFragmentManager, bottomSheet.tag)
         }
     }
 

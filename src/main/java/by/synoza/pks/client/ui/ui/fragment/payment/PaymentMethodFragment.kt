@@ -124,13 +124,13 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
 
             // Throws if the launching intent has no "total_sum"; the value must also parse as a
             // decimal.
-            val nalV: String = requireActivity().intent.getStringExtra("total_sum")!!
+            val totalSumText: String = requireActivity().intent.getStringExtra("total_sum")!!
 
-            val nalD = BigDecimal(nalV).toFloat()
+            val totalSum = BigDecimal(totalSumText).toFloat()
 
             // Totals of one kopeck or less cannot be split between card and cash, so the operation
             // is refused with a toast and the progress overlay is removed.
-            if (nalD > 0.01) {
+            if (totalSum > 0.01) {
                 // The request code passed on mirrors the mode: 1 for the mode that uses 1, and 5
                 // for every other mode, so onActivityResult only acts on the 1 branch.
                 if (requestCode != 1) {

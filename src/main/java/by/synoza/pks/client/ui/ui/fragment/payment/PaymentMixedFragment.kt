@@ -551,7 +551,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
 
     private fun transactionInternal(rrn: String) {
         activity?.intent!!.getParcelableArrayListExtra<Parcelable>("item_list")
-        val trType = if (type != null && type == 5) {
+        val operationType = if (type != null && type == 5) {
             TerminalFlowController.OperationType.MONEY_BACK
         } else {
             TerminalFlowController.OperationType.SALE
@@ -562,7 +562,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         val card = card_edit.text.toString().toDouble()
         val activity = requireActivity()
         CoroutineScope(Dispatchers.IO).launch {
-            val result = TerminalFlowController.startTransaction(activity, trType, card, rrn, "")
+            val result = TerminalFlowController.startTransaction(activity, operationType, card, rrn, "")
             withContext(Dispatchers.Main) {
                 if (this@PaymentMixedFragment.activity == null) return@withContext
                 if (!result.first) {
