@@ -417,30 +417,30 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
             type = args.getString(TYPE);
             amount = args.getString(SUM_TEXT);
             BigDecimal sum = new BigDecimal(amount);
-            String sumCushbox;
+            String sumCashbox;
             // Shows the projected balance: current plus amount for a deposit, minus amount for a
             // withdrawal. For example, a balance of 100.00 with a withdrawal of 30.5 shows 69.50.
             switch (type) {
                 case DEPOSIT:
-                    sumCushbox = String.valueOf(getSumCashBox().add(sum));
+                    sumCashbox = String.valueOf(getSumCashBox().add(sum));
                     typeTitle.setText(getString(R.string.text_type_discount_one));
                     break;
                 case WITHDRAW:
                     typeTitle.setText(getString(R.string.text_type_discount_two));
-                    sumCushbox = String.valueOf(getSumCashBox().subtract(sum));
+                    sumCashbox = String.valueOf(getSumCashBox().subtract(sum));
                     break;
                 default:
                     // For an unknown type this empty string makes new BigDecimal throw, so the
                     // remaining labels are skipped.
-                    sumCushbox = "";
+                    sumCashbox = "";
                     typeTitle.setText("");
                     break;
             }
             sumText.setText(amount + " " + preferenceManager.getCurrencyName());
-            BigDecimal sumBigDecimal = new BigDecimal(sumCushbox);
+            BigDecimal sumBigDecimal = new BigDecimal(sumCashbox);
 
-            BigDecimal fwaf = sumBigDecimal.setScale(2, RoundingMode.HALF_UP);
-            sumCashboxText.setText(fwaf + " " + preferenceManager.getCurrencyName());
+            BigDecimal scaledSum = sumBigDecimal.setScale(2, RoundingMode.HALF_UP);
+            sumCashboxText.setText(scaledSum + " " + preferenceManager.getCurrencyName());
 
             // The X report loads asynchronously. Its arrival can auto-confirm for an intent
             // caller, so it is requested last.
