@@ -270,8 +270,8 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
         }
     }
 
-    private void showMessageNoFiscal(State e) {
-        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(), getActivity().getResources().getString(R.string.error_title), ErrorMessageHelper.getMessageFromState(e));
+    private void showMessageNoFiscal(State state) {
+        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(), getActivity().getResources().getString(R.string.error_title), ErrorMessageHelper.getMessageFromState(state));
     }
 
     @SuppressLint("CheckResult")

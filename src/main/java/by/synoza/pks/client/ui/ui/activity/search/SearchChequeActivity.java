@@ -199,10 +199,10 @@ public class SearchChequeActivity extends SettingsDAOActivity implements SearchC
     }
 
     @Override
-    public void showErrorFindDocumentToast(String nr) {
+    public void showErrorFindDocumentToast(String documentNumber) {
         showToast(getString(R.string.first_part_error_search_document_cashbox) +
                 " " +
-                nr + " " +
+                documentNumber + " " +
                 getString(R.string.second_part_error_search_document_cashbox));
     }
 

@@ -118,7 +118,7 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
         }
         requireView().findViewById<SearchView>(R.id.searchView)
             .setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                override fun onQueryTextSubmit(s: String): Boolean {
+                override fun onQueryTextSubmit(query: String): Boolean {
                     // Blank queries are not sent to the presenter and show a toast instead; the
                     // progress bar is only shown for a real search and is hidden again in
                     // searchCatalog.
@@ -140,7 +140,7 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
                     return true
                 }
 
-                override fun onQueryTextChange(s: String): Boolean {
+                override fun onQueryTextChange(newText: String): Boolean {
                     // Queries shorter than 3 characters restore the full catalog, so clearing or
                     // shortening the text undoes a previous search.
                     if (requireView().findViewById<SearchView>(R.id.searchView).query.toString().length < 3) {
