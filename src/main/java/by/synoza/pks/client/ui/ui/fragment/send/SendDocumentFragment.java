@@ -56,7 +56,7 @@ public class SendDocumentFragment extends BaseFragment implements SendDocumentVi
    * and the old count is left in place.
    */
   @SuppressLint({"CheckResult", "SetTextI18n"})
-  private void task() {
+  private void loadDocumentCount() {
       if (ClientApplication.Companion.getApplication().getCashboxAdapter() != null) {
           if (getActivity() != null) {
               // The progress indicator is shown, then hidden at once if there is no internet. The
@@ -93,13 +93,13 @@ public class SendDocumentFragment extends BaseFragment implements SendDocumentVi
   }
 
   /**
-   * send runs right after task. countDoc may still be 0 then, because the count arrives
+   * send runs right after loadDocumentCount. countDoc may still be 0 then, because the count arrives
    * asynchronously, so this send may do nothing.
    */
   @Override
   protected void setView() {
     super.setView();
-    task();
+    loadDocumentCount();
     send();
   }
 
