@@ -323,14 +323,14 @@ public class PaymentCertificateFragment extends SettingsDAOFragment implements P
   }
 
   @Override
-  public void showMessageErrorText(String messege) {
+  public void showMessageErrorText(String message) {
     if (getActivity() != null) {
       setStateTotalButton(true);
       if (!IntentUseCase.INSTANCE.checkIntentData()) {
-        Toast.makeText(getActivity(), messege, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
       } else {
         IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(),
-          getActivity().getResources().getString(R.string.error_title), messege);
+          getActivity().getResources().getString(R.string.error_title), message);
       }
     }
   }
