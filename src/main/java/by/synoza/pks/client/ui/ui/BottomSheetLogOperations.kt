@@ -217,8 +217,8 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
                             // The UI-layer RollbackUI is copied into the core library's
                             // by.synoza.pks.RollbackUI type through a JSON round trip, because the
                             // two classes are distinct types with matching fields.
-                            val rtball = gson.fromJson(json, by.synoza.pks.RollbackUI::class.java)
-                            CashBoxCoreUtils.setRollbackUi(rtball)
+                            val coreRollbackUi = gson.fromJson(json, by.synoza.pks.RollbackUI::class.java)
+                            CashBoxCoreUtils.setRollbackUi(coreRollbackUi)
 
                             // A positive cashless total needs a terminal refund first. A total of
                             // zero or less goes straight to the fiscal rollback with no bank
@@ -267,12 +267,11 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
         if (terminalType == TypeTerminal.EXTERNAL.name) {
             executeRollback(document, rollbackBtn, rollbackUI, sale, "")
         } else if (terminalType == TypeTerminal.GANDLYAROK.name || terminalType == TypeTerminal.PAY_IKASSA.name || terminalType == TypeTerminal.TAPXPHONE.name) {
-            // The sale's original RRN identifies the transaction to reverse. 1500 is passed as
-            // given.
+            // The sale's original RRN identifies the transaction to reverse.
             TerminalSmartController.transactionOperation(
                 requireActivity(),
                 rollbackUI.totalCashlessSum,
-                1500,
+                TerminalSmartController.ROLLBACK_OPERATION,
                 rrn,
                 object : CallBackPairResult {
                     override fun describeContents(): Int = CallBackParcelHelper.describeParceble(this)

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 
 import by.synoza.pks.client.ui.R;
 import by.synoza.pks.client.ui.app.ClientApplication;
+import by.synoza.pks.client.ui.client.Constants;
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.network.usecase.SendUseCase;
 import by.synoza.pks.client.ui.presentation.intent.IntentUseCase;
@@ -91,7 +92,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity {
     public boolean checkStatusCashBox() {
         boolean result = true;
         CashboxAdapter cashboxAdapter = ClientApplication.Companion.getApplication().getCashboxAdapter();
-        CashboxInfo cashboxInfo = (CashboxInfo) cashboxAdapter.getCashboxInfo().getOperationValue();
+        CashboxInfo cashboxInfo = cashboxAdapter.getCashboxInfo().getOperationValue();
         result = CashBoxUtils.INSTANCE.checkForSendDocuments();
         if (!result) {
             AlertUtils.showAlertNoCustom(this, getString(R.string.error_receipt_is_pending) + "43");
@@ -264,7 +265,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity {
                                 Timber.d("ACTION_USB_DEVICE_DETACHED getSerialNumber =  " + device.getSerialNumber());
                             } catch (Exception e) {
                                 try {
-                                    Timber.d("ACTION_USB_DEVICE_DETACHED cashBoxSerialNumber =  " + ((CashboxInfo) CashboxLocator.getCashbox().getCashboxInfo().getOperationValue()).getSerialNumber());
+                                    Timber.d("ACTION_USB_DEVICE_DETACHED cashBoxSerialNumber =  " + CashboxLocator.getCashbox().getCashboxInfo().getOperationValue().getSerialNumber());
                                 } catch (Exception ee) {
                                     Timber.d("ACTION_USB_DEVICE_DETACHED unable to get serial number");
                                 }
@@ -387,7 +388,7 @@ public abstract class BaseActivity extends MvpAppCompatActivity {
         // Operation type 104 is what tells MainActivity to perform the logout; this throws if
         // called before the first onResume.
         Intent mainIntent = new Intent(activity, MainActivity.class);
-        mainIntent.putExtra("operation_type", 104);
+        mainIntent.putExtra("operation_type", Constants.LOGOUT_FROM_CASHBOX);
         activity.startActivity(mainIntent);
     }
 

@@ -200,15 +200,15 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
     }
 
     /**
-     * Builds the fragment from its arguments. isFromCloseShit chooses whether success returns to
+     * Builds the fragment from its arguments. isFromCloseShift chooses whether success returns to
      * CloseShiftActivity or to MainActivity.
      */
-    public static Fragment newInstance(String sum, String typeOperation, Boolean isFromCloseShit) {
+    public static Fragment newInstance(String sum, String typeOperation, Boolean isFromCloseShift) {
         Fragment fragment = new ConfirmDialogFragment();
         Bundle args = new Bundle();
         args.putString(TYPE, typeOperation);
         args.putString(SUM_TEXT, sum);
-        args.putBoolean(STATUS_TYPE_CLOSE_SHIFT, isFromCloseShit);
+        args.putBoolean(STATUS_TYPE_CLOSE_SHIFT, isFromCloseShift);
         fragment.setArguments(args);
         return fragment;
     }
@@ -270,8 +270,8 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
         }
     }
 
-    private void showMessageNoFiscal(State e) {
-        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(), getActivity().getResources().getString(R.string.error_title), ErrorMessageHelper.getMessageFromState(e));
+    private void showMessageNoFiscal(State state) {
+        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(), getActivity().getResources().getString(R.string.error_title), ErrorMessageHelper.getMessageFromState(state));
     }
 
     @SuppressLint("CheckResult")
@@ -371,9 +371,9 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
     public BigDecimal getSumCashBox() {
         if (getActivity() != null)
             preferenceManager = new PreferenceManager(getActivity());
-        BigDecimal sum1;
+        BigDecimal cashBalance;
         try {
-            sum1 = CashBoxUtils.INSTANCE.getCashBalance();
+            cashBalance = CashBoxUtils.INSTANCE.getCashBalance();
         } catch (Exception e) {
             // Two separate failure reports: in-app use shows a base error, while an intent caller
             // gets UNKNOWN and the app closes.
@@ -386,7 +386,7 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
             }
             return BigDecimal.ZERO;
         }
-        return sum1;
+        return cashBalance;
     }
 
     @OnClick(R.id.ok)
@@ -417,30 +417,30 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
             type = args.getString(TYPE);
             amount = args.getString(SUM_TEXT);
             BigDecimal sum = new BigDecimal(amount);
-            String sumCushbox;
+            String sumCashbox;
             // Shows the projected balance: current plus amount for a deposit, minus amount for a
             // withdrawal. For example, a balance of 100.00 with a withdrawal of 30.5 shows 69.50.
             switch (type) {
                 case DEPOSIT:
-                    sumCushbox = String.valueOf(getSumCashBox().add(sum));
+                    sumCashbox = String.valueOf(getSumCashBox().add(sum));
                     typeTitle.setText(getString(R.string.text_type_discount_one));
                     break;
                 case WITHDRAW:
                     typeTitle.setText(getString(R.string.text_type_discount_two));
-                    sumCushbox = String.valueOf(getSumCashBox().subtract(sum));
+                    sumCashbox = String.valueOf(getSumCashBox().subtract(sum));
                     break;
                 default:
                     // For an unknown type this empty string makes new BigDecimal throw, so the
                     // remaining labels are skipped.
-                    sumCushbox = "";
+                    sumCashbox = "";
                     typeTitle.setText("");
                     break;
             }
             sumText.setText(amount + " " + preferenceManager.getCurrencyName());
-            BigDecimal sumBigDecimal = new BigDecimal(sumCushbox);
+            BigDecimal sumBigDecimal = new BigDecimal(sumCashbox);
 
-            BigDecimal fwaf = sumBigDecimal.setScale(2, RoundingMode.HALF_UP);
-            sumCashboxText.setText(fwaf + " " + preferenceManager.getCurrencyName());
+            BigDecimal scaledSum = sumBigDecimal.setScale(2, RoundingMode.HALF_UP);
+            sumCashboxText.setText(scaledSum + " " + preferenceManager.getCurrencyName());
 
             // The X report loads asynchronously. Its arrival can auto-confirm for an intent
             // caller, so it is requested last.
@@ -469,9 +469,9 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
     }
 
 
-    public void onErrorTimeDialogClosed(String s) {
+    public void onErrorTimeDialogClosed(String result) {
         // "OK" from the time error dialog opens the system date settings.
-        if (s.equals("OK"))
+        if (result.equals("OK"))
             getActivity().startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
         setProgressState(false);
     }

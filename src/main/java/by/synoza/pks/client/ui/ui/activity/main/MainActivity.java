@@ -33,6 +33,7 @@ import by.synoza.pks.client.ui.R;
 import by.synoza.pks.client.ui.app.ClientApplication;
 import by.synoza.pks.client.ui.app.InitAppOperation;
 import by.synoza.pks.client.ui.app.usecase.BaseRoomUseCase;
+import by.synoza.pks.client.ui.client.Constants;
 import by.synoza.pks.client.ui.client.ErrorMessageHelper;
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.client.modelintent.OperationError;
@@ -280,7 +281,7 @@ public class MainActivity extends SettingsManageActivity
     public Single<Boolean> checkSKO() {
         return Objects.requireNonNull(CashboxLocator.getCashbox()).findDevice()
                 .subscribeOn(Schedulers.io())
-                .map(byResult -> check((CashboxInfo) byResult.getOperationValue()));
+                .map(byResult -> check(byResult.getOperationValue()));
     }
 
     @Override
@@ -405,19 +406,19 @@ public class MainActivity extends SettingsManageActivity
                 IntentUseCase.INSTANCE.signInForTypeIntent(this);
         } else {
             if (data != null) {
-                String t = null;
-                if (resultCode == 2000) {
-                    t = data.getStringExtra("INTENT_OPERATION_RESULT_INFO");
-                } else if (resultCode == 3000) {
-                    t = data.getStringExtra("INTENT_OPERATION_RESULT_INFO_SHIFT");
+                String resultInfo = null;
+                if (resultCode == IntentUseCase.requestCodeDefault) {
+                    resultInfo = data.getStringExtra("INTENT_OPERATION_RESULT_INFO");
+                } else if (resultCode == IntentUseCase.requestCodeXReport) {
+                    resultInfo = data.getStringExtra("INTENT_OPERATION_RESULT_INFO_SHIFT");
                 }
 
-                if (t != null && !t.isEmpty()) {
-                    Timber.d("======t = %s", t);
-                    IntentUseCase.INSTANCE.backForOtherApp(resultCode, this, t);
+                if (resultInfo != null && !resultInfo.isEmpty()) {
+                    Timber.d("======t = %s", resultInfo);
+                    IntentUseCase.INSTANCE.backForOtherApp(resultCode, this, resultInfo);
 
-                    String l = data.getStringExtra("INTENT_OPERATION_DATA");
-                    Timber.d("======l = %s", l);
+                    String operationData = data.getStringExtra("INTENT_OPERATION_DATA");
+                    Timber.d("======l = %s", operationData);
                     IntentUseCase.deleteIntentDataForOtherApp(this);
                 }
             }
@@ -567,13 +568,13 @@ public class MainActivity extends SettingsManageActivity
             hideProgress();
             final int operationType = intent.getIntExtra("operation_type", -1);
             switch (operationType) {
-                case 102:
+                case Constants.ROLLBACK_TYPE_OPERATION:
 
                     final String messageRollback = intent.getStringExtra("rollback_value");
                     final int errorCode = intent.getIntExtra("result_code", -1);
                     startRollbackScreenWithArgs(errorCode, messageRollback);
                     break;
-                case 104:
+                case Constants.LOGOUT_FROM_CASHBOX:
                     if (!IntentUseCase.checkIntentData()) {
                         mMainPresenter.logout(this);
                     } else {
@@ -594,9 +595,9 @@ public class MainActivity extends SettingsManageActivity
                     fragmentTransaction.commit();
                     break;
                 case 107:
-                    FragmentTransaction fT = getSupportFragmentManager().beginTransaction();
-                    fT.replace(R.id.fragment_container, LoginFragment.Companion.newInstance(""), "LoginFragment");
-                    fT.commit();
+                    FragmentTransaction loginTransaction = getSupportFragmentManager().beginTransaction();
+                    loginTransaction.replace(R.id.fragment_container, LoginFragment.Companion.newInstance(""), "LoginFragment");
+                    loginTransaction.commit();
                     break;
                 case 5:
                     hideProgress();

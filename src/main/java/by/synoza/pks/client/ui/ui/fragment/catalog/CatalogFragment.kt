@@ -36,6 +36,7 @@ import by.synoza.pks.client.ui.ui.fragment.BaseFragment
 import by.synoza.pks.client.ui.ui.fragment.administrative.AdministrativeOperationFragment
 import by.synoza.pks.client.ui.ui.fragment.catalog.adapter.CatalogAdapter
 import by.synoza.pks.client.ui.ui.fragment.catalog.adapter.ListenerCallback
+import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment
 import by.synoza.pks.client.ui.ui.popup.CalculatorPopupFragmentForCatalog
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackParcelHelper
 import by.synoza.pks.client.ui.ui.utils.callback.CallBackResultSale
@@ -117,7 +118,7 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
         }
         requireView().findViewById<SearchView>(R.id.searchView)
             .setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                override fun onQueryTextSubmit(s: String): Boolean {
+                override fun onQueryTextSubmit(query: String): Boolean {
                     // Blank queries are not sent to the presenter and show a toast instead; the
                     // progress bar is only shown for a real search and is hidden again in
                     // searchCatalog.
@@ -139,7 +140,7 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
                     return true
                 }
 
-                override fun onQueryTextChange(s: String): Boolean {
+                override fun onQueryTextChange(newText: String): Boolean {
                     // Queries shorter than 3 characters restore the full catalog, so clearing or
                     // shortening the text undoes a previous search.
                     if (requireView().findViewById<SearchView>(R.id.searchView).query.toString().length < 3) {
@@ -280,9 +281,9 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
         // Request code 1 is the provisional cheque screen started below. Result 100 clears the
         // basket; 101 carries the edited list under "item_list", and an empty list also clears it.
         if (requestCode == 1) {
-            if (resultCode == 100)
+            if (resultCode == SaleFragment.RESULT_NEW_PAYMENT)
                 fullReset()
-            else if (resultCode == 101) {
+            else if (resultCode == SaleFragment.RESULT_REFRESH_ITEM_LIST) {
                 val listResult =
                     data!!.getParcelableArrayListExtra<SaleItem>("item_list")!!
                 if (listResult.isNotEmpty()) {
@@ -335,7 +336,7 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
         // While the calculator popup is shown in R.id.frame, scanned barcodes go to it instead of
         // the catalog search.
         if (currentFr != null && currentFr is CalculatorPopupFragmentForCatalog) {
-            (currentFr as CalculatorPopupFragmentForCatalog).setDataForBarcode(text)
+            currentFr.setDataForBarcode(text)
         } else {
             Timber.d("isFocused = ${requireView().findViewById<SearchView>(R.id.searchView).isFocused}")
             // Barcodes are ignored while the search field has focus, so a hardware scanner typing
@@ -401,7 +402,7 @@ class CatalogFragment : BaseFragment(), CatalogView, BarcodeListener {
             )
 
         requireView().findViewById<ImageView>(R.id.scanner).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val pkmPermissionCheck: Int = ContextCompat.checkSelfPermission(
                     this@CatalogFragment.requireActivity(),
                     Manifest.permission.CAMERA

@@ -48,7 +48,6 @@ import by.synoza.pks.client.ui.utils.ValidUtils
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils
 import by.synoza.pks.client.ui.utils.sumformatter.DeviceUtils
 import by.synoza.pks.convertor.ConvertUtils
-import by.synoza.pks.mobile.cashbox.CashboxInfo
 import by.synoza.pks.mobile.exceptions.State
 import by.synoza.pks.storage.model.PreferenceManager
 
@@ -111,8 +110,8 @@ class LoginFragment : BaseFragment(), LoginView {
 
     override fun sendOtherInfoForIntent(otherInfoForIntent: OtherInfoForIntent?) {
         activity?.let {
-            val str: String = ConvertUtils.convertObjToString(otherInfoForIntent)
-            IntentUseCase.backForOtherApp(2000, it, str)
+            val otherInfoJson: String = ConvertUtils.convertObjToString(otherInfoForIntent)
+            IntentUseCase.backForOtherApp(IntentUseCase.requestCodeDefault, it, otherInfoJson)
         }
     }
 
@@ -137,8 +136,8 @@ class LoginFragment : BaseFragment(), LoginView {
             disposables.add(mLoginPresenter.checkSKO()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ aBoolean: Boolean ->
-                        if (aBoolean) {
+                    .subscribe({ skoExist: Boolean ->
+                        if (skoExist) {
                             signIn()
                         } else {
                             if (mLoginPresenter.isCheckToken) {
@@ -286,7 +285,7 @@ class LoginFragment : BaseFragment(), LoginView {
                 application.initApp().blockingGet()
                 // Обновляем принтер!
                 val printController = PrintLocator.getPrintController()!!
-                val cashboxInfo = application.cashboxAdapter!!.cashBoxExecutor!!.cashboxInfo!!.operationValue!! as CashboxInfo
+                val cashboxInfo = application.cashboxAdapter!!.cashBoxExecutor!!.cashboxInfo!!.operationValue!!
                 printController.setCashboxInfo(cashboxInfo)
 
                 signIn()

@@ -33,6 +33,7 @@ import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
 import by.synoza.pks.client.ui.ui.coommon.Layout;
 import by.synoza.pks.client.ui.ui.fragment.BaseFragment;
 import by.synoza.pks.client.ui.ui.fragment.error.ErrorDialogFragment;
+import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils;
 import by.synoza.pks.mobile.exceptions.State;
 import by.synoza.pks.storage.model.PreferenceManager;
@@ -265,9 +266,9 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
         // Result 100 resets everything, 101 replaces the item list from the returned extra, and
         // 105 passes the result on and closes the host activity. Other codes are ignored.
         if (requestCode == REQUEST_MONEY_BACK) {
-            if (resultCode == 100) {
+            if (resultCode == SaleFragment.RESULT_NEW_PAYMENT) {
                 mMoneyBackFragmentPresenter.fullReset();
-            } else if (resultCode == 101) {
+            } else if (resultCode == SaleFragment.RESULT_REFRESH_ITEM_LIST) {
                 // For result 101 the returned intent must carry "item_list"; a null intent throws
                 // here.
                 ArrayList resultsItem = data.getParcelableArrayListExtra("item_list");
@@ -284,8 +285,8 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
         operationExpandText.setText(operationText);
         mMoneyBackFragmentPresenter.setOperationText(operationText);
         // The part before "*" or "%" is the unit price, for example "12.50*3" gives "12.50".
-        String[] arrayOperationText = operationText.split("\\*");
-        String[] arrayOperationText2 = operationText.split("%");
+        String[] multiplierParts = operationText.split("\\*");
+        String[] discountParts = operationText.split("%");
 
         // A selected catalog item stays attached only while the typed price, rounded to 2 places
         // half-up, still equals its final price. For example "12.5" matches 12.50, but "12.51"
@@ -295,13 +296,13 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
             // With both "*" and "%" present, the price check is skipped and the catalog is kept.
             if (operationText.contains("*") && operationText.contains("%")) {
                 return;
-            } else if (operationText.contains("*") && arrayOperationText.length > 0) {
-                String operationPriceString = new BigDecimal(arrayOperationText[0]).setScale(2, RoundingMode.HALF_UP).toString();
+            } else if (operationText.contains("*") && multiplierParts.length > 0) {
+                String operationPriceString = new BigDecimal(multiplierParts[0]).setScale(2, RoundingMode.HALF_UP).toString();
                 if (!operationPriceString.equals(catalogPriceString)) {
                     clearCatalog();
                 }
-            } else if (operationText.contains("%") && arrayOperationText2.length > 0) {
-                String operationPriceString = new BigDecimal(arrayOperationText2[0]).setScale(2, RoundingMode.HALF_UP).toString();
+            } else if (operationText.contains("%") && discountParts.length > 0) {
+                String operationPriceString = new BigDecimal(discountParts[0]).setScale(2, RoundingMode.HALF_UP).toString();
                 if (!operationPriceString.equals(catalogPriceString))
                     clearCatalog();
             } else {

@@ -18,6 +18,7 @@ import butterknife.OnTouch;
 
 import by.synoza.pks.client.ui.R;
 import by.synoza.pks.client.ui.app.ClientApplication;
+import by.synoza.pks.client.ui.client.Constants;
 import by.synoza.pks.client.ui.client.ErrorMessageHelper;
 import by.synoza.pks.client.ui.client.modelintent.OperationError;
 import by.synoza.pks.client.ui.client.modelintent.SaleOperation;
@@ -34,6 +35,7 @@ import by.synoza.pks.client.ui.ui.activity.payment.PaymentTotalActivity;
 import by.synoza.pks.client.ui.ui.coommon.Layout;
 import by.synoza.pks.client.ui.ui.fragment.SettingsDAOFragment;
 import by.synoza.pks.client.ui.ui.fragment.error.ErrorDialogFragment;
+import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment;
 import by.synoza.pks.client.ui.ui.popup.AlertUtils;
 import by.synoza.pks.client.ui.ui.popup.CalculatorPopupFragment;
 import by.synoza.pks.client.ui.utils.ScaleFormatter;
@@ -84,7 +86,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
      */
     private String sum;
     private float sumKasa;
-    private String discount;
+    private String change;
     private String sumFinal;
 
     /**
@@ -150,10 +152,10 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
                 // mode, or from the presenter in intent mode.
                 if (!IntentUseCase.INSTANCE.checkIntentData()) {
                     final ArrayList<SaleItem> mList = getActivity().getIntent().getParcelableArrayListExtra("item_list");
-                    mPresenter.totalButtonPressed(mList, this, cashField.getText().toString(), discount);
+                    mPresenter.totalButtonPressed(mList, this, cashField.getText().toString(), change);
                 } else {
                     ArrayList<SaleItem> mList = mPresenter.getListItemsSale();
-                    mPresenter.totalButtonPressed(mList, this, cashField.getText().toString(), discount);
+                    mPresenter.totalButtonPressed(mList, this, cashField.getText().toString(), change);
                 }
             } else setStateTotalButton(true);
         }
@@ -313,8 +315,8 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
         // Request 1 is the PaymentTotalActivity started in startTotalPayment; result 100 is passed
         // back to this activity's caller and the activity closes.
         if (requestCode == 1) {
-            if (resultCode == 100) {
-                getActivity().setResult(100, data);
+            if (resultCode == SaleFragment.RESULT_NEW_PAYMENT) {
+                getActivity().setResult(SaleFragment.RESULT_NEW_PAYMENT, data);
                 getActivity().finish();
             }
         }
@@ -328,13 +330,13 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
     @Override
     public void openMain() {
         Intent intent = new Intent(getActivity(), MainActivity.class);
-        intent.putExtra("operation_type", 104);
+        intent.putExtra("operation_type", Constants.LOGOUT_FROM_CASHBOX);
         requireActivity().startActivity(intent);
     }
 
     @Override
     public void setChange(String value) {
-        discount = value;
+        change = value;
         // The change text is set here only outside intent mode; in intent mode setView fills it
         // from the presenter.
         if (mPresenter.getSaleOperationIntent() == null) {
@@ -412,11 +414,10 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
                     mPreferenceManager.getCurrencyName()));
             totalCount.setText(count);
             BigDecimal discount = ScaleFormatter.scaleMoney(BigDecimal.ZERO);
-            String pc = getActivity().getIntent().getStringExtra("cheque_discount");
+            String chequeDiscount = getActivity().getIntent().getStringExtra("cheque_discount");
             // With no "cheque_discount" extra, the discount percentage stays zero.
-            if (pc != null) {
-                final BigDecimal percentChequeDiscount = new BigDecimal(pc);
-                discount = percentChequeDiscount;
+            if (chequeDiscount != null) {
+                discount = new BigDecimal(chequeDiscount);
             }
             mPresenter.setPercentChequeDiscount(ScaleFormatter.scaleMoney(discount));
             disableStateDiscount();
@@ -488,18 +489,18 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
     @Override
     public void startTotalPayment(String bottomText) {
         Intent intent = getActivity().getIntent();
-        Intent intent1 = PaymentTotalActivity.getIntent(getActivity(), bottomText);
+        Intent totalIntent = PaymentTotalActivity.getIntent(getActivity(), bottomText);
         // All extras of the launching intent are carried over, then "total_sum" is replaced,
         // taking the sale operation's total in intent mode.
-        intent1.putExtras(intent);
-        intent1.putExtra("change", changeText.getText().toString());
+        totalIntent.putExtras(intent);
+        totalIntent.putExtra("change", changeText.getText().toString());
         if (mPresenter.getSaleOperationIntent() != null) {
-            intent1.putExtra("total_sum", mPresenter.getSaleOperationIntent().getTotalSum().toString());
+            totalIntent.putExtra("total_sum", mPresenter.getSaleOperationIntent().getTotalSum().toString());
         } else {
-            intent1.putExtra("total_sum", sum);
+            totalIntent.putExtra("total_sum", sum);
         }
-        intent1.putExtra("total_count", totalCount.getText());
-        startActivityForResult(intent1, 1);
+        totalIntent.putExtra("total_count", totalCount.getText());
+        startActivityForResult(totalIntent, 1);
     }
 
     @Override

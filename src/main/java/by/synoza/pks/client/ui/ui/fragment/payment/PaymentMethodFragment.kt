@@ -46,6 +46,8 @@ import by.synoza.pks.client.ui.ui.coommon.Layout
 import by.synoza.pks.client.ui.ui.fragment.BaseFragment
 import by.synoza.pks.client.ui.ui.fragment.SettingsDAOFragment
 import by.synoza.pks.client.ui.ui.fragment.error.ErrorDialogFragment
+import by.synoza.pks.client.ui.ui.fragment.moneyback.MoneyBackFragment
+import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment
 import by.synoza.pks.client.ui.ui.popup.AlertUtils
 import by.synoza.pks.client.ui.ui.popup.DialogPaymentMethodConfirmFragment
 import by.synoza.pks.client.ui.ui.popup.OkDialogPaymentFragment
@@ -122,13 +124,13 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
 
             // Throws if the launching intent has no "total_sum"; the value must also parse as a
             // decimal.
-            val nalV: String = requireActivity().intent.getStringExtra("total_sum")!!
+            val totalSumText: String = requireActivity().intent.getStringExtra("total_sum")!!
 
-            val nalD = BigDecimal(nalV).toFloat()
+            val totalSum = BigDecimal(totalSumText).toFloat()
 
             // Totals of one kopeck or less cannot be split between card and cash, so the operation
             // is refused with a toast and the progress overlay is removed.
-            if (nalD > 0.01) {
+            if (totalSum > 0.01) {
                 // The request code passed on mirrors the mode: 1 for the mode that uses 1, and 5
                 // for every other mode, so onActivityResult only acts on the 1 branch.
                 if (requestCode != 1) {
@@ -548,7 +550,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
 
         // terminal operation codes: refund or purchase
         val transactionType =
-            if (requestCode == 5) 1458 else 1456
+            if (requestCode == 5) TerminalSmartController.MONEY_BACK_OPERATION_REQUEST else TerminalSmartController.SALE_CARD_OPERATION_REQUEST
 
         TerminalSmartController.transactionOperation(
             requireActivity(),
@@ -729,10 +731,10 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
 
             // A result of 100 from a child payment screen means "new payment"; it is passed up
             // unchanged and this screen closes.
-            1 -> if (resultCode == 100) {
+            1 -> if (resultCode == SaleFragment.RESULT_NEW_PAYMENT) {
                 Timber.d("=======onActivityResult RESULT_NEW_PAYMENT ")
                 Timber.d("=======activity!!.finish()")
-                requireActivity().setResult(100, data)
+                requireActivity().setResult(SaleFragment.RESULT_NEW_PAYMENT, data)
                 requireActivity().finish()
             }
 
@@ -896,13 +898,13 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             // so 1.005 becomes 1.01.
             val discount = chequeDiscount?.takeIf { it.isNotEmpty() } ?: BigDecimal.ZERO.toString()
 
-            val chequeDiscount2 = BigDecimal(discount).setScale(2, BigDecimal.ROUND_HALF_UP)
+            val scaledDiscount = BigDecimal(discount).setScale(2, BigDecimal.ROUND_HALF_UP)
 
             saleUI = SaleFormatter.getInstance(
                 userPreferenceHelper.getSelectedUser()?.name,
                 preferenceManager!!.currencyName,
                 list,
-                chequeDiscount2
+                scaledDiscount
             )
                 .formatCashlessSale()
 
@@ -945,7 +947,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
      * Result code 105 tells the caller that the refund finished.
      */
     override fun startMoneyBack() {
-        requireActivity().setResult(105, Intent())
+        requireActivity().setResult(MoneyBackFragment.RESULT_START_SALE_SCREEN, Intent())
         requireActivity().finish()
     }
 

@@ -34,6 +34,7 @@ import by.synoza.pks.client.ui.ui.coommon.Layout
 import by.synoza.pks.client.ui.ui.fragment.BaseFragment
 import by.synoza.pks.client.ui.ui.fragment.SettingsDAOFragment
 import by.synoza.pks.client.ui.ui.fragment.error.ErrorDialogFragment
+import by.synoza.pks.client.ui.ui.fragment.sale.SaleFragment
 import by.synoza.pks.client.ui.ui.popup.AlertUtils
 import by.synoza.pks.client.ui.ui.popup.CalculatorPopupFragment
 import by.synoza.pks.client.ui.ui.popup.OkDialogPaymentFragment
@@ -550,7 +551,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
 
     private fun transactionInternal(rrn: String) {
         activity?.intent!!.getParcelableArrayListExtra<Parcelable>("item_list")
-        val trType = if (type != null && type == 5) {
+        val operationType = if (type != null && type == 5) {
             TerminalFlowController.OperationType.MONEY_BACK
         } else {
             TerminalFlowController.OperationType.SALE
@@ -561,7 +562,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         val card = card_edit.text.toString().toDouble()
         val activity = requireActivity()
         CoroutineScope(Dispatchers.IO).launch {
-            val result = TerminalFlowController.startTransaction(activity, trType, card, rrn, "")
+            val result = TerminalFlowController.startTransaction(activity, operationType, card, rrn, "")
             withContext(Dispatchers.Main) {
                 if (this@PaymentMixedFragment.activity == null) return@withContext
                 if (!result.first) {
@@ -576,14 +577,14 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
     }
 
     fun transaction(rrn: String) {
-        val typeT = if (type == null || type != 5) {
-            1457
+        val transactionType = if (type == null || type != 5) {
+            TerminalSmartController.SALE_MIXED_OPERATION_REQUEST
         } else {
-            1459
+            TerminalSmartController.MONEY_BACK_MIXED_OPERATION_REQUEST
         }
         // Only the card part is charged or refunded on the terminal. Cash and certificate are
         // settled afterwards by the success path.
-        TerminalSmartController.transactionOperation(requireActivity(), BigDecimal(card_edit.text.toString()), typeT, rrn, object : CallBackPairResult {
+        TerminalSmartController.transactionOperation(requireActivity(), BigDecimal(card_edit.text.toString()), transactionType, rrn, object : CallBackPairResult {
             override fun back(result: Pair<Boolean, String>) {
                 if (!result.first) {
                     showMessageToast(result.second)
@@ -713,8 +714,8 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
             // Request code 1 is the PaymentTotalActivity started outside intent mode. Its result
             // code 100 is passed on to the caller, and then this activity finishes.
             1 -> {
-                if (resultCode == 100) {
-                    requireActivity().setResult(100, data)
+                if (resultCode == SaleFragment.RESULT_NEW_PAYMENT) {
+                    requireActivity().setResult(SaleFragment.RESULT_NEW_PAYMENT, data)
                     requireActivity().finish()
                 }
             }
@@ -887,22 +888,22 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
 
     override fun startTotalPayment(args: String) {
         val intent = requireActivity().intent
-        val intent2 = PaymentTotalActivity.getIntent(activity, args)
+        val totalIntent = PaymentTotalActivity.getIntent(activity, args)
         // The caller's extras are copied first, so the explicit "change" written next replaces any
         // copied value.
-        intent2.putExtras(intent)
-        intent2.putExtra("change", mPresenter.changeValue.toString())
+        totalIntent.putExtras(intent)
+        totalIntent.putExtra("change", mPresenter.changeValue.toString())
 
         if (!IntentUseCase.checkIntentData()) {
-            startActivityForResult(intent2, 1)
+            startActivityForResult(totalIntent, 1)
         } else {
             // In intent mode, the change shown on screen replaces the presenter's value. The
             // totals come from the intent data loaded by the presenter.
-            intent2.putExtra("change", delivery.text.toString())
-            intent2.putExtra("total_sum", mPresenter.totalSum)
-            intent2.putExtra("total_count", mPresenter.count)
+            totalIntent.putExtra("change", delivery.text.toString())
+            totalIntent.putExtra("total_sum", mPresenter.totalSum)
+            totalIntent.putExtra("total_count", mPresenter.count)
 
-            startActivityForResult(intent2, 2000)
+            startActivityForResult(totalIntent, 2000)
         }
     }
 
@@ -916,20 +917,20 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         }
 
         val intent = requireActivity().intent
-        val intent2 = PaymentTotalActivity.getIntent(activity, args)
+        val totalIntent = PaymentTotalActivity.getIntent(activity, args)
         // This "change" comes before putExtras, so a "change" extra in the caller's intent
         // overwrites it. The intent-mode branch writes it again afterwards.
-        intent2.putExtra("change", strChange)
-        intent2.putExtras(intent)
-        intent2.putExtra("TYPE", "MIXED")
+        totalIntent.putExtra("change", strChange)
+        totalIntent.putExtras(intent)
+        totalIntent.putExtra("TYPE", "MIXED")
         if (IntentUseCase.checkIntentData()) {
-            intent2.putExtra("change", delivery.text.toString())
-            intent2.putExtra("total_sum", mPresenter.totalSum)
-            intent2.putExtra("total_count", mPresenter.count)
+            totalIntent.putExtra("change", delivery.text.toString())
+            totalIntent.putExtra("total_sum", mPresenter.totalSum)
+            totalIntent.putExtra("total_count", mPresenter.count)
 
-            startActivityForResult(intent2, 2000)
+            startActivityForResult(totalIntent, 2000)
         } else {
-            startActivity(intent2)
+            startActivity(totalIntent)
         }
     }
 
