@@ -123,7 +123,7 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
 
     @Throws(IOException::class)
     private fun printDocument(listDocuments: List<Document>) {
-        val documentMSt = arrayListOf<TapeReportDocument>()
+        val tapeDocuments = arrayListOf<TapeReportDocument>()
         listDocuments.forEach {
             // Only SALE, ROLLBACK and MONEY_BACK bodies are read; any other document type is
             // skipped. A body that will not convert throws a NullPointerException through `!!`. In
@@ -131,7 +131,7 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
             when (it.type) {
                 DocumentType.SALE.name -> {
                     val sale = ConvertUtils.convertStringToObj(it.documentBody, SaleUI::class.java)!! as SaleUI
-                    documentMSt.add(
+                    tapeDocuments.add(
                         TapeReportDocument(
                             "Чек продажи",
                             "${sale.documentNumber}",
@@ -147,7 +147,7 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
                 }
                 DocumentType.ROLLBACK.name -> {
                     val rollbackUI = ConvertUtils.convertStringToObj(it.documentBody, RollbackUI::class.java)!! as RollbackUI
-                    documentMSt.add(
+                    tapeDocuments.add(
                         TapeReportDocument(
                             "Чек аннулирования",
                             "${rollbackUI.documentNumber}",
@@ -163,7 +163,7 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
                 }
                 DocumentType.MONEY_BACK.name -> {
                     val moneyBackUI = ConvertUtils.convertStringToObj(it.documentBody, MoneyBackUI::class.java)!! as MoneyBackUI
-                    documentMSt.add(
+                    tapeDocuments.add(
                         TapeReportDocument(
                             "Чек возврата",
                             "${moneyBackUI.documentNumber}",
@@ -182,11 +182,11 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
 
         // If every document was of a skipped type, the user gets the same "list empty" result as
         // for an empty query.
-        if (documentMSt.isNotEmpty()) {
+        if (tapeDocuments.isNotEmpty()) {
             val escPos = EscFactory().create()
             val byteArrayOutputStream = ByteArrayOutputStream()
             val convertEscPos = EscPos(byteArrayOutputStream)
-            val value = documentMSt.size
+            val value = tapeDocuments.size
             val heightValue = if (value == 0) {
                 200
             } else {
@@ -212,31 +212,29 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
             // bytes are added to escPos only after every document has been written.
             DrawUtilsBlackPrinter(ClientApplication.application!!.applicationContext).initEscPosDefault(convertEscPos)
 
-            for (i in 0 until documentMSt.size) {
-                val nameDocument = documentMSt[i].nameDocument
-                val numberDocument = documentMSt[i].numberDocument
-                // These locals hold, in order, the operator name, total, cash, cashless, other sum
-                // and date. Their names do not match the fields they read.
-                val cash = documentMSt[i].operatorName
-                val cashless = documentMSt[i].totalSum
-                val card = documentMSt[i].cashSum
-                val reward = documentMSt[i].cashlessSum
-                val currency = documentMSt[i].otherSum
-                val summ = documentMSt[i].date
+            for (i in 0 until tapeDocuments.size) {
+                val nameDocument = tapeDocuments[i].nameDocument
+                val numberDocument = tapeDocuments[i].numberDocument
+                val operatorName = tapeDocuments[i].operatorName
+                val totalSum = tapeDocuments[i].totalSum
+                val cashSum = tapeDocuments[i].cashSum
+                val cashlessSum = tapeDocuments[i].cashlessSum
+                val otherSum = tapeDocuments[i].otherSum
+                val dateText = tapeDocuments[i].date
 
-                var exchangeRateValue = documentMSt[i].uuid
+                var uuidText = tapeDocuments[i].uuid
                 val nameDocumentPrint = nameDocument
                 val numberDocumentPrint = Pair("Кассовый док-т №:", numberDocument)
-                val documentCashbox =
-                    Pair("Кассир:", cash)
-                val cashValuePrint = Pair("Сумма:", cashless)
-                val cashValue = Pair("Нал:", card)
-                val buhValue = Pair(
-                    "Безнал:", reward
+                val cashierValue =
+                    Pair("Кассир:", operatorName)
+                val totalSumValue = Pair("Сумма:", totalSum)
+                val cashValue = Pair("Нал:", cashSum)
+                val cashlessValue = Pair(
+                    "Безнал:", cashlessSum
                 )
-                val currencyValue = Pair("Другие способы оплаты:", currency)
-                val date = Pair("Дата:", summ)
-                val uuid = Pair("UID:", exchangeRateValue)
+                val otherSumValue = Pair("Другие способы оплаты:", otherSum)
+                val date = Pair("Дата:", dateText)
+                val uuid = Pair("UID:", uuidText)
 
                 // DrawHelper keeps shared state. It is re-bound to the same EscPos stream, canvas
                 // and printer for every document before writing.
@@ -251,23 +249,23 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
 
                 DrawHelper.writeText(DrawHelper.centerFormat(nameDocumentPrint))
                 DrawHelper.writeText(DrawHelper.leftFormat(numberDocumentPrint))
-                DrawHelper.writeText(DrawHelper.leftFormat(documentCashbox))
-                DrawHelper.writeText(DrawHelper.leftFormat(cashValuePrint))
+                DrawHelper.writeText(DrawHelper.leftFormat(cashierValue))
+                DrawHelper.writeText(DrawHelper.leftFormat(totalSumValue))
                 // A payment line is left out only when its string is exactly "0.00". Any other
                 // formatting of zero, such as "0.0" or "0", still prints.
-                if (documentMSt[i].cashSum != "0.00")
+                if (tapeDocuments[i].cashSum != "0.00")
                     DrawHelper.writeText(DrawHelper.leftFormat(cashValue))
-                if (documentMSt[i].cashlessSum != "0.00")
-                    DrawHelper.writeText(DrawHelper.leftFormat(buhValue))
-                if (documentMSt[i].otherSum != "0.00")
-                    DrawHelper.writeText(DrawHelper.leftFormat(currencyValue))
+                if (tapeDocuments[i].cashlessSum != "0.00")
+                    DrawHelper.writeText(DrawHelper.leftFormat(cashlessValue))
+                if (tapeDocuments[i].otherSum != "0.00")
+                    DrawHelper.writeText(DrawHelper.leftFormat(otherSumValue))
                 DrawHelper.writeText(DrawHelper.leftFormat(date))
                 DrawHelper.writeText(DrawHelper.leftFormat(uuid))
 
                 DrawHelper.writeText("")
                 DrawHelper.writeText("")
 
-                if (i == documentMSt.size - 1) {
+                if (i == tapeDocuments.size - 1) {
                     DrawHelper.writeText("")
                     DrawHelper.writeText("")
                 }
