@@ -3,7 +3,6 @@ package by.synoza.pks.client.ui.presentation.presenter.report;
 import by.synoza.pks.client.ui.app.ClientApplication;
 import by.synoza.pks.client.ui.presentation.view.report.IncomeBalanceView;
 import by.synoza.pks.client.ui.utils.cashbox.CashBoxUtils;
-import by.synoza.pks.mobile.cashbox.CashboxAdapter;
 import by.synoza.pks.mobile.cashbox.CashboxInfo;
 
 import java.text.ParseException;
@@ -23,7 +22,7 @@ public class IncomeBalancePresenter extends MvpPresenter<IncomeBalanceView> {
 		try {
 			// Any failure getting cashbox info or the balance goes to the outer catch and becomes
 			// a user message.
-			CashboxInfo info = (CashboxInfo) ((CashboxAdapter) ClientApplication.Companion.getApplication().getCashboxAdapter()).getCashboxInfo().getOperationValue();
+			CashboxInfo info = ClientApplication.Companion.getApplication().getCashboxAdapter().getCashboxInfo().getOperationValue();
 			String balance = CashBoxUtils.INSTANCE.getIncomeBalance();
 			String dateBalance = null;
 

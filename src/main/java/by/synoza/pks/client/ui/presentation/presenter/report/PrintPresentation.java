@@ -37,7 +37,7 @@ public class PrintPresentation {
 			return null;
 
 		} else {
-			return (CashboxInfo) adapter.getCashboxInfo().getOperationValue();
+			return adapter.getCashboxInfo().getOperationValue();
 		}
 	}
 

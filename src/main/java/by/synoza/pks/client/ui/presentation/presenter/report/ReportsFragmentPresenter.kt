@@ -130,7 +130,7 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
             // printControlTape that reaches the catch and is shown as a message.
             when (it.type) {
                 DocumentType.SALE.name -> {
-                    val sale = ConvertUtils.convertStringToObj(it.documentBody, SaleUI::class.java)!! as SaleUI
+                    val sale = ConvertUtils.convertStringToObj(it.documentBody, SaleUI::class.java)!!
                     tapeDocuments.add(
                         TapeReportDocument(
                             "Чек продажи",
@@ -146,7 +146,7 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
                     )
                 }
                 DocumentType.ROLLBACK.name -> {
-                    val rollbackUI = ConvertUtils.convertStringToObj(it.documentBody, RollbackUI::class.java)!! as RollbackUI
+                    val rollbackUI = ConvertUtils.convertStringToObj(it.documentBody, RollbackUI::class.java)!!
                     tapeDocuments.add(
                         TapeReportDocument(
                             "Чек аннулирования",
@@ -162,7 +162,7 @@ class ReportsFragmentPresenter : MvpPresenter<ReportsFragmentView>() {
                     )
                 }
                 DocumentType.MONEY_BACK.name -> {
-                    val moneyBackUI = ConvertUtils.convertStringToObj(it.documentBody, MoneyBackUI::class.java)!! as MoneyBackUI
+                    val moneyBackUI = ConvertUtils.convertStringToObj(it.documentBody, MoneyBackUI::class.java)!!
                     tapeDocuments.add(
                         TapeReportDocument(
                             "Чек возврата",

@@ -36,13 +36,13 @@ public class SaleChequeRecyclerAdapter extends RecyclerView.Adapter<SaleChequeRe
 
         public ChequeViewHolder(View view){
             super(view);
-            itemName = (TextView) view.findViewById(R.id.item_name);
-            priceAndQuantity = (TextView) view.findViewById(R.id.price_and_quantity);
-            totalPay = (TextView) view.findViewById(R.id.total_pay);
-            idProduct = (TextView) view.findViewById(R.id.id_product);
-            section = (TextView) view.findViewById(R.id.second_place_for_section);
-            discountItemName = (TextView) view.findViewById(R.id.discount_item_name);
-            discountItem = (TextView) view.findViewById(R.id.discount_item);
+            itemName = view.findViewById(R.id.item_name);
+            priceAndQuantity = view.findViewById(R.id.price_and_quantity);
+            totalPay = view.findViewById(R.id.total_pay);
+            idProduct = view.findViewById(R.id.id_product);
+            section = view.findViewById(R.id.second_place_for_section);
+            discountItemName = view.findViewById(R.id.discount_item_name);
+            discountItem = view.findViewById(R.id.discount_item);
         }
     }
 

@@ -107,7 +107,7 @@ public class ShiftPresenter extends MvpPresenter<ShiftView> {
                     // On an error result the stored state stays unchanged, but progress is still
                     // hidden and documents are still sent.
                     if (!result.isError())
-                        if ((Boolean) result.getOperationValue())
+                        if (result.getOperationValue())
                             setOpenShiftState();
                         else
                             setCloseShiftState();
