@@ -42,8 +42,7 @@ public class PaymentCertificatePresenter extends MvpPresenter<PaymentCertificate
     private String getArgsForCopyCheque(SaleUI saleDocument) {
 
             Serializer serialize = new Serializer();
-            String str = serialize.serialize(saleDocument, saleDocument.getClass());
-            return str;
+            return serialize.serialize(saleDocument, saleDocument.getClass());
     }
 
     /**

@@ -54,8 +54,7 @@ public class PaymentMethodFragmentPresenter extends MvpPresenter<PaymentMethodFr
 
     private String getArgsForCopyCheque(MoneyBackUI moneyBackUI){
         Serializer serialize = new Serializer();
-        String str = serialize.serialize(moneyBackUI, moneyBackUI.getClass());
-        return str;
+        return serialize.serialize(moneyBackUI, moneyBackUI.getClass());
     }
 
     /**
