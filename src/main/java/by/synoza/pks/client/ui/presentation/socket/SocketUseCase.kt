@@ -43,7 +43,7 @@ object SocketUseCase {
     private const val UPDATE_TIME = 10 * 1000
     private val preferenceManager: PreferenceManager =
         PreferenceManager(application!!.applicationContext)
-    private var updateTime = 10 * 1000
+    private var updateTime = UPDATE_TIME
 
 
     /**
