@@ -116,8 +116,8 @@ public class CalculatorHelper {
             // A zero in the last piece (for example "10*2%0") returns early and keeps the previous
             // sumText. A NumberFormatException here is only logged, and the method goes on to
             // recalculate with whatever price it has.
-            BigDecimal tmpBigDecimal = new BigDecimal(valuesList[2]);
-            int compareToZero = tmpBigDecimal.compareTo(BigDecimal.ZERO);
+            BigDecimal lastValue = new BigDecimal(valuesList[2]);
+            int compareToZero = lastValue.compareTo(BigDecimal.ZERO);
             if (compareToZero == 0)
                 return;
         } catch (NumberFormatException e) {
@@ -126,10 +126,10 @@ public class CalculatorHelper {
         // The order of the operators decides which piece is the amount. In "10%5*2", '%' comes
         // before '*', so piece 1 is the discount and piece 2 the amount. When '%' comes after '*',
         // the first index is larger and piece 1 is the amount.
-        int indexOf = operationText.indexOf(InputEvent.PERCENT.getName());
-        int indexOf1 = operationText.indexOf(InputEvent.STAR.getName());
+        int percentIndex = operationText.indexOf(InputEvent.PERCENT.getName());
+        int starIndex = operationText.indexOf(InputEvent.STAR.getName());
         try {
-            if (indexOf > indexOf1) {
+            if (percentIndex > starIndex) {
                 amount = new BigDecimal(valuesList[1]);
                 discount = new BigDecimal(valuesList[2]);
             } else {
@@ -157,8 +157,8 @@ public class CalculatorHelper {
         }
         if (valuesList.length > 1) {
             try {
-                BigDecimal tmpBigDecimal = new BigDecimal(valuesList[1]);
-                int compareToZero = tmpBigDecimal.compareTo(BigDecimal.ZERO);
+                BigDecimal lastValue = new BigDecimal(valuesList[1]);
+                int compareToZero = lastValue.compareTo(BigDecimal.ZERO);
                 if (compareToZero == 0)
                     return;
             } catch (NumberFormatException e) {

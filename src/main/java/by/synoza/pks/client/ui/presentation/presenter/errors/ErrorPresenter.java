@@ -130,22 +130,22 @@ public class ErrorPresenter {
     public void getWithdraw(FragmentActivity activityCatalog, CallBackPairResult callBackPairResult) {
         this.callBackPairResult = callBackPairResult;
         // Balances are requested for the course list from OpenShiftOperation.
-        Result<List<CashBalance>, State> rasth = ClientApplication.Companion.getApplication().getCashboxAdapter().cashBoxExecutor.getCashBalance(OpenShiftOperation.getListCourses());
-        if(rasth.getOperationValue() != null){
+        Result<List<CashBalance>, State> cashBalanceResult = ClientApplication.Companion.getApplication().getCashboxAdapter().cashBoxExecutor.getCashBalance(OpenShiftOperation.getListCourses());
+        if(cashBalanceResult.getOperationValue() != null){
             listCount.clear();
-            for (int i = 0; i < rasth.getOperationValue().size(); i++) {
-                if (rasth.getOperationValue().get(i).getBalance().floatValue() > 0) {
-                    listCount.add(rasth.getOperationValue().get(i));
+            for (int i = 0; i < cashBalanceResult.getOperationValue().size(); i++) {
+                if (cashBalanceResult.getOperationValue().get(i).getBalance().floatValue() > 0) {
+                    listCount.add(cashBalanceResult.getOperationValue().get(i));
                 }
             }
             // Only the first positive balance is withdrawn; listCount must not be empty here, or
             // get(0) throws.
-            executeW(activityCatalog);
+            executeWithdraw(activityCatalog);
         }
     }
 
     @SuppressLint("CheckResult")
-    private void executeW(FragmentActivity activityCatalog) {
+    private void executeWithdraw(FragmentActivity activityCatalog) {
 
         // Kept for finishExecute(), which casts it to CloseShiftActivity; any other activity type
         // fails there.
@@ -177,13 +177,13 @@ public class ErrorPresenter {
                 .flatMap(this::printDocument)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(result1 -> {
+                .map(withdrawResult -> {
                     // Progress is hidden on the main thread 2000 ms after the result is mapped,
                     // whatever the fiscal state.
-                    Observable.timer(2000, TimeUnit.MILLISECONDS).map(aLong -> finishExecute())
+                    Observable.timer(2000, TimeUnit.MILLISECONDS).map(tick -> finishExecute())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe();
-                    return new OperationResult(result1.withdrawUI, result1.fiscalState);
+                    return new OperationResult(withdrawResult.withdrawUI, withdrawResult.fiscalState);
                 });
     }
 

@@ -229,27 +229,27 @@ public class PaymentCashFragmentPresenter extends MvpPresenter<PaymentCashFragme
 
     /**
      * The sale proceeds only when the balance in the preference currency covers amount. If no
-     * balance matches, resMax stays 0 and any positive amount is rejected. A null balance result
+     * balance matches, cashBalance stays 0 and any positive amount is rejected. A null balance result
      * does nothing at all.
      */
     public void totalButtonPressed(ArrayList<SaleItem> itemList, SettingsDAO preferenceHelper, String summ, String amount) {
         PreferenceManager prefs = new PreferenceManager(
                 ClientApplication.Companion.getApplication().getApplicationContext());
-        BigDecimal amountTegs = new BigDecimal(amount);
-        BigDecimal resMax = new BigDecimal(0);
+        BigDecimal amountValue = new BigDecimal(amount);
+        BigDecimal cashBalance = new BigDecimal(0);
         Result<List<CashBalance>, State> listResult = ClientApplication.Companion.getApplication()
                 .getCashboxAdapter().cashBoxExecutor.getCashBalance(OpenShiftOperation.getListCourses());
         if (listResult.getOperationValue() != null) {
             for (int i = 0; i < listResult.getOperationValue().size(); i++) {
                 // If several balances share the currency, the last one wins.
                 if (listResult.getOperationValue().get(i).getCurrency().equals(prefs.getCurrencyName())) {
-                    resMax = listResult.getOperationValue().get(i).getBalance();
+                    cashBalance = listResult.getOperationValue().get(i).getBalance();
                 }
             }
 
-            if (resMax.compareTo(amountTegs) >= 0) {
+            if (cashBalance.compareTo(amountValue) >= 0) {
                 if (isPaymentAccepted) {
-                    getViewState().setTotalSummKasa(resMax.floatValue());
+                    getViewState().setTotalSummKasa(cashBalance.floatValue());
                 }
                 executeSale(itemList, preferenceHelper);
             } else {

@@ -158,9 +158,9 @@ public class PaymentCertificatePresenter extends MvpPresenter<PaymentCertificate
 
                                     // On SUCCESS the returned document is expected to be a SaleUI;
                                     // it is serialized and passed to the total payment screen.
-                                    SaleUI saleDocument1 = (SaleUI) result.document;
+                                    SaleUI resultSaleDocument = (SaleUI) result.document;
 
-                                    String argsForCopyCheque = getArgsForCopyCheque(saleDocument1);
+                                    String argsForCopyCheque = getArgsForCopyCheque(resultSaleDocument);
                                     getViewState().startTotalPayment(argsForCopyCheque);
                             }
                             else {

@@ -30,12 +30,12 @@ public class PrintChequeFragmentPresenter extends MvpPresenter<PrintChequeFragme
 	/**
 	 * Always reports 0 whatever the printer does, so subscribers cannot tell success from failure.
 	 */
-	private Integer print(Bitmap convert) {
-		ClientApplication.Companion.getApplication().getPrinterController().printCheck(convert, copySaleUI, 0, true, false, null);
+	private Integer print(Bitmap bitmap) {
+		ClientApplication.Companion.getApplication().getPrinterController().printCheck(bitmap, copySaleUI, 0, true, false, null);
 		return Integer.valueOf(0);
 	}
 
-	private void onChequeCopied(Integer doc) throws Exception {
+	private void onChequeCopied(Integer printResult) throws Exception {
 		getViewState().hideProgressBar();
 		getViewState().unlockPrintBtn();
 	}

@@ -73,18 +73,18 @@ public class PrintPresentation {
 	/**
 	 * Called from PrintCopyCompletion once a copy is done; passes the value on unchanged.
 	 */
-	public Integer onCopyPrinted(Integer integer) throws Exception {
+	public Integer onCopyPrinted(Integer printResult) throws Exception {
 
-		enablePrintButtonAfterCopy(integer);
-		return integer;
+		enablePrintButtonAfterCopy(printResult);
+		return printResult;
 	}
 
 	private void onCopyTick(Long tick) throws Exception {
 		viewState.hideProgress();
 	}
 
-	private Integer enablePrintButtonAfterCopy(Integer d) throws Exception {
+	private Integer enablePrintButtonAfterCopy(Integer printResult) throws Exception {
 		viewState.enablePrintButton();
-		return d;
+		return printResult;
 	}
 }

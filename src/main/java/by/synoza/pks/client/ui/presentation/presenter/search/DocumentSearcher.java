@@ -26,10 +26,10 @@ public class DocumentSearcher {
      * Wraps the single result in a list, so a miss gives an empty list, not null.
      */
     private List<ChequeDocument> searchById(String id) {
-        ChequeDocument _document = operationAdapter.searchDocumentById(id);
+        ChequeDocument document = operationAdapter.searchDocumentById(id);
         List<ChequeDocument> documents = new ArrayList<>();
-        if (_document != null) {
-            documents.add(_document);
+        if (document != null) {
+            documents.add(document);
         }
         return documents;
     }

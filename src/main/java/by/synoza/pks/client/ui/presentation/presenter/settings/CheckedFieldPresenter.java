@@ -32,7 +32,7 @@ public class CheckedFieldPresenter {
     private void setChangeListener(EditText editText) {
         // the last callback argument is the one published as the changed text
         editText.addTextChangedListener(
-                new TextChangedListener((str, n, n1, n2, text) -> textChangeFlow.onNext(text))
+                new TextChangedListener((beforeText, replacePosition, replacedText, insertText, afterText) -> textChangeFlow.onNext(afterText))
         );
     }
 

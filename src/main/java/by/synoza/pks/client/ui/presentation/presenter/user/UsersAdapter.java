@@ -70,14 +70,14 @@ public class UsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (viewType) {
 
             case TYPE_ADMIN:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_admin, parent, false);
-                holder = new AdminViewHolder(v1);
+                View adminView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_admin, parent, false);
+                holder = new AdminViewHolder(adminView);
 
                 return holder;
 
             case TYPE_USER:
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_user, parent, false);
-                holder = new UserViewHolder(v2);
+                View userView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_user, parent, false);
+                holder = new UserViewHolder(userView);
 
                 return holder;
         }
