@@ -233,16 +233,16 @@ class CalculatorPopupPresenterForCatalog : MvpPresenter<CalculatorViewCatalog>()
 
     fun setCatalog(id: Long) {
         CoroutineScope(Dispatchers.Main).launch {
-            val catalogA = withContext(Dispatchers.IO) { CatalogUseCase.getCatalog(id) }!!
-            discountValueCatalog = catalogA.discount
+            val loadedCatalog = withContext(Dispatchers.IO) { CatalogUseCase.getCatalog(id) }!!
+            discountValueCatalog = loadedCatalog.discount
             // This uses equals, so a discount of 0.00 (scale 2) still shows the discount view.
             if(discountValueCatalog != BigDecimal.ZERO){
                 withContext(Dispatchers.Main) {
                     viewState?.visibleDiscount(true)
                 }
             }
-            discountText = "Скидка " + catalogA.discount + "%"
-            catalog = catalogA
+            discountText = "Скидка " + loadedCatalog.discount + "%"
+            catalog = loadedCatalog
             // price is the final price used as the sum for the default quantity of one. priceStart
             // is the price with tax that later sums are based on.
             price = catalog!!.priceFinish.setScale(2, BigDecimal.ROUND_HALF_UP)
@@ -251,8 +251,8 @@ class CalculatorPopupPresenterForCatalog : MvpPresenter<CalculatorViewCatalog>()
             // Every loaded item starts at a quantity of 1.000 with the dot state cleared.
             calculatorHelper.operationText = "1.000"
             calculatorHelper.setDotState(false)
-            viewState?.setData(catalogA.name, catalogA.quantityInStock.toString(), price.toString(), "1.000",
-                    priceStart.toString(), catalogA.type, catalogA.code, discountText)
+            viewState?.setData(loadedCatalog.name, loadedCatalog.quantityInStock.toString(), price.toString(), "1.000",
+                    priceStart.toString(), loadedCatalog.type, loadedCatalog.code, discountText)
         }
     }
 }

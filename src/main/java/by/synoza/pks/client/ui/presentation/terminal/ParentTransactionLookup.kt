@@ -25,11 +25,11 @@ internal suspend fun lookupParentTransaction(
     }
 
     // On success the descriptor is expected to be present; a null here throws.
-    val rt = result.second.second!!
+    val descriptor = result.second.second!!
     // Terminal id comes from preferences, not from the looked-up transaction.
     return ParentTransaction(
         pref.getTerminalId(),
-        rt.operationDay.toString(),
-        rt.transactionNumber.toString()
+        descriptor.operationDay.toString(),
+        descriptor.transactionNumber.toString()
     )
 }

@@ -424,10 +424,10 @@ object TerminalSmartController : ITerminal {
         // certificate fits in a single request value.
         val base64String = Base64.encodeToString(cashboxInfo.certificate, Base64.DEFAULT)
         val base64WithParam = base64String.replace("\\n".toRegex(), "")
-        val operationType = TransactionRequest(amount = sum, edit = false, operation = typeOperation, rrn = rrn, stay = true)
+        val transactionRequest = TransactionRequest(amount = sum, edit = false, operation = typeOperation, rrn = rrn, stay = true)
         val context = ClientApplication.application!!.applicationContext
         val prefs = PreferenceManager(context)
-        RetrofitServiceHelper.tapXPhoneApi.getInfoForTransactionTapXPhone(base64WithParam, operationType)
+        RetrofitServiceHelper.tapXPhoneApi.getInfoForTransactionTapXPhone(base64WithParam, transactionRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({wallet ->

@@ -81,7 +81,7 @@ class CredentialsMenuPresenter : MvpPresenter<CredentialsMenuView>() {
                     }
                     // The suffixes "", ".1" … ".4" select the current log and four rotated files,
                     // each preceded by a banner line so they can be told apart in one payload.
-                    val str =
+                    val logFiles =
                         "==================log.txt===================\n" + LogUtils.readFromFile(
                             ""
                         ) + "\n==================log.1.txt===================" + LogUtils.readFromFile(
@@ -97,7 +97,7 @@ class CredentialsMenuPresenter : MvpPresenter<CredentialsMenuView>() {
                     // size grows by about a third, e.g. 3 MB of logs become 4 MB.
                     CashBoxService.sendLogs(
                         it, date, Base64.encodeToString(
-                            (str + " \n================== Logcat -d : \n" + logcat.toString()).toByteArray(),
+                            (logFiles + " \n================== Logcat -d : \n" + logcat.toString()).toByteArray(),
                             Base64.DEFAULT
                         )
                     )

@@ -56,12 +56,12 @@ class MoneyBackIntentPresenter() : MvpPresenter<MoneyBackIntentView>() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { r ->
-                    when (r.fiscalState) {
+                { operationResult ->
+                    when (operationResult.fiscalState) {
                         State.SUCCESS -> {
                             // Serializes the document but the resulting string is discarded.
-                            getArgsForCopyCheque(r.document as MoneyBackUI)
-                            viewState.startMoneyBack(r.document as MoneyBackUI)
+                            getArgsForCopyCheque(operationResult.document as MoneyBackUI)
+                            viewState.startMoneyBack(operationResult.document as MoneyBackUI)
                         }
                         State.BAD_DATE_TIME -> {
                             viewState.showErrorTime()
@@ -69,14 +69,14 @@ class MoneyBackIntentPresenter() : MvpPresenter<MoneyBackIntentView>() {
                         }
                         else -> {
                             viewState.showMessage(
-                                ErrorMessageHelper.getMessageFromState(r.fiscalState)
+                                ErrorMessageHelper.getMessageFromState(operationResult.fiscalState)
                             )
                         }
                     }
                 },
-                { t ->
-                    viewState.showMessage(t.message ?: t.toString())
-                    Timber.d(t, "===========%s", t.message)
+                { error ->
+                    viewState.showMessage(error.message ?: error.toString())
+                    Timber.d(error, "===========%s", error.message)
                 }
             )
     }

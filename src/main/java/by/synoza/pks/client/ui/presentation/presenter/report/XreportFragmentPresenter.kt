@@ -126,8 +126,8 @@ class XreportFragmentPresenter : MvpPresenter<XreportFragmentView>() {
                         // A failure here only leaves the cash-in label unset; the report is
                         // already shown.
                         try {
-                            val itCashIn = getCashInShift().toString()
-                            withContext(Main) { viewState.showCashIn(  "$itCashIn BYN") }
+                            val cashIn = getCashInShift().toString()
+                            withContext(Main) { viewState.showCashIn(  "$cashIn BYN") }
                         } catch (e: Exception) {
                         }
                     }

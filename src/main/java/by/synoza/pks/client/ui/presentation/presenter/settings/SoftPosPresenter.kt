@@ -27,8 +27,8 @@ class SoftPosPresenter : MvpPresenter<SoftPosView>() {
      */
     private fun bankListLoaded(list: List<BankSoftPos>) {
         list.forEach {
-            val obj = bankList.firstOrNull { b -> b.packageName == it.packageName }
-            if (obj == null) bankList.add(it)
+            val heldBank = bankList.firstOrNull { b -> b.packageName == it.packageName }
+            if (heldBank == null) bankList.add(it)
         }
         // Passes a copy so later merges into bankList do not change the list the view holds.
         viewState?.setListBank(bankList.toMutableList())

@@ -106,14 +106,14 @@ class CloseShiftPresenter : MvpPresenter<CloseShiftView>() {
             if (amount > BigDecimal.ZERO) {
                 CoroutineScope(Dispatchers.Main).launch {
                     viewState.withdrawCash(object : CallBackBool {
-                        override fun back(aBoolean: Boolean) {
+                        override fun back(withdrawn: Boolean) {
                             // After a confirmed withdrawal the X report is reloaded so the screen
                             // shows the emptied balance before closing resumes.
-                            if (aBoolean) {
+                            if (withdrawn) {
                                 CashBoxUtils.getXReportUi(object : CallBackResultXReport {
                                     override fun back(result: AvXReport) {
                                         viewState?.setViewValue(result)
-                                        continuation.resume(aBoolean)
+                                        continuation.resume(withdrawn)
                                     }
 
                                     // The callbacks are Parcelable; both methods hand off to
@@ -129,7 +129,7 @@ class CloseShiftPresenter : MvpPresenter<CloseShiftView>() {
                             } else {
                                 // Declining the withdrawal resumes with false, which stops the
                                 // close.
-                                continuation.resume(aBoolean)
+                                continuation.resume(withdrawn)
                             }
                         }
 
