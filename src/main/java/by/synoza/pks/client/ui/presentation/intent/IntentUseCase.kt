@@ -332,13 +332,12 @@ object IntentUseCase {
                                 OperationTransaction::class.java
                             ) as OperationTransaction
 
-                            val trans = LoginTransaction().apply {
+                            loginData = LoginTransaction().apply {
                                 nameApp = transaction.nameApp
                                 versionName = transaction.versionName
                                 url = transaction.url
                                 callbackType = transaction.callbackType
                             }
-                            loginData = trans
                         }
 
                         // every request carries the caller's name and reply url (read below)
