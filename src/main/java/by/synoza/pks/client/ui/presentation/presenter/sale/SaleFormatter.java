@@ -17,17 +17,18 @@ import java.util.List;
 public class SaleFormatter {
 
     /**
-     * Accumulated totals of one pass over the items: a "Всего", b item discounts, c cheque
-     * discount, d c plus b, e "Итого" as a minus d, f a minus b, and g the built UI items.
+     * Accumulated totals of one pass over the items: sum "Всего", item discounts, cheque
+     * discount, discountSum as both discounts, totalSum "Итого" as sum minus discountSum,
+     * sumWithItemDiscount as sum minus item discounts, and the built UI items.
      */
     private class ItemValues {
-        BigDecimal a = BigDecimal.ZERO;
-        BigDecimal b = BigDecimal.ZERO;
-        BigDecimal c = BigDecimal.ZERO;
-        BigDecimal d = BigDecimal.ZERO;
-        BigDecimal e = BigDecimal.ZERO;
-        BigDecimal f = BigDecimal.ZERO;
-        List<SaleUI.Item> g = new ArrayList<>();
+        BigDecimal sum = BigDecimal.ZERO;
+        BigDecimal itemDiscountSum = BigDecimal.ZERO;
+        BigDecimal chequeDiscountSum = BigDecimal.ZERO;
+        BigDecimal discountSum = BigDecimal.ZERO;
+        BigDecimal totalSum = BigDecimal.ZERO;
+        BigDecimal sumWithItemDiscount = BigDecimal.ZERO;
+        List<SaleUI.Item> items = new ArrayList<>();
     }
 
     private String cashier;
@@ -86,7 +87,7 @@ public class SaleFormatter {
      */
     private ItemValues getValuesFromItems(List<SaleItem> items, BigDecimal percentChequeDiscount) {
         SaleOperation saleOperationIntent = null;
-        ItemValues v = new ItemValues();
+        ItemValues values = new ItemValues();
         // Only items with a zero discount add to this base, so the cheque-wide percent never
         // stacks on an item that is already discounted.
         BigDecimal saleTotalSum = BigDecimal.ZERO;//общая сумма для скидки на чек
@@ -113,32 +114,32 @@ public class SaleFormatter {
                 saleTotalSum = saleTotalSum.add(itemTotalCost);
             }
 
-            SaleUI.Item siUI = new SaleUI.Item(ScaleFormatter.scaleQuantity(item.getAmount()),
+            SaleUI.Item saleItemUI = new SaleUI.Item(ScaleFormatter.scaleQuantity(item.getAmount()),
                     ScaleFormatter.scaleMoney(item.getPrice()), itemTotalCost, chequeDiscount, item.getTaxRate(), item.getPriceNoTax());
-            siUI.setPercentDiscount(percentDiscount);
-            siUI.setProductId(item.getProductId());
-            siUI.setTypeId(item.getProductType());
+            saleItemUI.setPercentDiscount(percentDiscount);
+            saleItemUI.setProductId(item.getProductId());
+            saleItemUI.setTypeId(item.getProductType());
             if (item.getNameTitle() != null &&
                     !item.getNameTitle().isEmpty()) {
-                siUI.setName(item.getNameTitle());
+                saleItemUI.setName(item.getNameTitle());
             }
-            v.g.add(siUI);
-            v.a = v.a.add(itemTotalCost);             /*Сумма "Всего"*/
-            v.b = v.b.add(chequeDiscount);          /*Сумма скидок за позиции "Скидка" = Величина скидки по товарным позициям*/
+            values.items.add(saleItemUI);
+            values.sum = values.sum.add(itemTotalCost);             /*Сумма "Всего"*/
+            values.itemDiscountSum = values.itemDiscountSum.add(chequeDiscount);          /*Сумма скидок за позиции "Скидка" = Величина скидки по товарным позициям*/
         }
         // With an intent present and an empty item list, this stays null and the cheque discount
         // is computed from the percent instead.
         if (saleOperationIntent != null) {
-            v.c = saleOperationIntent.getChequeDiscount();      /*Величина скидки на чек*/
+            values.chequeDiscountSum = saleOperationIntent.getChequeDiscount();      /*Величина скидки на чек*/
         } else {
-            v.c = ScaleFormatter.getValueFromPercent(saleTotalSum, percentChequeDiscount, BigDecimal.ONE);      /*Величина скидки на чек*/
+            values.chequeDiscountSum = ScaleFormatter.getValueFromPercent(saleTotalSum, percentChequeDiscount, BigDecimal.ONE);      /*Величина скидки на чек*/
         }
         // Example: "Всего" 100, item discounts 5 and a cheque discount of 10 give a total discount
         // of 15, "Итого" 85 and 95 without the cheque discount.
-        v.d = v.c.add(v.b);                         /*Сумма скидок "Общая скидка"*/
-        v.e = v.a.subtract(v.d);                    /*Сумма "Итого" = Общая сумма на кассу = Сумма "Всего" - "Общая сумма скидок"*/
-        v.f = v.a.subtract(v.b);                    /*Сумма "Итог без общей скидки"*/
-        return v;
+        values.discountSum = values.chequeDiscountSum.add(values.itemDiscountSum);                         /*Сумма скидок "Общая скидка"*/
+        values.totalSum = values.sum.subtract(values.discountSum);                    /*Сумма "Итого" = Общая сумма на кассу = Сумма "Всего" - "Общая сумма скидок"*/
+        values.sumWithItemDiscount = values.sum.subtract(values.itemDiscountSum);                    /*Сумма "Итог без общей скидки"*/
+        return values;
     }
 
     private SaleUI.Builder setItemsToSaleUIBuilder(SaleUI.Builder builder, List<SaleUI.Item> itemsUI) {
@@ -165,19 +166,19 @@ public class SaleFormatter {
      * @return {@link SaleUI}
      */
     public SaleUI format(BigDecimal cash, BigDecimal cashless, BigDecimal certificate) {
-        ItemValues v = getValuesFromItems(itemList, percentChequeDiscount);
+        ItemValues values = getValuesFromItems(itemList, percentChequeDiscount);
         // Cash covers what remains after cashless and certificate; the change is cash minus that
         // remainder and goes negative when cash falls short.
-        BigDecimal totalSum = v.e.subtract(cashless).subtract(certificate);
+        BigDecimal totalSum = values.totalSum.subtract(cashless).subtract(certificate);
         BigDecimal change = cash.subtract(totalSum);
-        return setItemsToSaleUIBuilder(getSaleUIBuilder(), v.g)
+        return setItemsToSaleUIBuilder(getSaleUIBuilder(), values.items)
                 .withDiscountInfo(
                         ScaleFormatter.scaleMoney(percentChequeDiscount),
-                        ScaleFormatter.scaleMoney(v.c),
-                        ScaleFormatter.scaleMoney(v.d))
+                        ScaleFormatter.scaleMoney(values.chequeDiscountSum),
+                        ScaleFormatter.scaleMoney(values.discountSum))
                 .withSumInfo(
-                        ScaleFormatter.scaleMoney(v.e),
-                        ScaleFormatter.scaleMoney(v.f))
+                        ScaleFormatter.scaleMoney(values.totalSum),
+                        ScaleFormatter.scaleMoney(values.sumWithItemDiscount))
                 .withPayInfo(
                         ScaleFormatter.scaleMoney(cashless),
                         ScaleFormatter.scaleMoney(totalSum),
@@ -193,22 +194,22 @@ public class SaleFormatter {
     }
 
     public SaleUI formatCashlessSale() {
-        ItemValues v = getValuesFromItems(itemList, percentChequeDiscount);
+        ItemValues values = getValuesFromItems(itemList, percentChequeDiscount);
         BigDecimal cash = BigDecimal.ZERO;
         // The whole "Итого" is treated as paid cashless, so the cash, certificate and change
         // values are zero.
-        BigDecimal cashless = v.e;
+        BigDecimal cashless = values.totalSum;
         BigDecimal certificate = BigDecimal.ZERO;
         BigDecimal change = BigDecimal.ZERO;
 
-        return setItemsToSaleUIBuilder(getSaleUIBuilder(), v.g)
+        return setItemsToSaleUIBuilder(getSaleUIBuilder(), values.items)
                 .withDiscountInfo(
                         ScaleFormatter.scaleMoney(percentChequeDiscount),
-                        ScaleFormatter.scaleMoney(v.c),
-                        ScaleFormatter.scaleMoney(v.d))
+                        ScaleFormatter.scaleMoney(values.chequeDiscountSum),
+                        ScaleFormatter.scaleMoney(values.discountSum))
                 .withSumInfo(
-                        ScaleFormatter.scaleMoney(v.e),
-                        ScaleFormatter.scaleMoney(v.f))
+                        ScaleFormatter.scaleMoney(values.totalSum),
+                        ScaleFormatter.scaleMoney(values.sumWithItemDiscount))
                 .withPayInfo(
                         ScaleFormatter.scaleMoney(cashless),
                         ScaleFormatter.scaleMoney(cash),
@@ -241,21 +242,21 @@ public class SaleFormatter {
     }
 
     public SaleUI getSaleUIForIntent(SaleOperation saleOperation) {
-        ItemValues v = getValuesFromItems(getListItemsSale(saleOperation), percentChequeDiscount);
+        ItemValues values = getValuesFromItems(getListItemsSale(saleOperation), percentChequeDiscount);
         BigDecimal cash = BigDecimal.ZERO;
         // The paid cashless sum comes from the operation itself, not from the recomputed "Итого".
         BigDecimal cashless = saleOperation.getTotalSum();
         BigDecimal certificate = BigDecimal.ZERO;
         BigDecimal change = BigDecimal.ZERO;
 
-        return setItemsToSaleUIBuilder(getSaleUIBuilder(), v.g)
+        return setItemsToSaleUIBuilder(getSaleUIBuilder(), values.items)
                 .withDiscountInfo(
                         ScaleFormatter.scaleMoney(percentChequeDiscount),
-                        ScaleFormatter.scaleMoney(v.c),
-                        ScaleFormatter.scaleMoney(v.d))
+                        ScaleFormatter.scaleMoney(values.chequeDiscountSum),
+                        ScaleFormatter.scaleMoney(values.discountSum))
                 .withSumInfo(
-                        ScaleFormatter.scaleMoney(v.e),
-                        ScaleFormatter.scaleMoney(v.f))
+                        ScaleFormatter.scaleMoney(values.totalSum),
+                        ScaleFormatter.scaleMoney(values.sumWithItemDiscount))
                 .withPayInfo(
                         ScaleFormatter.scaleMoney(cashless),
                         ScaleFormatter.scaleMoney(cash),
