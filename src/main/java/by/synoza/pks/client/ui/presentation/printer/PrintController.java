@@ -94,12 +94,12 @@ public class PrintController implements ChequeDocument {
      */
     public Single<Bitmap> getConverterDocument(ChequeDocument document, boolean printLike) {
         return Single.just(document)
-                .map(document1 -> ClientApplication.Companion.getApplication()
+                .map(sourceDocument -> ClientApplication.Companion.getApplication()
                         .getPrintDocumentConverterFactory()
-                        .getConverter(document1.getDocumentType())
-                        .convertToPrintCheque(document1, printLike, cashboxInfo)
+                        .getConverter(sourceDocument.getDocumentType())
+                        .convertToPrintCheque(sourceDocument, printLike, cashboxInfo)
                 )
-                .map(document1 -> convertCheque(document1, printLike))
+                .map(printDocument -> convertCheque(printDocument, printLike))
                 .doOnError(Timber::e);
     }
 

@@ -66,10 +66,10 @@ public class PrintConverter implements ChequeDocument {
      */
     public Single<Bitmap> getConverterDocument(ChequeDocument document, boolean printLike) {
         return Single.just(document)
-                .map(document1 -> ClientApplication.Companion.getApplication()
+                .map(sourceDocument -> ClientApplication.Companion.getApplication()
                         .getPrintDocumentConverterFactory()
-                        .getConverter(document1.getDocumentType())
-                        .convertToPrintCheque(document1, printLike, cashboxInfo)
+                        .getConverter(sourceDocument.getDocumentType())
+                        .convertToPrintCheque(sourceDocument, printLike, cashboxInfo)
                 )
                 .map(this::convertCheque)
                 .doOnError(Timber::e);
