@@ -49,19 +49,19 @@ class CalculatorPopupPresenterForCatalog : MvpPresenter<CalculatorViewCatalog>()
             if (calculatorHelper.operationText.contains(InputEvent.PERCENT.getName())) {
                 // The first part is the quantity and the second is the discount percent typed
                 // after "%", e.g. "2%10" is 2 units at 10% off.
-                val quantity = calculatorHelper.operationText.split("%")
-                if (quantity.size > 1) {
-                    val persentValue = BigDecimal(quantity[0])
+                val parts = calculatorHelper.operationText.split("%")
+                if (parts.size > 1) {
+                    val quantityValue = BigDecimal(parts[0])
                     // The discount is computed from priceStart, but the sum in this branch is
                     // price multiplied by quantity.
-                    discountValue = SumFormatter.getDiscountValue(priceStart, BigDecimal(quantity[1]), persentValue)
+                    discountValue = SumFormatter.getDiscountValue(priceStart, BigDecimal(parts[1]), quantityValue)
 
                     // A zero or negative quantity carries no discount, so the shown sum cannot go
                     // below zero from the discount alone.
-                    if (persentValue <= BigDecimal.ZERO) {
+                    if (quantityValue <= BigDecimal.ZERO) {
                         discountValue = BigDecimal.ZERO
                     }
-                    sum = ScaleFormatter.scaleMoney(price.multiply(persentValue))
+                    sum = ScaleFormatter.scaleMoney(price.multiply(quantityValue))
                 }
             } else {
                 // With no "%" the whole input text is the quantity, and the catalog's own discount
