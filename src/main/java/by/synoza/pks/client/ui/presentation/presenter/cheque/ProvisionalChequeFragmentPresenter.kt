@@ -81,11 +81,11 @@ class ProvisionalChequeFragmentPresenter : MvpPresenter<ProvisionalChequeFragmen
     fun calculateSubtotal() {
         var value = BigDecimal.ZERO
         allTotal = BigDecimal.ZERO
-        for (it in itemList!!) {
+        for (item in itemList!!) {
             // allTotal is the undiscounted sum, each line rounded first. For example, 2 × 1.005
             // and 1 × 3.333 give 2.01 + 3.33.
-            allTotal = allTotal.add(ScaleFormatter.scaleMoney(it.price.multiply(it.amount)))
-            value = value.add(getValueWithDiscount(it))
+            allTotal = allTotal.add(ScaleFormatter.scaleMoney(item.price.multiply(item.amount)))
+            value = value.add(getValueWithDiscount(item))
         }
         totalSum = ScaleFormatter.scaleMoney(value).toString()
 
@@ -147,8 +147,8 @@ class ProvisionalChequeFragmentPresenter : MvpPresenter<ProvisionalChequeFragmen
     fun getItemsWithoutChequeDiscount(): ArrayList<SaleItem>? {
         val chequeDiscount = ScaleFormatter.scaleMoney(BigDecimal.ZERO)
         // Changes the items in place. The caller gets the same list, not a copy.
-        for (it in itemList!!) {
-            it.chequeDiscount = chequeDiscount
+        for (item in itemList!!) {
+            item.chequeDiscount = chequeDiscount
         }
         return itemList
     }
