@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator;
 import by.synoza.pks.client.ui.client.converters.UIDocumentConverterFactory;
+import by.synoza.pks.client.ui.client.converters.Utils;
 import by.synoza.pks.client.ui.client.database.HistoryOperationLocator;
 import by.synoza.pks.client.ui.client.prefs.settings.SettingsDAO;
 import by.synoza.pks.client.ui.presentation.view.search.SearchChequeView;
@@ -67,7 +68,7 @@ public class SearchChequePresenter extends MvpPresenter<SearchChequeView> {
         if (isChequeNumber(entered)){
             // Numeric input goes to the number search even if it is 26 digits long.
             search = documentSearcher.search(Integer.valueOf(entered));
-        } else if (entered.length() == 26){ // otherwise the entered data is considered a QR-code uid, which always has 26 symbols
+        } else if (entered.length() == Utils.MAX_UID_LENGTH){ // otherwise the entered data is considered a QR-code uid, which always has 26 symbols
             search = documentSearcher.search(entered);
         }
 
