@@ -93,7 +93,7 @@ class MoneyBackIntentPresenter() : MvpPresenter<MoneyBackIntentView>() {
 
             val cash = moneyBackTransaction!!.cash
 
-            var rest = BigDecimal(0)
+            var rest = BigDecimal.ZERO
 
             val resultCashBalance = ClientApplication.application?.cashboxAdapter!!
                 .cashBoxExecutor.getCashBalance(OpenShiftOperation.getListCourses())
@@ -177,7 +177,7 @@ class MoneyBackIntentPresenter() : MvpPresenter<MoneyBackIntentView>() {
 
                 val cash = moneyBackTransaction!!.cash
 
-                var rest = BigDecimal(0)
+                var rest = BigDecimal.ZERO
 
                 val resultCashBalance = ClientApplication.application?.cashboxAdapter!!
                     .cashBoxExecutor.getCashBalance(OpenShiftOperation.getListCourses())

@@ -236,7 +236,7 @@ public class PaymentCashFragmentPresenter extends MvpPresenter<PaymentCashFragme
         PreferenceManager prefs = new PreferenceManager(
                 ClientApplication.Companion.getApplication().getApplicationContext());
         BigDecimal amountValue = new BigDecimal(amount);
-        BigDecimal cashBalance = new BigDecimal(0);
+        BigDecimal cashBalance = BigDecimal.ZERO;
         Result<List<CashBalance>, State> listResult = ClientApplication.Companion.getApplication()
                 .getCashboxAdapter().cashBoxExecutor.getCashBalance(OpenShiftOperation.getListCourses());
         if (listResult.getOperationValue() != null) {

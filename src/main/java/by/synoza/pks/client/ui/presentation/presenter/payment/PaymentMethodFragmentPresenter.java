@@ -76,7 +76,7 @@ public class PaymentMethodFragmentPresenter extends MvpPresenter<PaymentMethodFr
 
                 // Stays zero when no balance matches the preferred currency, so any positive total
                 // is refused. If several entries match, the last one wins.
-                BigDecimal balance = new BigDecimal(0);
+                BigDecimal balance = BigDecimal.ZERO;
 
                 // A null balance list leaves the screen unchanged with no message.
                 if (result.getOperationValue() != null) {
