@@ -105,7 +105,7 @@ public class PaymentMixedFragmentPresenter extends MvpPresenter<PaymentMixedView
     /**
      * Формирование объекта для отправки чека продажи
      */
-    public SaleUI getSaleUI(ArrayList<SaleItem> saleItems, BigDecimal balance, String cash, String cardless, String certificate, String bankReceipt) {
+    public SaleUI getSaleUI(ArrayList<SaleItem> saleItems, BigDecimal chequeDiscount, String cashless, String cash, String certificate, String bankReceipt) {
         final PreferenceManager preferenceManager = new PreferenceManager(ClientApplication.Companion.getApplication().getApplicationContext());
         final SaleFormatter formatter;
         // With no intent data the items passed in by the caller are used; otherwise the items are
@@ -113,12 +113,12 @@ public class PaymentMixedFragmentPresenter extends MvpPresenter<PaymentMixedView
         if (IntentUseCase.INSTANCE.getDataIntent().isEmpty())
             formatter = SaleFormatter.getInstance(this.preferenceHelper.getSelectedUser().getName(),
                     preferenceManager.getCurrencyName(),
-                    saleItems, balance);
+                    saleItems, chequeDiscount);
         else
             formatter = SaleFormatter.getInstance(this.preferenceHelper.getSelectedUser().getName(),
-                    preferenceManager.getCurrencyName(), getListItemsSale(), balance);
+                    preferenceManager.getCurrencyName(), getListItemsSale(), chequeDiscount);
 
-        SaleUI saleUI = formatter.formatMixedPayment(cash, cardless, certificate);
+        SaleUI saleUI = formatter.formatMixedPayment(cashless, cash, certificate);
 
         // The last stored RRN is copied onto every sale document built here.
         saleUI.setRRN(preferenceManager.getRRNLAST());
@@ -130,9 +130,9 @@ public class PaymentMixedFragmentPresenter extends MvpPresenter<PaymentMixedView
     /**
      * Проверка данных чека перед проведением оплаты
      */
-    public void checkValidData(String cash, String cardless, String certificate, ArrayList<SaleItem> saleItems, BigDecimal balance) {
+    public void checkValidData(String cashless, String cash, String certificate, ArrayList<SaleItem> saleItems, BigDecimal chequeDiscount) {
         // An empty bank receipt is used because this document is only validated, not sent.
-        SaleUI saleUI = getSaleUI(saleItems, balance, cash, cardless, certificate, "");
+        SaleUI saleUI = getSaleUI(saleItems, chequeDiscount, cashless, cash, certificate, "");
         // The result comes back asynchronously through onDataValidated.
         CashBoxUtils.INSTANCE.validData(saleUI, new PaymentMixedBoolCallback(this));
     }
@@ -157,13 +157,13 @@ public class PaymentMixedFragmentPresenter extends MvpPresenter<PaymentMixedView
      * Обработка отправки чека на проброс
      */
     @SuppressLint("CheckResult")
-    public void saleFromCashlessMethod(String cash, String cardless, String certificate, ArrayList<SaleItem> listItemsSale, BigDecimal TotalSum, Bundle arguments, SettingsDAO dao, String chequeDiscount) {
+    public void saleFromCashlessMethod(String cashless, String cash, String certificate, ArrayList<SaleItem> listItemsSale, BigDecimal chequeDiscount, Bundle arguments, SettingsDAO dao, String bankReceipt) {
             by.synoza.pks.client.ui.client.operaitons.sale.SaleOperation.newInstance().execute(getSaleUI(listItemsSale,
-                    TotalSum,
+                    chequeDiscount,
+                    cashless,
                     cash,
-                    cardless,
                     certificate,
-                    chequeDiscount))
+                    bankReceipt))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(operationResult -> handleSaleResult(arguments, operationResult),
 						 e -> handleSaleError(e));
@@ -204,28 +204,28 @@ public class PaymentMixedFragmentPresenter extends MvpPresenter<PaymentMixedView
     /**
      * Решение возможности оплаты смешанным способом
      */
-    public void totalButtonPressed(String cash,
+    public void totalButtonPressed(String change,
                                    String cashNeedEnter,
                                    String cashless,
+                                   String cash,
                                    String certificate,
-                                   String cheque_discount,
                                    SettingsDAO dao) {
         final PreferenceManager preferenceManager = new PreferenceManager(ClientApplication.Companion.getApplication().getApplicationContext());
         // Parsed as a double only for the cashbox balance check; a non-numeric string throws
         // NumberFormatException.
-        double balancePrice = Double.parseDouble(cash);
+        double balancePrice = Double.parseDouble(change);
         cashboxInfo = ClientApplication.Companion.getApplication().getCashboxAdapter().getCashboxInfo().getOperationValue();
         if (ClientApplication.Companion.getApplication().getCashboxAdapter().cashBoxExecutor.isBalanceNotMax(
-                OpenShiftOperation.getListCourses(), certificate)) {
+                OpenShiftOperation.getListCourses(), cash)) {
             if (CashBoxUtils.INSTANCE.isCheckBalanceCashBox(balancePrice)) {
                 final BigDecimal sum = new BigDecimal(cashNeedEnter);
-                final BigDecimal cashPay = new BigDecimal(cashless);
-                final BigDecimal cashlessPay = new BigDecimal(certificate);
-                final BigDecimal certificatePay = new BigDecimal(cheque_discount);
+                final BigDecimal cashlessPay = new BigDecimal(cashless);
+                final BigDecimal cashPay = new BigDecimal(cash);
+                final BigDecimal certificatePay = new BigDecimal(certificate);
                 // Remaining due equals the amount to pay minus the three entered parts, taken from
-                // the cashless, certificate and cheque_discount arguments in that order. Example:
+                // the cashless, cash and certificate arguments in that order. Example:
                 // 100 − 60 − 30 − 10 = 0, so payment may proceed.
-                final BigDecimal result = sum.subtract(cashPay).subtract(cashlessPay).subtract(certificatePay);
+                final BigDecimal result = sum.subtract(cashlessPay).subtract(cashPay).subtract(certificatePay);
                 // Any positive remainder blocks payment; zero or overpayment goes on.
                 if (result.floatValue() > 0) {
                     getViewState().showMessageToast("Итого к оплате превышает сумму внесенных оплат");
