@@ -67,7 +67,7 @@ public class PaymentCashFragmentPresenter extends MvpPresenter<PaymentCashFragme
      * from the sale stream hide the progress bar and are shown as a message.
      */
     @SuppressLint("CheckResult")
-    private void executeSale(ArrayList<SaleItem> itemList, SettingsDAO preferenceHelper) {
+    private void executeSale(ArrayList<SaleItem> itemList, SettingsDAO settingsDAO) {
         getViewState().stateProgressBar(true);
         PreferenceManager prefs = new PreferenceManager(
                 ClientApplication.Companion.getApplication().getApplicationContext());
@@ -228,14 +228,14 @@ public class PaymentCashFragmentPresenter extends MvpPresenter<PaymentCashFragme
     }
 
     /**
-     * The sale proceeds only when the balance in the preference currency covers amount. If no
-     * balance matches, cashBalance stays 0 and any positive amount is rejected. A null balance result
+     * The sale proceeds only when the balance in the preference currency covers the change. If no
+     * balance matches, cashBalance stays 0 and any positive change is rejected. A null balance result
      * does nothing at all.
      */
-    public void totalButtonPressed(ArrayList<SaleItem> itemList, SettingsDAO preferenceHelper, String summ, String amount) {
+    public void totalButtonPressed(ArrayList<SaleItem> itemList, SettingsDAO settingsDAO, String depositSum, String change) {
         PreferenceManager prefs = new PreferenceManager(
                 ClientApplication.Companion.getApplication().getApplicationContext());
-        BigDecimal amountValue = new BigDecimal(amount);
+        BigDecimal changeSum = new BigDecimal(change);
         BigDecimal cashBalance = BigDecimal.ZERO;
         Result<List<CashBalance>, State> listResult = ClientApplication.Companion.getApplication()
                 .getCashboxAdapter().cashBoxExecutor.getCashBalance(OpenShiftOperation.getListCourses());
@@ -247,11 +247,11 @@ public class PaymentCashFragmentPresenter extends MvpPresenter<PaymentCashFragme
                 }
             }
 
-            if (cashBalance.compareTo(amountValue) >= 0) {
+            if (cashBalance.compareTo(changeSum) >= 0) {
                 if (isPaymentAccepted) {
                     getViewState().setTotalSummKasa(cashBalance.floatValue());
                 }
-                executeSale(itemList, preferenceHelper);
+                executeSale(itemList, settingsDAO);
             } else {
                 getViewState().showMessage();
             }
