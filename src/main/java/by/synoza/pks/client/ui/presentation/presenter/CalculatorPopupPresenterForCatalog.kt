@@ -49,19 +49,19 @@ class CalculatorPopupPresenterForCatalog : MvpPresenter<CalculatorViewCatalog>()
             if (calculatorHelper.operationText.contains(InputEvent.PERCENT.getName())) {
                 // The first part is the quantity and the second is the discount percent typed
                 // after "%", e.g. "2%10" is 2 units at 10% off.
-                val quantity = calculatorHelper.operationText.split("%")
-                if (quantity.size > 1) {
-                    val persentValue = BigDecimal(quantity[0])
+                val parts = calculatorHelper.operationText.split("%")
+                if (parts.size > 1) {
+                    val quantityValue = BigDecimal(parts[0])
                     // The discount is computed from priceStart, but the sum in this branch is
                     // price multiplied by quantity.
-                    discountValue = SumFormatter.getDiscountValue(priceStart, BigDecimal(quantity[1]), persentValue)
+                    discountValue = SumFormatter.getDiscountValue(priceStart, BigDecimal(parts[1]), quantityValue)
 
                     // A zero or negative quantity carries no discount, so the shown sum cannot go
                     // below zero from the discount alone.
-                    if (persentValue <= BigDecimal.ZERO) {
+                    if (quantityValue <= BigDecimal.ZERO) {
                         discountValue = BigDecimal.ZERO
                     }
-                    sum = ScaleFormatter.scaleMoney(price.multiply(persentValue))
+                    sum = ScaleFormatter.scaleMoney(price.multiply(quantityValue))
                 }
             } else {
                 // With no "%" the whole input text is the quantity, and the catalog's own discount
@@ -233,16 +233,16 @@ class CalculatorPopupPresenterForCatalog : MvpPresenter<CalculatorViewCatalog>()
 
     fun setCatalog(id: Long) {
         CoroutineScope(Dispatchers.Main).launch {
-            val catalogA = withContext(Dispatchers.IO) { CatalogUseCase.getCatalog(id) }!!
-            discountValueCatalog = catalogA.discount
+            val loadedCatalog = withContext(Dispatchers.IO) { CatalogUseCase.getCatalog(id) }!!
+            discountValueCatalog = loadedCatalog.discount
             // This uses equals, so a discount of 0.00 (scale 2) still shows the discount view.
             if(discountValueCatalog != BigDecimal.ZERO){
                 withContext(Dispatchers.Main) {
                     viewState?.visibleDiscount(true)
                 }
             }
-            discountText = "Скидка " + catalogA.discount + "%"
-            catalog = catalogA
+            discountText = "Скидка " + loadedCatalog.discount + "%"
+            catalog = loadedCatalog
             // price is the final price used as the sum for the default quantity of one. priceStart
             // is the price with tax that later sums are based on.
             price = catalog!!.priceFinish.setScale(2, BigDecimal.ROUND_HALF_UP)
@@ -251,8 +251,8 @@ class CalculatorPopupPresenterForCatalog : MvpPresenter<CalculatorViewCatalog>()
             // Every loaded item starts at a quantity of 1.000 with the dot state cleared.
             calculatorHelper.operationText = "1.000"
             calculatorHelper.setDotState(false)
-            viewState?.setData(catalogA.name, catalogA.quantityInStock.toString(), price.toString(), "1.000",
-                    priceStart.toString(), catalogA.type, catalogA.code, discountText)
+            viewState?.setData(loadedCatalog.name, loadedCatalog.quantityInStock.toString(), price.toString(), "1.000",
+                    priceStart.toString(), loadedCatalog.type, loadedCatalog.code, discountText)
         }
     }
 }

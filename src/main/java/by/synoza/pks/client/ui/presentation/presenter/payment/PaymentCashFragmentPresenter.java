@@ -67,7 +67,7 @@ public class PaymentCashFragmentPresenter extends MvpPresenter<PaymentCashFragme
      * from the sale stream hide the progress bar and are shown as a message.
      */
     @SuppressLint("CheckResult")
-    private void executeSale(ArrayList<SaleItem> itemList, SettingsDAO preferenceHelper) {
+    private void executeSale(ArrayList<SaleItem> itemList, SettingsDAO settingsDAO) {
         getViewState().stateProgressBar(true);
         PreferenceManager prefs = new PreferenceManager(
                 ClientApplication.Companion.getApplication().getApplicationContext());
@@ -228,30 +228,30 @@ public class PaymentCashFragmentPresenter extends MvpPresenter<PaymentCashFragme
     }
 
     /**
-     * The sale proceeds only when the balance in the preference currency covers amount. If no
-     * balance matches, resMax stays 0 and any positive amount is rejected. A null balance result
+     * The sale proceeds only when the balance in the preference currency covers the change. If no
+     * balance matches, cashBalance stays 0 and any positive change is rejected. A null balance result
      * does nothing at all.
      */
-    public void totalButtonPressed(ArrayList<SaleItem> itemList, SettingsDAO preferenceHelper, String summ, String amount) {
+    public void totalButtonPressed(ArrayList<SaleItem> itemList, SettingsDAO settingsDAO, String depositSum, String change) {
         PreferenceManager prefs = new PreferenceManager(
                 ClientApplication.Companion.getApplication().getApplicationContext());
-        BigDecimal amountTegs = new BigDecimal(amount);
-        BigDecimal resMax = new BigDecimal(0);
+        BigDecimal changeSum = new BigDecimal(change);
+        BigDecimal cashBalance = BigDecimal.ZERO;
         Result<List<CashBalance>, State> listResult = ClientApplication.Companion.getApplication()
                 .getCashboxAdapter().cashBoxExecutor.getCashBalance(OpenShiftOperation.getListCourses());
         if (listResult.getOperationValue() != null) {
             for (int i = 0; i < listResult.getOperationValue().size(); i++) {
                 // If several balances share the currency, the last one wins.
                 if (listResult.getOperationValue().get(i).getCurrency().equals(prefs.getCurrencyName())) {
-                    resMax = listResult.getOperationValue().get(i).getBalance();
+                    cashBalance = listResult.getOperationValue().get(i).getBalance();
                 }
             }
 
-            if (resMax.compareTo(amountTegs) >= 0) {
+            if (cashBalance.compareTo(changeSum) >= 0) {
                 if (isPaymentAccepted) {
-                    getViewState().setTotalSummKasa(resMax.floatValue());
+                    getViewState().setTotalSummKasa(cashBalance.floatValue());
                 }
-                executeSale(itemList, preferenceHelper);
+                executeSale(itemList, settingsDAO);
             } else {
                 getViewState().showMessage();
             }

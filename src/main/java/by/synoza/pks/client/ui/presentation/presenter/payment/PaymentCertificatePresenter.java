@@ -42,8 +42,7 @@ public class PaymentCertificatePresenter extends MvpPresenter<PaymentCertificate
     private String getArgsForCopyCheque(SaleUI saleDocument) {
 
             Serializer serialize = new Serializer();
-            String str = serialize.serialize(saleDocument, saleDocument.getClass());
-            return str;
+            return serialize.serialize(saleDocument, saleDocument.getClass());
     }
 
     /**
@@ -159,9 +158,9 @@ public class PaymentCertificatePresenter extends MvpPresenter<PaymentCertificate
 
                                     // On SUCCESS the returned document is expected to be a SaleUI;
                                     // it is serialized and passed to the total payment screen.
-                                    SaleUI saleDocument1 = (SaleUI) result.document;
+                                    SaleUI resultSaleDocument = (SaleUI) result.document;
 
-                                    String argsForCopyCheque = getArgsForCopyCheque(saleDocument1);
+                                    String argsForCopyCheque = getArgsForCopyCheque(resultSaleDocument);
                                     getViewState().startTotalPayment(argsForCopyCheque);
                             }
                             else {
