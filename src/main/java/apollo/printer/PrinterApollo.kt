@@ -38,7 +38,7 @@ class PrinterApollo(
         // The state is ready only when the provider reports status 0; with no provider it is never
         // ready, and the message is returned either way.
         return Pair(
-            mPrintManager?.status == 0,
+            mPrintManager?.status == PrinterProviderImpl.ERROR_NONE,
             "Принтер не отвечает"
         )
     }

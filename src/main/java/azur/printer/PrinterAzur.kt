@@ -35,7 +35,7 @@ class PrinterAzur(
     private fun getPrinter(): Printer {
         // Device type 2 is the printer
         val deviceList: Array<Device> =
-            deviceManager.getDeviceByType(2)
+            deviceManager.getDeviceByType(Device.TYPE_PRINTER)
 
         // This throws if the device manager reports no printer; initPrinter does not catch it.
         return deviceList[0] as Printer
@@ -47,9 +47,9 @@ class PrinterAzur(
             // The return value is the same 0 for every state, including unknown ones.
             override fun serviceEventNotify(sate: Int): Int {
                 when (sate) {
-                    0 -> Timber.d("PRINTER_STATE ==== true")
-                    1 -> Timber.d("PRINTER_STATE ==== false")
-                    2 -> Timber.d("SDK Version is not compatable!!!")
+                    DeviceManager.DeviceManagerListener.EVENT_SERVICE_CONNECTED -> Timber.d("PRINTER_STATE ==== true")
+                    DeviceManager.DeviceManagerListener.EVENT_SERVICE_DISCONNECTED -> Timber.d("PRINTER_STATE ==== false")
+                    DeviceManager.DeviceManagerListener.EVENT_SERVICE_VERSION_NOT_COMPATABLE -> Timber.d("SDK Version is not compatable!!!")
                 }
                 return 0
             }
@@ -87,7 +87,7 @@ class PrinterAzur(
     override suspend fun isStatePrinter(): Pair<Boolean, String> {
         // The printer counts as ready only when its status equals 1; the message is returned
         // whatever the state.
-        val state = printer.status == 1
+        val state = printer.status == Printer.STATUS_OK
         return Pair(state, "Принтер не отвечает")
     }
 

@@ -160,7 +160,7 @@ object TerminalDorvoVanUtils : ITerminal {
         Timber.d("=================finishTransaction====================")
         // Only results for request code 200 are handled. Results for other codes are still
         // reported as handled by returning true.
-        if (requestCode == 200) {
+        if (requestCode == GTConnectLaunch.requestCode) {
             val response = GTConnectOrder.getOrder(intent)
 
             when {

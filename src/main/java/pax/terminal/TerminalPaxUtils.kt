@@ -72,7 +72,7 @@ object TerminalPaxUtils : ITerminal {
             TypeTerminal.PAX910 -> {
                 transaction = TransAPIFactory.createTransAPI(activity)
                 val reqMsg = PrintTotalMsg.Request()
-                reqMsg.setReprintType(2)
+                reqMsg.setReprintType(PrintTotalMsg.Request.FULL)
                 transaction?.doTrans(reqMsg)
             }
             TypeTerminal.PAX930 -> {
@@ -132,20 +132,20 @@ object TerminalPaxUtils : ITerminal {
                     // 2003 transaction start, 2004 transaction end, 2006 is-configured, 2007 slip
                     // copy. arg1 == 0 means success.
                     when (inMsg.what) {
-                        2001 -> {
+                        CAPS.CAPS_RESULT_SHIFT_OPEN -> {
                             Timber.d("======transactionHandler CAPS_RESULT_SHIFT_OPEN")
-                            if (inMsg.arg1 == 0) {
+                            if (inMsg.arg1 == CAPS.TransactionData.errCode_Ok) {
                                 Timber.e("ShiftOpen ok")
                             } else {
                                 Timber.e("ShiftOpen err:" + inMsg.arg1)
                             }
                         }
-                        2002 -> {
+                        CAPS.CAPS_RESULT_SHIFT_CLOSE -> {
                             Timber.d("======transactionHandler CAPS_RESULT_SHIFT_CLOSE")
                             // Messages that arrive with no waiting caller are only logged, so
                             // results from shifts closed outside closeShift are dropped.
                             if (closeShiftContinuation != null) {
-                                if (inMsg.arg1 == 0) {
+                                if (inMsg.arg1 == CAPS.TransactionData.errCode_Ok) {
                                     Timber.e("ShiftClose ok")
                                     if (closeShiftContinuation?.isActive == true) {
                                         closeShiftContinuation?.resume(Pair(true, ""))
@@ -161,7 +161,7 @@ object TerminalPaxUtils : ITerminal {
                                 closeShiftContinuation = null
                             }
                         }
-                        2003 -> {
+                        CAPS.CAPS_RESULT_TRANSACTION_START -> {
                             Timber.d("======transactionHandler CAPS_RESULT_TRANSACTION_START")
                             if (transactionContinuation != null) {
                                 if (data == null) {
@@ -170,7 +170,7 @@ object TerminalPaxUtils : ITerminal {
                                     }
                                     Timber.d("==== CAPS_RESULT_SHIFT_CLOSE response == null")
                                 } else if (transactionContinuation?.isActive == true) {
-                                    if (data.getErrCode() == 0) {
+                                    if (data.getErrCode() == CAPS.TransactionData.errCode_Ok) {
                                         if (statusCallFinishTransaction.first) {
                                             // finishTransaction was requested while the transaction was running
                                             statusCallFinishTransaction = Pair(false, 0)
@@ -204,20 +204,20 @@ object TerminalPaxUtils : ITerminal {
                                 transactionContinuation = null
                             }
                         }
-                        2004 -> {
+                        CAPS.CAPS_RESULT_TRANSACTION_END -> {
                             Timber.d("======transactionHandler CAPS_RESULT_TRANSACTION_END")
-                            if (inMsg.arg1 == 0) {
+                            if (inMsg.arg1 == CAPS.TransactionData.errCode_Ok) {
                                 Timber.e("Transaction End ok")
 
                             } else {
                                 Timber.e("Transaction End err:" + inMsg.arg1)
                             }
                         }
-                        2006 -> {
+                        CAPS.CAPS_RESULT_ISCONFIG -> {
                             Timber.d("======transactionHandler CAPS_RESULT_ISCONFIG")
                             if (configuredContinuation != null) {
                                 if (configuredContinuation?.isActive == true) {
-                                    if (inMsg.arg1 == 0) {
+                                    if (inMsg.arg1 == CAPS.TransactionData.errCode_Ok) {
                                         configuredContinuation?.resume(true)
                                         Timber.d(" ==== CAPS_RESULT_ISCONFIG inMsg.arg1 ==  CAPS.TransactionData.errCode_Ok")
                                     } else {
@@ -229,11 +229,11 @@ object TerminalPaxUtils : ITerminal {
                             }
                         }
 
-                        2007 -> {
+                        CAPS.CAPS_RESULT_PRINTSLIPCOPY -> {
                            Timber.d("======transactionHandler CAPS_RESULT_PRINTSLIPCOPY")
                             if (printCopyContinuation != null) {
                                 if (printCopyContinuation?.isActive == true) {
-                                    if (inMsg.arg1 == 0) {
+                                    if (inMsg.arg1 == CAPS.TransactionData.errCode_Ok) {
                                         printCopyContinuation?.resume(Pair(true, ""))
                                         Timber.d(" ==== CAPS_RESULT_PRINTSLIPCOPY inMsg.arg1 ==  CAPS.TransactionData.errCode_Ok")
                                     } else {
@@ -541,8 +541,8 @@ object TerminalPaxUtils : ITerminal {
             // 101, 102 and 103 are handled as sale, refund and cancel results. Type 0 is treated
             // as a settlement reply and completes whichever continuation is still waiting.
             when (response.getOperType()) {
-                101,
-                102, 103 -> {
+                TransResponse.SALE,
+                TransResponse.CANCEL, TransResponse.REFUND -> {
                     if (transactionContinuation?.isActive == true) {
                         if (response.getRspCode() == 0) {
                             Timber.d("========response.operType == ${response.getOperType()} ========= ")
@@ -560,7 +560,7 @@ object TerminalPaxUtils : ITerminal {
                         transactionContinuation = null
                     }
                 }
-                0 -> {
+                TransResponse.UNKNOWN_TYPE -> {
                     if (closeShiftContinuation != null) {
                         Timber.d("========  TransResponse.UNKNOWN_TYPE ========= ")
                         if (closeShiftContinuation?.isActive == true) {
@@ -593,7 +593,7 @@ object TerminalPaxUtils : ITerminal {
     private fun parseResultTransStart(trData: CAPS.TransactionData): String {
         var result: String =
             "TransactionStart\n\nCode: ${trData.getErrCode()} (" + trData.getErrDescription() + ")"
-        if (trData.getErrCode() == 0) {
+        if (trData.getErrCode() == CAPS.TransactionData.errCode_Ok) {
             result += "\nrcHost: " + trData.getRcHost()
             result += "\nrcHostText: " + trData.getRcHostText()
             result += "\nRRN: " + trData.getRRN()
