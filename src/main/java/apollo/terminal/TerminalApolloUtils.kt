@@ -32,7 +32,7 @@ object TerminalApolloUtils : ITerminal {
     private var transactionContinuation : CancellableContinuation<Pair<Boolean, String>>? = null
     private var printCopyContinuation : CancellableContinuation<Pair<Boolean, String>>? = null
     private var closeShiftContinuation : CancellableContinuation<Pair<Boolean, String>>? = null
-    private var printXReport : CancellableContinuation<Pair<Boolean, String>>? = null
+    private var printXReportContinuation : CancellableContinuation<Pair<Boolean, String>>? = null
     private var catalogContinuation : CancellableContinuation<Pair<Boolean, String>>? = null
      lateinit var listOperationType: List<String>
 
@@ -108,7 +108,7 @@ object TerminalApolloUtils : ITerminal {
       }
 
     override suspend fun printXReport(activity: Activity): Pair<Boolean, String> = suspendCancellableCoroutine { continuation ->
-        printXReport= continuation
+        printXReportContinuation= continuation
 
     }
 

@@ -45,8 +45,8 @@ class PrinterAzur(
     private var deviceManagerListener: DeviceManager.DeviceManagerListener =
         object : DeviceManager.DeviceManagerListener {
             // The return value is the same 0 for every state, including unknown ones.
-            override fun serviceEventNotify(sate: Int): Int {
-                when (sate) {
+            override fun serviceEventNotify(event: Int): Int {
+                when (event) {
                     DeviceManager.DeviceManagerListener.EVENT_SERVICE_CONNECTED -> Timber.d("PRINTER_STATE ==== true")
                     DeviceManager.DeviceManagerListener.EVENT_SERVICE_DISCONNECTED -> Timber.d("PRINTER_STATE ==== false")
                     DeviceManager.DeviceManagerListener.EVENT_SERVICE_VERSION_NOT_COMPATABLE -> Timber.d("SDK Version is not compatable!!!")

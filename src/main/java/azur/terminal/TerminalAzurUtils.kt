@@ -91,22 +91,22 @@ object TerminalAzurUtils : ITerminal {
             // during connect or send reuses the same number on the next call.
             preferenceManager.numberDocumentForErn++
 
-            val transactionHandler930 = transport.receiveMessage() as TTKTransactionMessage
-            val strReceiveMsg= ConvertUtils.convertObjToString(transactionHandler930)
+            val transactionMessage = transport.receiveMessage() as TTKTransactionMessage
+            val strReceiveMsg= ConvertUtils.convertObjToString(transactionMessage)
             Timber.d("========transactionHandler930========= : ${GsonUtils.gsonToStringFormatterForLog(strReceiveMsg)}")
             // Only response code "00" counts as success; any other code returns false with the
             // host's visual response text, or an empty suffix when it is null.
-            if (transactionHandler930.responseCode == "00") {
-                preferenceManager.bodyBank = ConvertUtils.convertObjToString(transactionHandler930)
-                val rrn = transactionHandler930.rrn
+            if (transactionMessage.responseCode == "00") {
+                preferenceManager.bodyBank = ConvertUtils.convertObjToString(transactionMessage)
+                val rrn = transactionMessage.rrn
                 saveRrn(rrn)
 
                 if (continuation.isActive) continuation.resume(Pair(true, ""))
                 else Timber.d("Уже был отдан ответ")
 
             } else {
-                Timber.d("=========${transactionHandler930.messageID}")
-                if (continuation.isActive) continuation.resume(Pair(false, "Ошибка. ${transactionHandler930.visualHostResponse ?: ""}"))
+                Timber.d("=========${transactionMessage.messageID}")
+                if (continuation.isActive) continuation.resume(Pair(false, "Ошибка. ${transactionMessage.visualHostResponse ?: ""}"))
                 else Timber.d("Уже был отдан ответ")
             }
             // The socket is closed only after the continuation has been resumed, so a close

@@ -140,16 +140,16 @@ object TerminalDorvoVanUtils : ITerminal {
             // because the lateinit list is unset.
             val type = listOperationType[indexType]
             // amount converted to minor currency units
-            val operationId = BigDecimal(amount).multiply(BigDecimal(100)).setScale(0, BigDecimal.ROUND_HALF_EVEN)
+            val amountInMinorUnits = BigDecimal(amount).multiply(BigDecimal(100)).setScale(0, BigDecimal.ROUND_HALF_EVEN)
                 .toString()
             val uuidTransaction = UUID.randomUUID().toString()
             // The request id is stored before the order is launched, so it stays recorded even
             // when no response ever arrives.
             preferenceManager.saveLastUUIDForDocument(uuidTransaction)
             when (type) {
-                SALE -> saleOperation(operationId, activity, uuidTransaction)
-                REVERSAL -> rollBackOperation(rrn, activity, operationId, uuidTransaction)
-                REFUND -> moneyBackOperation(operationId, activity, rrn, uuidTransaction)
+                SALE -> saleOperation(amountInMinorUnits, activity, uuidTransaction)
+                REVERSAL -> rollBackOperation(rrn, activity, amountInMinorUnits, uuidTransaction)
+                REFUND -> moneyBackOperation(amountInMinorUnits, activity, rrn, uuidTransaction)
             }
         }
 

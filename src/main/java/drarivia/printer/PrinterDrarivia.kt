@@ -40,18 +40,18 @@ class PrinterDrarivia(
 
     private var printContinuation: Continuation<Int>? = null
 
-    internal fun createBitmapFromLayout(tv: View): Bitmap {
+    internal fun createBitmapFromLayout(view: View): Bitmap {
         // UNSPECIFIED lets the view report its full natural height, which then sets the bitmap
         // height.
         val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-        tv.measure(spec, spec)
-        val measuredHeight = tv.measuredHeight
+        view.measure(spec, spec)
+        val measuredHeight = view.measuredHeight
         // 383 pixels is the fixed width used for every row and block in this class, so the bitmap
         // matches the layout.
-        tv.layout(0, 0, 383, measuredHeight)
+        view.layout(0, 0, 383, measuredHeight)
         val myBitmap = Bitmap.createBitmap(383, measuredHeight, Bitmap.Config.ARGB_8888)
         val myCanvas = Canvas(myBitmap)
-        tv.draw(myCanvas)
+        view.draw(myCanvas)
         return myBitmap
     }
 

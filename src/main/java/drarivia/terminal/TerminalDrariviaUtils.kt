@@ -77,7 +77,7 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
     private var closeShiftContinuation: CancellableContinuation<Pair<Boolean, String>>? = null
     private var catalogContinuation: CancellableContinuation<Pair<Boolean, String>>? = null
     private var printCopyContinuation: CancellableContinuation<Pair<Boolean, String>>? = null
-    private var printXReport: CancellableContinuation<Pair<Boolean, String>>? = null
+    private var printXReportContinuation: CancellableContinuation<Pair<Boolean, String>>? = null
     private var testHostContinuation: CancellableContinuation<Pair<Boolean, String>>? = null
 
     const val SUCCESS = "OK"
@@ -106,11 +106,11 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
 
     private fun resumeOtherRequests(text: String) {
         rollBackPending = false
-        listOf(closeShiftContinuation, printCopyContinuation, printXReport, testHostContinuation)
+        listOf(closeShiftContinuation, printCopyContinuation, printXReportContinuation, testHostContinuation)
             .forEach { if (it != null && it.isActive) it.resume(Pair(false, text)) }
         closeShiftContinuation = null
         printCopyContinuation = null
-        printXReport = null
+        printXReportContinuation = null
         testHostContinuation = null
     }
 
@@ -203,7 +203,7 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
             // another request kind finds nothing to resume.
             transactionContinuation = null
             closeShiftContinuation = null
-            printXReport = null
+            printXReportContinuation = null
             printCopyContinuation = null
             pendingContinuation = null
             rollBackPending = false
@@ -306,9 +306,9 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
 
     override suspend fun catalogTransaction(): Pair<Boolean, String> =
         suspendCancellableCoroutine { consumer ->
-            printXReport = consumer
+            printXReportContinuation = consumer
             Timber.d("=================printXReport====================")
-            // The catalogue request is Report type 2 and shares the printXReport continuation with
+            // The catalogue request is Report type 2 and shares printXReportContinuation with
             // the X report, which uses type 1, so only one of the two can wait at a time.
             val message = Report(2).encode()
             val result = posModule!!.start(message, this)
@@ -317,7 +317,7 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
             } else {
                 Timber.d("Sale transaction not started")
                 consumer.resume(Pair(false, "Ошибка. Тип : ${result.name}"))
-                printXReport = null
+                printXReportContinuation = null
             }
         }
 
@@ -490,7 +490,7 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
                     responseCode,
                     "",
                     receipt,
-                    printXReport,
+                    printXReportContinuation,
                     null
                 )
             } else if (resp is TestRsp) {
@@ -572,7 +572,7 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
 
     override suspend fun printXReport(activity: Activity): Pair<Boolean, String> =
         suspendCancellableCoroutine { consumer ->
-            printXReport = consumer
+            printXReportContinuation = consumer
             Timber.d("=================printXReport====================")
             val message = Report(1).encode()
             val result = posModule!!.start(message, this)
@@ -581,7 +581,7 @@ object TerminalDrariviaUtils : ITerminal, ResponseCallback {
             } else {
                 Timber.d("XReport transaction not started")
                 consumer.resume(Pair(false, "Ошибка. Тип : ${result.name}"))
-                printXReport = null
+                printXReportContinuation = null
             }
         }
 
