@@ -60,11 +60,10 @@ object StopListsUtils {
         val minutesStart = ruleInfo.minutesStart
         // Also counts as future when dateStart equals now and the start hour and minute are not
         // yet past.
-        val isFuture = ruleInfo.dateStart.isAfter(now) ||
+        return ruleInfo.dateStart.isAfter(now) ||
                 ruleInfo.dateStart.isEqual(now) &&
                 ((hourStart != null && hourStart >= now.hour) || hourStart == null) &&
                 ((minutesStart != null && minutesStart >= now.minute) || minutesStart == null)
-        return isFuture
     }
 
     private fun isInHourInterval(ruleInfo: StopListRuleInfoData, dt: ZonedDateTime) = isInChronoInterval(
@@ -86,8 +85,7 @@ object StopListsUtils {
     private fun isInTimeInterval(ruleInfo: StopListRuleInfoData, now: ZonedDateTime): Boolean {
         val inHours = isInHourInterval(ruleInfo, now)
         val inMinutes = isInMinutesInterval(ruleInfo, now)
-        val inCommonInterval = inHours && inMinutes
-        return inCommonInterval
+        return inHours && inMinutes
     }
 
     fun isRuleActive(ruleInfo: StopListRuleInfoData, now: ZonedDateTime = ZonedDateTime.now()): Boolean {

@@ -147,8 +147,7 @@ public class HwSecurityManagerV2 {
 			return null;
 		}
 		try {
-			byte[] data =  mIHwSecurityManagerV2.sign(index, indata);
-			return data;
+			return mIHwSecurityManagerV2.sign(index, indata);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -257,8 +257,7 @@ public class SystemManager {
             }
             try {
                 String info = mISystemManager.getDeviceInfo();
-                DeviceInfo deviceInfo = new DeviceInfo(info);
-                return deviceInfo;
+                return new DeviceInfo(info);
             } catch (Exception e) {
 
             }
@@ -333,8 +332,7 @@ public class SystemManager {
             return null;
         }
         try {
-            byte[] res = mISystemManager.getUnionPayEncryptedSN(d);
-            return res;
+            return mISystemManager.getUnionPayEncryptedSN(d);
         } catch (Exception e) {
             e.printStackTrace();
         }

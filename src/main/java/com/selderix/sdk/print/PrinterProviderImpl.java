@@ -597,8 +597,7 @@ public class PrinterProviderImpl {
             }
         }
 
-        Bitmap bitmap = paintView.getBitmap();
-        return bitmap;
+        return paintView.getBitmap();
     }
 
     public Bitmap getQRCodeBitmap(String QR_info, int offset, int size) {
@@ -612,8 +611,7 @@ public class PrinterProviderImpl {
             if (QR_info == null || QR_info.length() == 0) {
                 return null;
             }
-            Bitmap mBitmap = EncodingHandler.createQRImage(QR_info, code_size, code_size);
-            return mBitmap;
+            return EncodingHandler.createQRImage(QR_info, code_size, code_size);
         } catch (Exception e) {
             e.printStackTrace();
         }

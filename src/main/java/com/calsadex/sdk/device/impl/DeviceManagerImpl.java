@@ -684,9 +684,7 @@ public class DeviceManagerImpl extends DeviceManager {
 	 */
 	public IBinder getDeviceBinderByType(int type) {
 		try {
-			IBinder instance = mService.getDeviceBinderByType(type);
-
-			return instance;
+			return mService.getDeviceBinderByType(type);
 		} catch (RemoteException e) {
 			SzztDebug.e(TAG, "getCposImpl error for device: " + Device.DEVICE_NAME[type] + " " + e.getMessage());
 			e.printStackTrace();

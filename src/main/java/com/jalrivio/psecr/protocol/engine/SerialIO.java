@@ -135,9 +135,7 @@ public class SerialIO implements IOHandler {
             return null;
         }
 
-        Block block = blockDecoder.decode(frame);
-
-        return block;
+        return blockDecoder.decode(frame);
     }
 
     @Override
