@@ -280,8 +280,8 @@ object TerminalDorvoVanUtils : ITerminal {
                             )
                     )}")
 
-                preferenceManager.saveRRNLAST(result.map["RRN"] as String?)
-                preferenceManager.setNumberBankCheckLast(result.map["OriginalCode"] as String?)
+                preferenceManager.saveRRNLAST(result.map["RRN"])
+                preferenceManager.setNumberBankCheckLast(result.map["OriginalCode"])
 
 
                 continuation.resume(Pair(true, ""))

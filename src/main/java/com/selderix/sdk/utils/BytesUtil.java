@@ -159,7 +159,7 @@ public class BytesUtil {
 
         for (int i = 0; i < bytesLen; i = i + 1) {
             // Big-endian: {0x01, 0x02} gives 0x0102 = 258. An empty array gives 0.
-            ret = ret | ((int) (bytes[i] & 0x00FF) << (max - i) * 8);
+            ret = ret | ((bytes[i] & 0x00FF) << (max - i) * 8);
         }
 
         return ret;
@@ -175,7 +175,7 @@ public class BytesUtil {
 
         for (int i = 0; i < bytesLen; i = i + 1) {
             // Little-endian: {0x01, 0x02} gives 0x0201 = 513.
-            ret = ret | ((int) (bytes[i] & 0x00FF) << i * 8);
+            ret = ret | ((bytes[i] & 0x00FF) << i * 8);
         }
 
         return ret;
@@ -295,7 +295,7 @@ public class BytesUtil {
             // Characters outside 0-9, a-f and A-F map to nibble 0 rather than failing, so "1G"
             // packs to 0x10.
             sba[i] = (byte) (hex2byte((char) sbs[i + i]) << 4);
-            sba[i] |= (byte) (hex2byte((char) sbs[i + i + 1]));
+            sba[i] |= hex2byte((char) sbs[i + i + 1]);
         }
         return sba;
     }
