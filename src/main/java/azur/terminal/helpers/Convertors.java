@@ -66,29 +66,29 @@ public class Convertors
 		return null;
 	}
 
-	static public byte[] byte2bcd (byte[] bBCD) {
+	static public byte[] byte2bcd (byte[] digits) {
 		int newLen;
-		if((bBCD.length) % 2 == 0) {
-			newLen = bBCD.length / 2;
+		if((digits.length) % 2 == 0) {
+			newLen = digits.length / 2;
 		} else {
-			newLen = bBCD.length / 2 + 1;
+			newLen = digits.length / 2 + 1;
 		}
 		byte[] newArray;
 		newArray = new byte[newLen];
 
 		int i = 0;
 		int ratio = 0;
-		if( (bBCD.length) % 2 == 1) {
-			newArray[0] = bBCD[0];
+		if( (digits.length) % 2 == 1) {
+			newArray[0] = digits[0];
 			i = 1;
 			ratio = 1;
 		}
 
-		for(int j = ratio; i < bBCD.length; i += 2, j ++)
+		for(int j = ratio; i < digits.length; i += 2, j ++)
 		{
 			// Each input byte is one decimal digit, packed two per byte. With an odd count the
 			// first digit sits alone: {1,2,3} -> {0x01, 0x23}.
-			newArray[j] = (byte) ((bBCD[i]<<4) | bBCD[i+1]);
+			newArray[j] = (byte) ((digits[i]<<4) | digits[i+1]);
 		}
 
 		return newArray;
@@ -115,18 +115,18 @@ public class Convertors
 	}
 
 	public static int bcd2bin(int data) {
-		int a, b;
+		int high, low;
 
 		// One packed byte becomes two digits: 0x45 -> 45. Either nibble above 9 returns -1.
-		a = ((data >> 4) & 0x0F);
-		if (a > 9)
+		high = ((data >> 4) & 0x0F);
+		if (high > 9)
 			return -1;
 
-		b = (data & 0x0F);
-		if (b > 9)
+		low = (data & 0x0F);
+		if (low > 9)
 			return -1;
 
-		return (a * 10 + b);
+		return (high * 10 + low);
 	}
 
 	public static String completeStrLeftNulls(String str, int len) {

@@ -62,10 +62,10 @@ public class TTKTransport {
         if (result <= 0) return null;
         ByteBuffer input;
         // left-pad the received bytes with zeros up to a 4-byte int
-        int n2 = 4 - result;
-        byte[] tmp = new byte[n2];
+        int paddingLength = 4 - result;
+        byte[] padding = new byte[paddingLength];
         input = ByteBuffer.allocate(4);
-        input.put(tmp,0,tmp.length);
+        input.put(padding,0,padding.length);
         input.put(rlength,0,result);
         ((Buffer) input).position(0);
         return input.getInt();
@@ -78,10 +78,10 @@ public class TTKTransport {
         result = readRest(rlength, result);
         if (result == -1) throw new IOException("socket closed");
         if (result <= 0) return null;
-        int n2 = rlength.length - result;
-        byte[] tmp = new byte[n2];
+        int paddingLength = rlength.length - result;
+        byte[] padding = new byte[paddingLength];
         input = ByteBuffer.allocate(4);
-        input.put(tmp,0,tmp.length);
+        input.put(padding,0,padding.length);
         input.put(rlength,0,result);
         ((Buffer) input).position(0);
         return input.getInt();

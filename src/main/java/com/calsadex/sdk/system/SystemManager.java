@@ -43,7 +43,7 @@ public class SystemManager {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             SzztDebug
                     .e(logTag, "System service disconnect,Please reconnect it ...");
             mISystemManager = null;

@@ -154,10 +154,10 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 	}
 
 	@Override
-	public void listenForCard(int arg0,
+	public void listenForCard(int cardMode,
 			final onContactlessListener listener) {
 		try {
-			mIContactlessReader.listenForCard(0, 1, arg0,
+			mIContactlessReader.listenForCard(0, 1, cardMode,
 					new IONContactlessCardReaderLisener.Stub() {
 						@Override
 						public int onNitify(final int nEvent, int status) {
@@ -364,7 +364,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 			IContactlessCardReaderListener.Stub {
 
 		@Override
-		public int contactlessCardNotify(int event, byte[] arg1)
+		public int contactlessCardNotify(int event, byte[] cardData)
 				throws RemoteException {
 			// Locks on the outer instance, matching getCardInfo, and wakes any thread waiting on
 			// it.
@@ -374,13 +374,13 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 					Log.e(TAG,"mCardEvent:"+mCardEvent);
 					// Payload is SAK, ATQA0, ATQA1, then the UID; 3 or fewer bytes leave the
 					// previous card info in place. A null payload throws and is only logged.
-					if (arg1.length > 3) {
+					if (cardData.length > 3) {
 						mCardInfo = new CardInfo();
-						mCardInfo.SAK = arg1[0];
-						mCardInfo.ATQA0 = arg1[1];
-						mCardInfo.ATQA1 = arg1[2];
-						mCardInfo.uid = new byte[arg1.length - 3];
-						System.arraycopy(arg1, 3, mCardInfo.uid, 0,
+						mCardInfo.SAK = cardData[0];
+						mCardInfo.ATQA0 = cardData[1];
+						mCardInfo.ATQA1 = cardData[2];
+						mCardInfo.uid = new byte[cardData.length - 3];
+						System.arraycopy(cardData, 3, mCardInfo.uid, 0,
 								mCardInfo.uid.length);
 					}
 					ContactlessCardReaderImpl.this.notifyAll();

@@ -44,18 +44,18 @@ public class PSECRTransportExternalChannel implements PSECRTransport {
 
     private final PipeCallback pipeCallback = new PipeCallback() {
         @Override
-        public void call(PipeResponder responder, byte[] paramArrayOfByte) {
-            log.debug("pipe callback received data {} {}", paramArrayOfByte.length, responder.getPipeId());
+        public void call(PipeResponder responder, byte[] data) {
+            log.debug("pipe callback received data {} {}", data.length, responder.getPipeId());
             new Thread(() -> {
                 if (transportCallback != null) {
-                    log.debug("call transport callback on received {} {}", paramArrayOfByte.length, responder.getPipeId());
+                    log.debug("call transport callback on received {} {}", data.length, responder.getPipeId());
                     // The responder is stored so that the next send on this pipe id is routed back
                     // to it as the reply.
                     synchronized (PSECRTransportExternalChannel.this) {
                         pipeResponderStore.put((int) responder.getPipeId(), responder);
                     }
 
-                    transportCallback.onReceived(paramArrayOfByte, responder.getPipeId());
+                    transportCallback.onReceived(data, responder.getPipeId());
                 }
             }).start();
         }
