@@ -192,9 +192,9 @@ public abstract class TTKMessage
 		this.ttk_version = version;
 	}
 
-	public void setTransactionMode(byte[] b)
+	public void setTransactionMode(byte[] transactionMode)
 	{
-		this.transaction_mode = b;
+		this.transaction_mode = transactionMode;
 	}
 
 	//generic constructors 

@@ -258,18 +258,18 @@ public abstract class TTKProtocol
     }
 
     //static decoding helper function
-    public static MessageID messageIDbyString(String n)
+    public static MessageID messageIDbyString(String name)
     {
-        return mgids_names_hashmap.get(n);
+        return mgids_names_hashmap.get(name);
     }
 
     /**
-     * Returns null for any name other than "BTLV" or "JSON"; a null id throws NullPointerException
+     * Returns null for any name other than "BTLV" or "JSON"; a null name throws NullPointerException
      * in the switch.
      */
-    public static TTKProtocol getProtocolByName(String id)
+    public static TTKProtocol getProtocolByName(String name)
     {
-    	switch(id)
+    	switch(name)
         {
             case "BTLV":
                 return new TTKTLVProtocol();
