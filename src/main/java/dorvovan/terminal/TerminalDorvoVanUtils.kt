@@ -140,16 +140,16 @@ object TerminalDorvoVanUtils : ITerminal {
             // because the lateinit list is unset.
             val type = listOperationType[indexType]
             // amount converted to minor currency units
-            val operationId = BigDecimal(amount).multiply(BigDecimal(100)).setScale(0, BigDecimal.ROUND_HALF_EVEN)
+            val amountInMinorUnits = BigDecimal(amount).multiply(BigDecimal(100)).setScale(0, BigDecimal.ROUND_HALF_EVEN)
                 .toString()
             val uuidTransaction = UUID.randomUUID().toString()
             // The request id is stored before the order is launched, so it stays recorded even
             // when no response ever arrives.
             preferenceManager.saveLastUUIDForDocument(uuidTransaction)
             when (type) {
-                SALE -> saleOperation(operationId, activity, uuidTransaction)
-                REVERSAL -> rollBackOperation(rrn, activity, operationId, uuidTransaction)
-                REFUND -> moneyBackOperation(operationId, activity, rrn, uuidTransaction)
+                SALE -> saleOperation(amountInMinorUnits, activity, uuidTransaction)
+                REVERSAL -> rollBackOperation(rrn, activity, amountInMinorUnits, uuidTransaction)
+                REFUND -> moneyBackOperation(amountInMinorUnits, activity, rrn, uuidTransaction)
             }
         }
 
@@ -160,7 +160,7 @@ object TerminalDorvoVanUtils : ITerminal {
         Timber.d("=================finishTransaction====================")
         // Only results for request code 200 are handled. Results for other codes are still
         // reported as handled by returning true.
-        if (requestCode == 200) {
+        if (requestCode == GTConnectLaunch.requestCode) {
             val response = GTConnectOrder.getOrder(intent)
 
             when {
@@ -280,8 +280,8 @@ object TerminalDorvoVanUtils : ITerminal {
                             )
                     )}")
 
-                preferenceManager.saveRRNLAST(result.map["RRN"] as String?)
-                preferenceManager.setNumberBankCheckLast(result.map["OriginalCode"] as String?)
+                preferenceManager.saveRRNLAST(result.map["RRN"])
+                preferenceManager.setNumberBankCheckLast(result.map["OriginalCode"])
 
 
                 continuation.resume(Pair(true, ""))
