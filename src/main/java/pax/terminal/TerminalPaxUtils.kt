@@ -134,7 +134,7 @@ object TerminalPaxUtils : ITerminal {
                     when (inMsg.what) {
                         CAPS.CAPS_RESULT_SHIFT_OPEN -> {
                             Timber.d("======transactionHandler CAPS_RESULT_SHIFT_OPEN")
-                            if (inMsg.arg1 == CAPS.TransactionData.errCode_Ok) {
+                            if (inMsg.arg1 == 0) {
                                 Timber.e("ShiftOpen ok")
                             } else {
                                 Timber.e("ShiftOpen err:" + inMsg.arg1)
@@ -145,7 +145,7 @@ object TerminalPaxUtils : ITerminal {
                             // Messages that arrive with no waiting caller are only logged, so
                             // results from shifts closed outside closeShift are dropped.
                             if (closeShiftContinuation != null) {
-                                if (inMsg.arg1 == CAPS.TransactionData.errCode_Ok) {
+                                if (inMsg.arg1 == 0) {
                                     Timber.e("ShiftClose ok")
                                     if (closeShiftContinuation?.isActive == true) {
                                         closeShiftContinuation?.resume(Pair(true, ""))
@@ -170,7 +170,7 @@ object TerminalPaxUtils : ITerminal {
                                     }
                                     Timber.d("==== CAPS_RESULT_SHIFT_CLOSE response == null")
                                 } else if (transactionContinuation?.isActive == true) {
-                                    if (data.getErrCode() == CAPS.TransactionData.errCode_Ok) {
+                                    if (data.getErrCode() == 0) {
                                         if (statusCallFinishTransaction.first) {
                                             // finishTransaction was requested while the transaction was running
                                             statusCallFinishTransaction = Pair(false, 0)
@@ -206,7 +206,7 @@ object TerminalPaxUtils : ITerminal {
                         }
                         CAPS.CAPS_RESULT_TRANSACTION_END -> {
                             Timber.d("======transactionHandler CAPS_RESULT_TRANSACTION_END")
-                            if (inMsg.arg1 == CAPS.TransactionData.errCode_Ok) {
+                            if (inMsg.arg1 == 0) {
                                 Timber.e("Transaction End ok")
 
                             } else {
@@ -217,7 +217,7 @@ object TerminalPaxUtils : ITerminal {
                             Timber.d("======transactionHandler CAPS_RESULT_ISCONFIG")
                             if (configuredContinuation != null) {
                                 if (configuredContinuation?.isActive == true) {
-                                    if (inMsg.arg1 == CAPS.TransactionData.errCode_Ok) {
+                                    if (inMsg.arg1 == 0) {
                                         configuredContinuation?.resume(true)
                                         Timber.d(" ==== CAPS_RESULT_ISCONFIG inMsg.arg1 ==  CAPS.TransactionData.errCode_Ok")
                                     } else {
@@ -233,7 +233,7 @@ object TerminalPaxUtils : ITerminal {
                            Timber.d("======transactionHandler CAPS_RESULT_PRINTSLIPCOPY")
                             if (printCopyContinuation != null) {
                                 if (printCopyContinuation?.isActive == true) {
-                                    if (inMsg.arg1 == CAPS.TransactionData.errCode_Ok) {
+                                    if (inMsg.arg1 == 0) {
                                         printCopyContinuation?.resume(Pair(true, ""))
                                         Timber.d(" ==== CAPS_RESULT_PRINTSLIPCOPY inMsg.arg1 ==  CAPS.TransactionData.errCode_Ok")
                                     } else {
@@ -538,8 +538,8 @@ object TerminalPaxUtils : ITerminal {
                 closeShiftContinuation = null
             }
         } else {
-            // 101, 102 and 103 are handled as sale, refund and cancel results. Type 0 is treated
-            // as a settlement reply and completes whichever continuation is still waiting.
+            // Sale, cancel and refund results end the transaction. UNKNOWN_TYPE is treated as a
+            // settlement reply and completes whichever continuation is still waiting.
             when (response.getOperType()) {
                 TransResponse.SALE,
                 TransResponse.CANCEL, TransResponse.REFUND -> {
@@ -593,7 +593,7 @@ object TerminalPaxUtils : ITerminal {
     private fun parseResultTransStart(trData: CAPS.TransactionData): String {
         var result: String =
             "TransactionStart\n\nCode: ${trData.getErrCode()} (" + trData.getErrDescription() + ")"
-        if (trData.getErrCode() == CAPS.TransactionData.errCode_Ok) {
+        if (trData.getErrCode() == 0) {
             result += "\nrcHost: " + trData.getRcHost()
             result += "\nrcHostText: " + trData.getRcHostText()
             result += "\nRRN: " + trData.getRRN()
