@@ -53,25 +53,25 @@ class TokenWithLockProxy(
     private val lock = ReentrantLock()
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun acceptTicket(p0: FiscalDocumentTicket?): Boolean {
+    override fun acceptTicket(ticket: FiscalDocumentTicket?): Boolean {
         // The lock is held until the delegate returns, so a slow device call blocks every other
         // caller of this proxy.
         lock.withLock {
-            return fiscalToken.acceptTicket(p0)
+            return fiscalToken.acceptTicket(ticket)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun acceptTimeSyncTicket(p0: TimeSyncTicket?): Boolean {
+    override fun acceptTimeSyncTicket(ticket: TimeSyncTicket?): Boolean {
         lock.withLock {
-            return fiscalToken.acceptTimeSyncTicket(p0)
+            return fiscalToken.acceptTimeSyncTicket(ticket)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun changePinCode(p0: String?) {
+    override fun changePinCode(code: String?) {
         lock.withLock {
-            fiscalToken.changePinCode(p0)
+            fiscalToken.changePinCode(code)
         }
     }
 
@@ -85,44 +85,44 @@ class TokenWithLockProxy(
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun closeShift(p0: Date?): ZReport {
+    override fun closeShift(dateTime: Date?): ZReport {
         lock.withLock {
-            return fiscalToken.closeShift(p0)
+            return fiscalToken.closeShift(dateTime)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun createDeposit(p0: Cheque.Header?): Deposit {
+    override fun createDeposit(header: Cheque.Header?): Deposit {
         lock.withLock {
-            return fiscalToken.createDeposit(p0)
+            return fiscalToken.createDeposit(header)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun createMoneyBack(p0: Cheque.Header?): MoneyBack {
+    override fun createMoneyBack(header: Cheque.Header?): MoneyBack {
         lock.withLock {
-            return fiscalToken.createMoneyBack(p0)
+            return fiscalToken.createMoneyBack(header)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun createRollback(p0: Cheque.Header?): Rollback {
+    override fun createRollback(header: Cheque.Header?): Rollback {
         lock.withLock {
-            return fiscalToken.createRollback(p0)
+            return fiscalToken.createRollback(header)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun createSale(p0: Cheque.Header?): Sale {
+    override fun createSale(header: Cheque.Header?): Sale {
         lock.withLock {
-            return fiscalToken.createSale(p0)
+            return fiscalToken.createSale(header)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun createWithdraw(p0: Cheque.Header?): Withdraw {
+    override fun createWithdraw(header: Cheque.Header?): Withdraw {
         lock.withLock {
-            return fiscalToken.createWithdraw(p0)
+            return fiscalToken.createWithdraw(header)
         }
     }
 
@@ -134,16 +134,16 @@ class TokenWithLockProxy(
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun getCashIn(p0: String?): Amount {
+    override fun getCashIn(currency: String?): Amount {
         lock.withLock {
-            return fiscalToken.getCashIn(p0)
+            return fiscalToken.getCashIn(currency)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun getCurrencyRate(p0: String?): TokenCurrencyRate {
+    override fun getCurrencyRate(currency: String?): TokenCurrencyRate {
         lock.withLock {
-            return fiscalToken.getCurrencyRate(p0)
+            return fiscalToken.getCurrencyRate(currency)
         }
     }
 
@@ -238,84 +238,84 @@ class TokenWithLockProxy(
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun openShift(p0: Long, p1: Long, p2: Date?, p3: MutableList<TokenCurrencyRate>?) {
+    override fun openShift(unp: Long, cashRegisterId: Long, openShiftDate: Date?, rates: MutableList<TokenCurrencyRate>?) {
         // The four arguments are forwarded in the same order as received. Their meaning is defined
         // by the wrapped token.
         lock.withLock {
-            fiscalToken.openShift(p0, p1, p2, p3)
+            fiscalToken.openShift(unp, cashRegisterId, openShiftDate, rates)
         }
     }
 
     @Throws(TokenAuthorizationException::class, TokenException::class, UnpluggedTokenException::class,
             IOException::class)
-    override fun pinCodeAuth(p0: String?) {
+    override fun pinCodeAuth(pinCode: String?) {
         // Authentication is serialised too, so a PIN check cannot interleave with a document
         // operation from another thread.
         lock.withLock {
-            fiscalToken.pinCodeAuth(p0)
+            fiscalToken.pinCodeAuth(pinCode)
         }
     }
 
     @Throws(TokenAuthorizationException::class, TokenException::class, UnpluggedTokenException::class,
             IOException::class)
-    override fun pukCodeAuth(p0: String?) {
+    override fun pukCodeAuth(pukCode: String?) {
         lock.withLock {
-            fiscalToken.pukCodeAuth(p0)
+            fiscalToken.pukCodeAuth(pukCode)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun registerCheque(p0: Cheque?): String {
+    override fun registerCheque(cheque: Cheque?): String {
         // Cheque registration and the document-count and cheque-number reads share one lock. A
         // read therefore never sees a registration half done, but two separate calls are not
         // atomic together.
         lock.withLock {
-            return fiscalToken.registerCheque(p0)
+            return fiscalToken.registerCheque(cheque)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun registerSalesCancellation(p0: Amount?, p1: Int, p2: BigDecimal?) {
+    override fun registerSalesCancellation(price: Amount?, quantity: Int, sum: BigDecimal?) {
         lock.withLock {
-            fiscalToken.registerSalesCancellation(p0, p1, p2)
+            fiscalToken.registerSalesCancellation(price, quantity, sum)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun registerSalesCorrection(p0: BigDecimal?) {
+    override fun registerSalesCorrection(sum: BigDecimal?) {
         lock.withLock {
-            fiscalToken.registerSalesCorrection(p0)
+            fiscalToken.registerSalesCorrection(sum)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun setLabel(p0: String?) {
+    override fun setLabel(label: String?) {
         lock.withLock {
-            fiscalToken.setLabel(p0)
+            fiscalToken.setLabel(label)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun sign(p0: ByteArray?): ByteArray {
+    override fun sign(input: ByteArray?): ByteArray {
         // Signing is serialised like every other operation. The returned bytes come straight from
         // the delegate.
         lock.withLock {
-            return fiscalToken.sign(p0)
+            return fiscalToken.sign(input)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun signEvent(p0: DeviceEvent?): SignedEvent {
+    override fun signEvent(event: DeviceEvent?): SignedEvent {
         lock.withLock {
-            return fiscalToken.signEvent(p0)
+            return fiscalToken.signEvent(event)
         }
     }
 
     @Throws(TokenException::class, UnpluggedTokenException::class, IOException::class)
-    override fun getFiscalDocuments(p0: Int): MutableList<FiscalDocument> {
+    override fun getFiscalDocuments(count: Int): MutableList<FiscalDocument> {
         // Same lock as the no-argument overload. The list is returned as the delegate gives it.
         lock.withLock {
-            return fiscalToken.getFiscalDocuments(p0)
+            return fiscalToken.getFiscalDocuments(count)
         }
     }
 }
