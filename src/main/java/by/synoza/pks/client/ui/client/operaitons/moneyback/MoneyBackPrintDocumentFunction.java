@@ -14,9 +14,9 @@ public final class MoneyBackPrintDocumentFunction implements Function {
                     }
 
                     @Override
-                    public final Object apply(Object obj) throws Exception {
+                    public final Object apply(Object bitmap) throws Exception {
                         // Any exception thrown while storing, printing or sending fails the
                         // Single, so the caller gets an error instead of an OperationResult.
-                        return MoneyBackOperation.applyPrintResult(this.result, (Bitmap) obj);
+                        return MoneyBackOperation.applyPrintResult(this.result, (Bitmap) bitmap);
                     }
                 }

@@ -14,8 +14,8 @@ public final class MoneyBackRegDocumentFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) throws Exception {
+    public final Object apply(Object registrationResult) throws Exception {
         // Exceptions from applyRegResult propagate and fail the Single.
-        return MoneyBackOperation.applyRegResult(this.result, (Result) obj);
+        return MoneyBackOperation.applyRegResult(this.result, (Result) registrationResult);
     }
 }

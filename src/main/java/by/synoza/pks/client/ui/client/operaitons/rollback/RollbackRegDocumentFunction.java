@@ -17,9 +17,9 @@ public final class RollbackRegDocumentFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object registrationResult) {
         // Checked exceptions from applyRegResult arrive here unwrapped by sneakyThrow and fail the
         // Single.
-        return operation.handleRegResult(this.result, (Result) obj);
+        return operation.handleRegResult(this.result, (Result) registrationResult);
     }
 }

@@ -14,7 +14,7 @@ public final class KeepResultMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object p1) throws Exception {
-        return WithdrawOperation.keepResult(this.result, (WithdrawOperation.WithdrawOperationResult) p1);
+    public final Object apply(Object previousResult) throws Exception {
+        return WithdrawOperation.keepResult(this.result, (WithdrawOperation.WithdrawOperationResult) previousResult);
     }
 }

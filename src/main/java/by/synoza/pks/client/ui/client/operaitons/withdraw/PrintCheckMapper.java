@@ -16,7 +16,7 @@ public final class PrintCheckMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object p1) throws Exception {
-        return WithdrawOperation.printCheckAndSend(this.result, (Bitmap) p1);
+    public final Object apply(Object bitmap) throws Exception {
+        return WithdrawOperation.printCheckAndSend(this.result, (Bitmap) bitmap);
     }
 }

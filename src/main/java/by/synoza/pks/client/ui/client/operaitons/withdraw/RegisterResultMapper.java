@@ -16,7 +16,7 @@ public final class RegisterResultMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object p1) throws Exception {
-        return WithdrawOperation.applyRegisterResult(this.result, (Result) p1);
+    public final Object apply(Object registrationResult) throws Exception {
+        return WithdrawOperation.applyRegisterResult(this.result, (Result) registrationResult);
     }
 }

@@ -112,12 +112,12 @@ public class WithdrawOperation {
      * Copies the state from the registration result; document fields are filled only on SUCCESS,
      * so on failure they keep the values from the copy.
      */
-    static WithdrawOperationResult applyRegisterResult(WithdrawOperationResult operationResult, Result r) throws Exception {
-        operationResult.fiscalState = r.getState();
+    static WithdrawOperationResult applyRegisterResult(WithdrawOperationResult operationResult, Result registrationResult) throws Exception {
+        operationResult.fiscalState = registrationResult.getState();
         if (operationResult.fiscalState == State.SUCCESS) {
             // Assumes a successful result carries an AvWithdraw; any other type throws
             // ClassCastException and fails the chain.
-            AvWithdraw value = (AvWithdraw) r.getOperationValue();
+            AvWithdraw value = (AvWithdraw) registrationResult.getOperationValue();
             String timestamp = value.getTimestamp();
             Date date = DateFormatter.fromString(timestamp);
             operationResult.withdrawUI.setTimestamp(timestamp);
@@ -134,7 +134,7 @@ public class WithdrawOperation {
      * Drops the value from the previous step and returns the shared result, so the chain's type
      * stays WithdrawOperationResult.
      */
-    static WithdrawOperationResult keepResult(WithdrawOperationResult result, WithdrawOperationResult future) throws Exception {
+    static WithdrawOperationResult keepResult(WithdrawOperationResult result, WithdrawOperationResult previousResult) throws Exception {
         return result;
     }
 }
