@@ -116,8 +116,8 @@ class PrinterFM(
     /**
      * A null value throws here; a non-null one goes to the Boolean overload.
      */
-    override fun setStateConnected(b: Boolean?) {
-        setStateConnected(b!!)
+    override fun setStateConnected(connected: Boolean?) {
+        setStateConnected(connected!!)
     }
 
     /**
@@ -139,7 +139,7 @@ class PrinterFM(
        success()
     }
 
-    fun setStateConnected(bol: Boolean) {
-        statePrinter = bol
+    fun setStateConnected(connected: Boolean) {
+        statePrinter = connected
     }
 }

@@ -212,9 +212,9 @@ class PrinterFlowController(val context: Context) : Printer, PrinterManager.Prin
     }
 
 
-    override fun setStateConnected(b: Boolean?) {
+    override fun setStateConnected(connected: Boolean?) {
         // Delegates to the non-null overload; a null state throws here.
-        setStateConnected(b!!)
+        setStateConnected(connected!!)
     }
 
     fun showProgress() {
