@@ -442,10 +442,10 @@ public class PreferenceManager {
     }
 
     /**
-     * Only annotated; a null u is not checked here and would remove the key.
+     * Only annotated; a null uuid is not checked here and would remove the key.
      */
-    public void saveLastUUIDForDocument(@NotNull String u) {
-        editor.putString(RQ_ID, u);
+    public void saveLastUUIDForDocument(@NotNull String uuid) {
+        editor.putString(RQ_ID, uuid);
         editor.commit();
     }
 
@@ -486,8 +486,8 @@ public class PreferenceManager {
      * Stores raw JSON under the event-list key without validation; getListEvent expects a JSON
      * array of RequestEvent.
      */
-    public void set(String s) {
-        editor.putString(LIST_EVENT, s);
+    public void set(String json) {
+        editor.putString(LIST_EVENT, json);
         editor.commit();
     }
 
@@ -527,8 +527,8 @@ public class PreferenceManager {
     /**
      * Stores raw JSON for the bank list; getListBanks expects a JSON array of BankSoftPos.
      */
-    public void setBank(String s) {
-        editor.putString(LIST_BANK, s);
+    public void setBank(String json) {
+        editor.putString(LIST_BANK, json);
         editor.commit();
     }
 
@@ -546,16 +546,16 @@ public class PreferenceManager {
      * Overwrites the whole cash box status list; the string must be a JSON array that
      * getListCashBoxStatus can parse.
      */
-    public void setCashBox(String s) {
-        editor.putString(LIST_CASHBOX, s);
+    public void setCashBox(String json) {
+        editor.putString(LIST_CASHBOX, json);
         editor.commit();
     }
 
     /**
      * Overwrites the whole saved route list; the string must be a JSON array of CashBoxRoute.
      */
-    public void setCashBoxUrl(String s) {
-        editor.putString(LIST_SAVE_URL, s);
+    public void setCashBoxUrl(String json) {
+        editor.putString(LIST_SAVE_URL, json);
         editor.commit();
     }
 
@@ -731,8 +731,8 @@ public class PreferenceManager {
     /**
      * Stores raw JSON; getListSKO expects a JSON array of SKOObject.
      */
-    public void setSkoObject(String s) {
-        editor.putString(SKO_OBJECT, s);
+    public void setSkoObject(String json) {
+        editor.putString(SKO_OBJECT, json);
         editor.commit();
     }
 
@@ -751,8 +751,8 @@ public class PreferenceManager {
         editor.commit();
     }
 
-    public void setStateSignLogin(boolean b) {
-        editor.putBoolean(LOGIN_SIGN_IN, b);
+    public void setStateSignLogin(boolean state) {
+        editor.putBoolean(LOGIN_SIGN_IN, state);
         editor.commit();
     }
 

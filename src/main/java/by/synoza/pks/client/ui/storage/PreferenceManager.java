@@ -226,8 +226,8 @@ public class PreferenceManager {
         setCashBoxUrl(json);
     }
 
-    public void set(String str) {
-        editor.putString(LIST_EVENT, str);
+    public void set(String json) {
+        editor.putString(LIST_EVENT, json);
         editor.commit();
     }
 
