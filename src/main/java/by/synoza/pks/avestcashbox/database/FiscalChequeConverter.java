@@ -22,12 +22,12 @@ class FiscalChequeConverter {
     public Document convert(ChequeDocument chequeDocument) {
         // Serializes against the class for the cheque's own type, the same mapping
         // DocumentConverter uses to read it back.
-        String s = this.serializer.serialize(chequeDocument, DocumentTypeUtils.getDocumentClass(chequeDocument.getDocumentType()));
+        String body = this.serializer.serialize(chequeDocument, DocumentTypeUtils.getDocumentClass(chequeDocument.getDocumentType()));
 
         return (new Document(this.regCashboxId))
                 .setDocumentId(chequeDocument.getDocumentId())
                 .setDocumentNumber(chequeDocument.getDocumentNumber())
-                .setBody(s)
+                .setBody(body)
                 .setCountry(chequeDocument.getCountry())
                 .setType(chequeDocument.getDocumentType());
     }

@@ -31,8 +31,8 @@ enum DocumentColumn {
         };
     }
 
-    DocumentColumn(String s, int index) {
-        name = s;
+    DocumentColumn(String name, int index) {
+        this.name = name;
         this.index = index;
     }
 

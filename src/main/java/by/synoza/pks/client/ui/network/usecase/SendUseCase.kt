@@ -105,15 +105,15 @@ object SendUseCase {
             if (dateParameter.isEmpty())
                 outputDate = sdf.format(Date())
             else {
-                var d: Date? = null
+                var parsedDate: Date? = null
                 try {
-                    d = sdf2.parse(dateParameter)
+                    parsedDate = sdf2.parse(dateParameter)
                 } catch (e: ParseException) {
                     e.printStackTrace()
                 }
 
-                // If parsing failed, d is null and format throws, so the event is lost.
-                outputDate = sdf.format(d)
+                // If parsing failed, parsedDate is null and format throws, so the event is lost.
+                outputDate = sdf.format(parsedDate)
             }
             val requestEvent = RequestEvent()
             // deviceID must be numeric, otherwise toInt() throws.

@@ -559,9 +559,9 @@ object CashBoxUtils {
                 if (!it.isShiftOpened) {
                     BigDecimal.ZERO
                 } else {
-                    val f = it.getCashIn("BYN").value
+                    val cashIn = it.getCashIn("BYN").value
                     // Rounded to 2 places, half up. For example, 12.345 becomes 12.35.
-                    f.setScale(2, BigDecimal.ROUND_HALF_UP)
+                    cashIn.setScale(2, BigDecimal.ROUND_HALF_UP)
                 }
             }
         } catch (e: Exception) {

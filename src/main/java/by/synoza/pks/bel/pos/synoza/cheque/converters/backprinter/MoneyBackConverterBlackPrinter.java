@@ -148,11 +148,11 @@ public class MoneyBackConverterBlackPrinter implements ChequePrintConverter {
         // non-empty. The else branch below is never reached from drawItem.
         if (!name.isEmpty()) {
 
-            int l = name.length();
-            if (l > 32) {
+            int nameLength = name.length();
+            if (nameLength > 32) {
 
                 String namePart36 = name.substring(0, 32);
-                String namePart3272 = name.substring(32, l);
+                String namePart3272 = name.substring(32, nameLength);
 
                 drawUtils.drawLineBlackRight(escPos, namePart36);
                 drawUtils.drawLineBlackRight(escPos, namePart3272);

@@ -365,10 +365,10 @@ public class SalePrintConverterBlackPrinter implements ChequePrintConverter {
                 // The printed discounted total is the item sum minus the absolute discount,
                 // rounded to two places. The currency suffix is fixed here rather than taken from
                 // currencyName.
-                String m = item.getSum().subtract(item.getDiscount())
+                String discountedTotal = item.getSum().subtract(item.getDiscount())
                         .setScale(2, BigDecimal.ROUND_HALF_UP).toString() + " BYN";
-                String mString = StringFormatter.concatWithFillCenter("Итого со скидкой:", m + "", " ", 32);
-                escpos.writeLF(mString);
+                String discountedTotalLine = StringFormatter.concatWithFillCenter("Итого со скидкой:", discountedTotal + "", " ", 32);
+                escpos.writeLF(discountedTotalLine);
             }
             if (item.getTaxRate().compareTo(BigDecimal.ZERO) != 0) {
                 // The per-item tax is computed from the item sum, the rate and the item's

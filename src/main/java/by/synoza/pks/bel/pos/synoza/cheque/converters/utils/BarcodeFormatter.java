@@ -50,12 +50,12 @@ public class BarcodeFormatter {
                 convertBitmap(barcode, (cheque.getWidth() - barcode.getWidth()) / 2, 0, cheque.getConfig()));
     }
 
-    private Bitmap concat(Bitmap s, Bitmap i) {
-        Bitmap cs = Bitmap.createBitmap(s.getWidth(), s.getHeight() + i.getHeight(), s.getConfig());
-        Canvas comboImage = new Canvas(cs);
-        comboImage.drawBitmap(s, new Matrix(), new Paint());
-        comboImage.drawBitmap(i, 0f, s.getHeight(), new Paint());
-        return cs;
+    private Bitmap concat(Bitmap cheque, Bitmap barcode) {
+        Bitmap chequeWithBarcode = Bitmap.createBitmap(cheque.getWidth(), cheque.getHeight() + barcode.getHeight(), cheque.getConfig());
+        Canvas comboImage = new Canvas(chequeWithBarcode);
+        comboImage.drawBitmap(cheque, new Matrix(), new Paint());
+        comboImage.drawBitmap(barcode, 0f, cheque.getHeight(), new Paint());
+        return chequeWithBarcode;
     }
 
     private Bitmap convertBitmap(Bitmap src, int dx, int dy, Bitmap.Config config) {
