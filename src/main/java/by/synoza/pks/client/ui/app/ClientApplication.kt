@@ -131,7 +131,7 @@ class ClientApplication : MultiDexApplication(), InitAppOperation, SettingsManag
         // Destructive migration drops all stored data when the schema version changes without a
         // migration.
         database = Room.databaseBuilder(this, AppDatabase::class.java, "database")
-            .fallbackToDestructiveMigration().build() as AppDatabase
+            .fallbackToDestructiveMigration().build()
         CashBoxCoreUtils.initBase(database)
     }
 

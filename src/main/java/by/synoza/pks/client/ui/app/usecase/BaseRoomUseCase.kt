@@ -187,9 +187,9 @@ object BaseRoomUseCase {
                     if (it.id_sko == numberSko) {
                         it.listDocuments = it.listDocuments + document
                         if (doc.documentType == DocumentType.ROLLBACK) {
-                            val obj = ConvertUtils.convertStringToObj(jsonObj, RollbackUI::class.java)!! as RollbackUI
+                            val rollbackUI = ConvertUtils.convertStringToObj(jsonObj, RollbackUI::class.java)!!
                             it.listDocuments.forEach { checkRollback ->
-                                if (checkRollback.numberDocument == obj.rollbackingCheque.toString()) {
+                                if (checkRollback.numberDocument == rollbackUI.rollbackingCheque.toString()) {
                                     checkRollback.isStateRollback = true
                                 }
                             }

@@ -81,7 +81,7 @@ internal suspend fun checkExtendedReport(): Boolean {
                     // null still counts, but the non-null assertion then throws and the check
                     // returns false.
                     saleCount++
-                    val rec = ConvertUtils.convertStringToObj(item.documentBody, SaleUI::class.java) as SaleUI?
+                    val rec = ConvertUtils.convertStringToObj(item.documentBody, SaleUI::class.java)
 
                     if (rec!!.cashless > BigDecimal.ZERO) {
                         ++saleCashlessCount
@@ -106,7 +106,7 @@ internal suspend fun checkExtendedReport(): Boolean {
                 }
                 type == DocumentType.ROLLBACK.name -> {
                     ++rollbackCount
-                    val rec = ConvertUtils.convertStringToObj(item.documentBody, RollbackUI::class.java) as RollbackUI?
+                    val rec = ConvertUtils.convertStringToObj(item.documentBody, RollbackUI::class.java)
 
                     if (rec!!.totalCashlessSum > BigDecimal.ZERO) {
                         rollbackCashless = rollbackCashless.add(rec.totalCashlessSum)
@@ -124,7 +124,7 @@ internal suspend fun checkExtendedReport(): Boolean {
                 }
                 type == DocumentType.MONEY_BACK.name -> {
                     ++moneyBackCount
-                    val rec = ConvertUtils.convertStringToObj(item.documentBody, MoneyBackUI::class.java) as MoneyBackUI?
+                    val rec = ConvertUtils.convertStringToObj(item.documentBody, MoneyBackUI::class.java)
                     if (rec!!.cashless > BigDecimal.ZERO || rec.otherSum > BigDecimal.ZERO) {
                         moneyBackCashlessOther = moneyBackCashlessOther.add(rec.cashless.add(rec.otherSum))
                         ++moneyBackCashlessCount
