@@ -143,7 +143,7 @@ class Daemon : Service() {
         // From API 34 a runtime receiver must say whether other apps may reach it
         IntentFilter().apply {
             addAction("ProxyDaemonActivityBroadcast");
-        }.let { if (Build.VERSION.SDK_INT >= 26) registerReceiver(brOnActivityResult, it, RECEIVER_NOT_EXPORTED) else registerReceiver(brOnActivityResult, it) }
+        }.let { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) registerReceiver(brOnActivityResult, it, RECEIVER_NOT_EXPORTED) else registerReceiver(brOnActivityResult, it) }
     }
 
     override fun onDestroy() {

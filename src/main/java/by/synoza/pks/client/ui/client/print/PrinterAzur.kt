@@ -45,7 +45,7 @@ class PrinterAzur(
 
     private fun getPrinter(): Printer {
         // device type 2 is the printer
-        val devices = deviceManager.getDeviceByType(2)
+        val devices = deviceManager.getDeviceByType(Device.TYPE_PRINTER)
         // Throws if no device of type 2 is reported.
         return devices[0] as Printer
     }
