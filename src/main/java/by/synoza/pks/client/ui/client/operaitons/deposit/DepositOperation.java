@@ -54,10 +54,10 @@ public class DepositOperation {
         operationResult.depositUI = depositUI;
 
         return Single.just(operationResult)
-                .flatMap(s -> regDocument(s.depositUI).map(result -> {
+                .flatMap(depositResult -> regDocument(depositResult.depositUI).map(result -> {
                             // The state is recorded even on error so the caller can tell why
                             // registration failed.
-                            s.fiscalState = result.getState();
+                            depositResult.fiscalState = result.getState();
 
                             if (!result.isError()) {
                                 // The cast assumes the adapter returns an AvDeposit for a deposit
@@ -68,26 +68,26 @@ public class DepositOperation {
                                 // timestamp so the printed parts agree with it.
                                 Date date = DateFormatter.fromString(timestamp);
 
-                                s.depositUI.setTimestamp(timestamp);
-                                s.depositUI.setTimeWithoutDate(DateFormatter.timeFormatDate(date));
-                                s.depositUI.setDateWithoutTime(DateFormatter.withoutTimeFormatDate(date));
-                                s.depositUI.setDocumentNumber(avDeposit.getDocumentNumber());
-                                s.depositUI.setDocumentId(avDeposit.getDocumentId());
+                                depositResult.depositUI.setTimestamp(timestamp);
+                                depositResult.depositUI.setTimeWithoutDate(DateFormatter.timeFormatDate(date));
+                                depositResult.depositUI.setDateWithoutTime(DateFormatter.withoutTimeFormatDate(date));
+                                depositResult.depositUI.setDocumentNumber(avDeposit.getDocumentNumber());
+                                depositResult.depositUI.setDocumentId(avDeposit.getDocumentId());
                             }
 
-                            return s;
+                            return depositResult;
                         })
                 )
-                .flatMap(o -> o.fiscalState == State.SUCCESS ? getBitmap(o.depositUI).map(o1 -> {
+                .flatMap(depositResult -> depositResult.fiscalState == State.SUCCESS ? getBitmap(depositResult.depositUI).map(bitmap -> {
                             // The document is stored before printing and before sending, so it is
                             // saved even if the later steps fail.
-                            BaseRoomUseCase.INSTANCE.setDocument(o.depositUI);
-                            ClientApplication.Companion.getApplication().getPrinterController().printCheck(o1, o.depositUI, 2, false, false, null);
+                            BaseRoomUseCase.INSTANCE.setDocument(depositResult.depositUI);
+                            ClientApplication.Companion.getApplication().getPrinterController().printCheck(bitmap, depositResult.depositUI, 2, false, false, null);
                             SendUseCase.sendDocuments();
-                            return o;
+                            return depositResult;
                         }
-                ) : Single.just(o)
-                ).map(o -> new OperationResult(o.depositUI, o.fiscalState));
+                ) : Single.just(depositResult)
+                ).map(depositResult -> new OperationResult(depositResult.depositUI, depositResult.fiscalState));
     }
 
 }
