@@ -644,8 +644,7 @@ public class AvCashboxExecutor implements CashBoxExecutor {
             // Also takes only the first listed device, matching the one chosen in openToken;
             // iterator().next() throws if the list has become empty since then.
             TokenDeviceInfo deviceInfo = tokenManager.getDeviceInfoList().iterator().next();
-            AvCashboxInfo cashboxInfo = new AvCashboxInfo(fiscalSoftwareToken, deviceInfo, context);
-            return cashboxInfo;
+            return new AvCashboxInfo(fiscalSoftwareToken, deviceInfo, context);
         };
 
         return executeFromCallable(getInfo, true, false);

@@ -99,9 +99,8 @@ public class SumFormatter {
         // the whole line never exceeds maxInLine.
         int maxNextInLine = maxInLine - getCommonSize();
 
-        SumItem i = new SumItem(maxNextInLine, type.getScale());
-        Pair result = new Pair(type, i);
-        return result;
+        SumItem item = new SumItem(maxNextInLine, type.getScale());
+        return new Pair(type, item);
     }
 
     private int getCommonSize() {

@@ -197,26 +197,20 @@ public class WithdrawPrintConverter implements ChequePrintConverter {
   }
 
   private Paint getMiddleBoldPaint() {
-    Paint paint;
     // Advances y by the regular line height, not the bold one, so bold and regular lines keep the
     // same spacing.
     addY(getMidlleRegularPaint());
-    paint = DrawUtils.getPaint(FontType.MIDDLE_BOLD);
-    return paint;
+    return DrawUtils.getPaint(FontType.MIDDLE_BOLD);
   }
 
   private Paint getMidlleRegularPaint() {
-    Paint paint;
     addY(DrawUtils.getPaint(FontType.MIDDLE));
-    paint = DrawUtils.getPaint(FontType.MIDDLE);
-    return paint;
+    return DrawUtils.getPaint(FontType.MIDDLE);
   }
 
   private Paint getSmallRegularPaint() {
-    Paint paint;
     addY(DrawUtils.getPaint(FontType.SMALL));
-    paint = DrawUtils.getPaint(FontType.SMALL);
-    return paint;
+    return DrawUtils.getPaint(FontType.SMALL);
   }
 
   public void addY(Paint paint) {

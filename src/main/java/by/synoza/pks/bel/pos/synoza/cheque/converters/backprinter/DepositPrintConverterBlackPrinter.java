@@ -291,24 +291,18 @@ public class DepositPrintConverterBlackPrinter implements ChequePrintConverter {
   }
 
   private Paint getMidleBoldPaint() {
-    Paint paint;
     addY(getMidlleRegularPaint());
-    paint = DrawUtils.getPaint(FontType.MIDDLE_BOLD);
-    return paint;
+    return DrawUtils.getPaint(FontType.MIDDLE_BOLD);
   }
 
   private Paint getMidlleRegularPaint() {
-    Paint paint;
     addY(DrawUtils.getPaint(FontType.MIDDLE));
-    paint = DrawUtils.getPaint(FontType.MIDDLE);
-    return paint;
+    return DrawUtils.getPaint(FontType.MIDDLE);
   }
 
   private Paint getSmallRegularPaint() {
-    Paint paint;
     addY(DrawUtils.getPaint(FontType.SMALL));
-    paint = DrawUtils.getPaint(FontType.SMALL);
-    return paint;
+    return DrawUtils.getPaint(FontType.SMALL);
   }
 
   /**

@@ -66,8 +66,7 @@ public class BarcodeFormatter {
     }
 
     public Canvas buildCanvasChequeWithBarcode(Bitmap bitmap, String barcodeContent) {
-        Canvas canvas = new Canvas();
-        return canvas;
+        return new Canvas();
     }
 
     /**

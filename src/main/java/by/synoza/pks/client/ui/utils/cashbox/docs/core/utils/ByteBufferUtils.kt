@@ -80,6 +80,5 @@ fun ByteBuffer.getSaleItemCode(firstByte: Byte): Long {
         this
     }
     // The code is stored as BCD, so its hex digits are read as decimal digits
-    val code = tempBuffer.getLong().run { java.lang.Long.toHexString(this) }.toLong()
-    return code
+    return tempBuffer.getLong().run { java.lang.Long.toHexString(this) }.toLong()
 }
