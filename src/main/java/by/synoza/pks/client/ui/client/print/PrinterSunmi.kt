@@ -77,9 +77,7 @@ class PrinterSunmi(private val printerFlowController: PrinterFlowController) : I
 
 
     internal fun splitBitmap(picture: Bitmap): List<Bitmap> {
-        val pippo: Bitmap
-        pippo = picture
-        val pixel = pippo.height
+        val pixel = picture.height
         val w1: BigDecimal
         w1 = BigDecimal(pixel)
         val w2: BigDecimal
@@ -92,7 +90,7 @@ class PrinterSunmi(private val printerFlowController: PrinterFlowController) : I
         var width2 = width + width
         var width3 = width2 + width
         var width4 = width3 + width
-        var wclose = pippo.height - width4
+        var wclose = picture.height - width4
 
 
         val list: ArrayList<Bitmap> = ArrayList<Bitmap>()
