@@ -12,11 +12,11 @@ import by.synoza.pks.client.ui.ui.activity.main.MainActivity
 object NotificationService {
     val CHANNEL_ID = "MY_CHANNEL_ID"
     fun sendNotification(titleText: String, message: String, context: Context){
-            val ii = Intent(context, MainActivity::class.java)
+            val intent = Intent(context, MainActivity::class.java)
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every
             // notification, each opening MainActivity.
-            val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, ii, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val bigText = NotificationCompat.BigTextStyle()
             bigText.bigText(message)
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
