@@ -411,17 +411,17 @@ public class PrinterSettings {
 
         // The font sizes, symbol counts per line, barcode size and X size are read once, here.
         // Preference changes take effect only after setConverters runs again.
-        float audiMiddleFontSize = preferenceManager.getMiddleFont();
-        float audiSmallFontSize = preferenceManager.getSmallFont();
-        int audiRegularMiddleSymbols = preferenceManager.getAmountRegularMiddleSymbols();
-        int audiRegularSmallSymbols = preferenceManager.getAmountRegularSmallSymbols();
-        int audiBoldMiddleSymbols = preferenceManager.getAmountBoldMiddleSymbols();
-        int audiBarcodeSizeManager = preferenceManager.getBarcodeSize();
-        int audiXSize = preferenceManager.getXSize();
+        float middleFontSize = preferenceManager.getMiddleFont();
+        float smallFontSize = preferenceManager.getSmallFont();
+        int regularMiddleSymbols = preferenceManager.getAmountRegularMiddleSymbols();
+        int regularSmallSymbols = preferenceManager.getAmountRegularSmallSymbols();
+        int boldMiddleSymbols = preferenceManager.getAmountBoldMiddleSymbols();
+        int barcodeSize = preferenceManager.getBarcodeSize();
+        int xSize = preferenceManager.getXSize();
 
         // One formatter is shared by all fourteen converters, so both printer variants use the
         // same barcode size and X size.
-        BarcodeFormatter barcodeFormatter = new BarcodeFormatter(ConstantsUtilsMerge.barcodeLink, audiBarcodeSizeManager, audiXSize);
+        BarcodeFormatter barcodeFormatter = new BarcodeFormatter(ConstantsUtilsMerge.barcodeLink, barcodeSize, xSize);
 
         // Both typefaces come from app assets. The asset paths must match the bundled font files
         // exactly, including the space in the bold file name.
@@ -432,9 +432,9 @@ public class PrinterSettings {
         // The middle size is shared by the bold and regular middle fonts, while each keeps its own
         // symbol count.
         DrawUtils utils = new DrawUtils(context)
-                .setMiddleBoldFont(boldTypeface, audiMiddleFontSize, audiBoldMiddleSymbols)
-                .setMiddleRegularFont(typeface, audiMiddleFontSize, audiRegularMiddleSymbols)
-                .setSmallRegularFont(typeface, audiSmallFontSize, audiRegularSmallSymbols);
+                .setMiddleBoldFont(boldTypeface, middleFontSize, boldMiddleSymbols)
+                .setMiddleRegularFont(typeface, middleFontSize, regularMiddleSymbols)
+                .setSmallRegularFont(typeface, smallFontSize, regularSmallSymbols);
 
         // The converters below use the value returned by setTemplates, so the fonts must be set
         // before this call.
