@@ -172,12 +172,12 @@ public class ReportPrintConverterBlackPrinter implements ChequePrintConverter {
         // DecimalFormat follows the default locale and may use a comma as the decimal separator,
         // so commas are replaced to always print a dot, e.g. 12,50 becomes "=12.50 BYN".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String testt = decimalFormat.format(totalSaleInBaseCurrency).replaceAll(",", ".") + " BYN";
-        testt = "=" + testt;
+        String totalText = decimalFormat.format(totalSaleInBaseCurrency).replaceAll(",", ".") + " BYN";
+        totalText = "=" + totalText;
         // The total is padded on the left with dots to the 32-character line width, so it sits
         // against the right edge.
-        testt = StringFormatter.toRightAlignWithFill(testt, ".", 32);
-        drawUtils.drawLineBlackLeft(escPos, testt);
+        totalText = StringFormatter.toRightAlignWithFill(totalText, ".", 32);
+        drawUtils.drawLineBlackLeft(escPos, totalText);
     }
 
     private String amountCerrencySaleTmp, totalCountSaleTmp, totalSumInBaseCurrencyTmp,
