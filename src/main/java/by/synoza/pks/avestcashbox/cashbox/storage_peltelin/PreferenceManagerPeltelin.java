@@ -16,10 +16,7 @@ import java.util.List;
 public class PreferenceManagerPeltelin {
 
     private Context mContext;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "PreferenceManager.IKASSA_PELTELIN";
 
     private static final String LIST_SESSION = "PreferenceManager.IKASSA_PELTELIN.LIST_SESSION";

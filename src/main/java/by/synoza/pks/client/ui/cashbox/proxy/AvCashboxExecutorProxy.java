@@ -165,9 +165,9 @@ public class AvCashboxExecutorProxy implements CashBoxExecutor{
             fieldSid.setAccessible(true);
 
             byte[] sid = (byte[]) fieldSid.get(sender);
-            // Flag 0 is Base64.DEFAULT, the same flag used by decode below, so a stored id decodes
-            // back to the same bytes.
-            String sidStr = android.util.Base64.encodeToString(sid, 0);
+            // Base64.DEFAULT is the same flag used by decode below, so a stored id decodes back to
+            // the same bytes.
+            String sidStr = android.util.Base64.encodeToString(sid, android.util.Base64.DEFAULT);
 
             //метод для закрытия сессии
             Method methodExecute = null;
@@ -196,7 +196,7 @@ public class AvCashboxExecutorProxy implements CashBoxExecutor{
 
             if (!listSID.isEmpty()) {
                 for (int i = 0; i < listSID.size(); i++) {
-                    byte[] bytebuf = android.util.Base64.decode(listSID.get(i), 0);
+                    byte[] bytebuf = android.util.Base64.decode(listSID.get(i), android.util.Base64.DEFAULT);
                     methodExecute.setAccessible(true);
 
                     // A failure to close one old session is only logged, so the remaining ids are
