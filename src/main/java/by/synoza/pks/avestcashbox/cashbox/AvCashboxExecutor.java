@@ -897,9 +897,7 @@ public class AvCashboxExecutor implements CashBoxExecutor {
         final boolean finalLogin = login;
         // The found-device flags are not reset here; isFindDevice stays true after a successful
         // close.
-        Result<Boolean, State> result = executeFromCallable(() -> finalLogin, true, false);
-
-        return result;
+        return executeFromCallable(() -> finalLogin, true, false);
     }
 
     @Override
@@ -1085,8 +1083,7 @@ public class AvCashboxExecutor implements CashBoxExecutor {
         }
 
         final boolean finalLogin = logOut;
-        Result<Boolean, State> result = executeFromCallable(() -> finalLogin, true, false);
-        return result;
+        return executeFromCallable(() -> finalLogin, true, false);
     }
 
     @Override
