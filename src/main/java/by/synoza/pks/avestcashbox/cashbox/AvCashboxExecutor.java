@@ -1082,8 +1082,8 @@ public class AvCashboxExecutor implements CashBoxExecutor {
             logOut = false;
         }
 
-        final boolean finalLogin = logOut;
-        return executeFromCallable(() -> finalLogin, true, false);
+        final boolean finalLogOut = logOut;
+        return executeFromCallable(() -> finalLogOut, true, false);
     }
 
     @Override
