@@ -876,28 +876,28 @@ public class AvCashboxExecutor implements CashBoxExecutor {
 
     @Override
     public Result<Boolean, State> close() {
-        boolean login;
+        boolean closed;
         try {
             // The close runs directly on the token; the following result reflects only the device
             // checks and whether close threw one of the caught exceptions.
             softwareCashbox.close();
 
-            login = true;
+            closed = true;
         } catch (IOException e) {
             e.printStackTrace();
-            login = false;
+            closed = false;
         } catch (TokenException e) {
             e.printStackTrace();
-            login = false;
+            closed = false;
         } catch (UnpluggedTokenException e) {
             e.printStackTrace();
-            login = false;
+            closed = false;
         }
 
-        final boolean finalLogin = login;
+        final boolean finalClosed = closed;
         // The found-device flags are not reset here; isFindDevice stays true after a successful
         // close.
-        return executeFromCallable(() -> finalLogin, true, false);
+        return executeFromCallable(() -> finalClosed, true, false);
     }
 
     @Override
