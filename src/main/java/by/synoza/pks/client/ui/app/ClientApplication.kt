@@ -236,8 +236,8 @@ class ClientApplication : MultiDexApplication(), InitAppOperation, SettingsManag
             application?.let { application ->
                 application.printerController?.let {
                     it.getStatusPrinter(activity, object : CallBackResult {
-                        override fun back(s: String) {
-                            if (s == PrinterFlowController.ResponePrinter.SUCCESS.name) {
+                        override fun back(result: String) {
+                            if (result == PrinterFlowController.ResponePrinter.SUCCESS.name) {
                                 success.invoke()
                             }
                         }
