@@ -644,8 +644,7 @@ public class AvCashboxExecutor implements CashBoxExecutor {
             // Also takes only the first listed device, matching the one chosen in openToken;
             // iterator().next() throws if the list has become empty since then.
             TokenDeviceInfo deviceInfo = tokenManager.getDeviceInfoList().iterator().next();
-            AvCashboxInfo cashboxInfo = new AvCashboxInfo(fiscalSoftwareToken, deviceInfo, context);
-            return cashboxInfo;
+            return new AvCashboxInfo(fiscalSoftwareToken, deviceInfo, context);
         };
 
         return executeFromCallable(getInfo, true, false);
@@ -877,30 +876,28 @@ public class AvCashboxExecutor implements CashBoxExecutor {
 
     @Override
     public Result<Boolean, State> close() {
-        boolean login;
+        boolean closed;
         try {
             // The close runs directly on the token; the following result reflects only the device
             // checks and whether close threw one of the caught exceptions.
             softwareCashbox.close();
 
-            login = true;
+            closed = true;
         } catch (IOException e) {
             e.printStackTrace();
-            login = false;
+            closed = false;
         } catch (TokenException e) {
             e.printStackTrace();
-            login = false;
+            closed = false;
         } catch (UnpluggedTokenException e) {
             e.printStackTrace();
-            login = false;
+            closed = false;
         }
 
-        final boolean finalLogin = login;
+        final boolean finalClosed = closed;
         // The found-device flags are not reset here; isFindDevice stays true after a successful
         // close.
-        Result<Boolean, State> result = executeFromCallable(() -> finalLogin, true, false);
-
-        return result;
+        return executeFromCallable(() -> finalClosed, true, false);
     }
 
     @Override
@@ -1085,9 +1082,8 @@ public class AvCashboxExecutor implements CashBoxExecutor {
             logOut = false;
         }
 
-        final boolean finalLogin = logOut;
-        Result<Boolean, State> result = executeFromCallable(() -> finalLogin, true, false);
-        return result;
+        final boolean finalLogOut = logOut;
+        return executeFromCallable(() -> finalLogOut, true, false);
     }
 
     @Override

@@ -131,7 +131,7 @@ class ClientApplication : MultiDexApplication(), InitAppOperation, SettingsManag
         // Destructive migration drops all stored data when the schema version changes without a
         // migration.
         database = Room.databaseBuilder(this, AppDatabase::class.java, "database")
-            .fallbackToDestructiveMigration().build() as AppDatabase
+            .fallbackToDestructiveMigration().build()
         CashBoxCoreUtils.initBase(database)
     }
 
@@ -236,8 +236,8 @@ class ClientApplication : MultiDexApplication(), InitAppOperation, SettingsManag
             application?.let { application ->
                 application.printerController?.let {
                     it.getStatusPrinter(activity, object : CallBackResult {
-                        override fun back(s: String) {
-                            if (s == PrinterFlowController.ResponePrinter.SUCCESS.name) {
+                        override fun back(result: String) {
+                            if (result == PrinterFlowController.ResponePrinter.SUCCESS.name) {
                                 success.invoke()
                             }
                         }
