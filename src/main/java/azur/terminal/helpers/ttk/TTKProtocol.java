@@ -248,7 +248,7 @@ public abstract class TTKProtocol
 		 * The method name holds a non-Latin character, so callers must spell it exactly as it
 		 * stands.
 		 */
-		public static ServiceFunction fromСhar(Character c)		{ return srvFunctionMap.get((int)c); }
+		public static ServiceFunction fromChar(Character c)		{ return srvFunctionMap.get((int)c); }
 	}
 
     //static decoding helper function

@@ -549,7 +549,7 @@ public class TTKJSONProtocol extends TTKProtocol {
     static void decodeSrvSubFunction(TTKTransactionMessage msg, Object data) {
         // Only the first character of the string is used. An empty string throws, which rejects
         // the message.
-        msg.setSrvSubFunction(ServiceFunction.fromСhar(((String)data).charAt(0)));
+        msg.setSrvSubFunction(ServiceFunction.fromChar(((String)data).charAt(0)));
     }
 
     static void decodeTC(TTKTransactionMessage msg, Object data) {

@@ -494,7 +494,7 @@ class BottomSheetLogOperations : BottomSheetDialogFragment() {
             if (checkIntentData())
                 closeAppAndReturnErrorResult(
                     requireActivity(),
-                    OperationError.CANCEL_USER.сode,
+                    OperationError.CANCEL_USER.code,
                     requireActivity().resources.getString(R.string.error_title),
                     OperationError.CANCEL_USER.message
                 )

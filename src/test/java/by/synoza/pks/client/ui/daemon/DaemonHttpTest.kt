@@ -77,7 +77,7 @@ class DaemonHttpTest {
         val (code, body) = reply.get()
         assertEquals(200, code)
         val result = Gson().fromJson(body, ResultTransaction::class.java)
-        assertEquals(OperationError.NO_TOKEN.сode, result.resultCode)
+        assertEquals(OperationError.NO_TOKEN.code, result.resultCode)
         assertEquals("XREPORT", result.type)
         assertEquals(400, post("/v1", "NO_SUCH_OPERATION").get().first)
     }

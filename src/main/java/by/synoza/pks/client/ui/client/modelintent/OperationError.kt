@@ -1,6 +1,6 @@
 package by.synoza.pks.client.ui.client.modelintent
 
-enum class OperationError(val сode: Int, val message: String) {
+enum class OperationError(val code: Int, val message: String) {
     /** "Успех" */
     SUCCESS(200, "Успех"),
 

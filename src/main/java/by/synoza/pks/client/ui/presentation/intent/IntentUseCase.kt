@@ -126,11 +126,11 @@ object IntentUseCase {
         val result = CashBoxUtils.getInfoCashBoxForIntent()
         result.type = TypeOperation.OTHER_INFO.name
         OperationError.SUCCESS.apply {
-            result.resultCode = сode
+            result.resultCode = code
             result.messageTitle = message
             result.messageDetail = "Дополнительная информация получена"
         }
-        result.resultCode = OperationError.SUCCESS.сode
+        result.resultCode = OperationError.SUCCESS.code
         return result
     }
 
@@ -190,7 +190,7 @@ object IntentUseCase {
     internal fun showErrorPerm(act: Activity) {
         closeAppAndReturnErrorResult(
             act,
-            OperationError.NO_PERMISSION_USER.сode,
+            OperationError.NO_PERMISSION_USER.code,
             act.resources.getString(R.string.error_title),
             OperationError.NO_PERMISSION_USER.message
         )
@@ -210,7 +210,7 @@ object IntentUseCase {
             Timber.e(e)
             closeAppAndReturnErrorResult(
                 act,
-                OperationError.FINISH.сode,
+                OperationError.FINISH.code,
                 act.resources.getString(R.string.error_title),
                 e.message ?: ""
             )
@@ -379,7 +379,7 @@ object IntentUseCase {
         ResultTransaction().apply {
             type = TypeOperation.LOGIN.name
             OperationError.SUCCESS.apply {
-                resultCode = сode
+                resultCode = code
                 messageTitle = message
                 messageDetail = "Регистрация прошла успешно"
             }
@@ -402,7 +402,7 @@ object IntentUseCase {
     fun noToken(act: Activity) {
         closeAppAndReturnErrorResult(
             act = act,
-            resultCode = OperationError.NO_TOKEN.сode,
+            resultCode = OperationError.NO_TOKEN.code,
             messageTitle = act.resources.getString(R.string.error_title),
             messageDetail = OperationError.NO_TOKEN.message
         )
@@ -440,7 +440,7 @@ object IntentUseCase {
 
                             else -> {
                                 BaseFragment.checkBackPressClickable = true
-                                closeAppAndReturnErrorResult(act, it.second.сode, it.second.message, "")
+                                closeAppAndReturnErrorResult(act, it.second.code, it.second.message, "")
                             }
                         }
                     }
@@ -469,7 +469,7 @@ object IntentUseCase {
         ResultTransaction().apply {
             type = TypeOperation.PRINT_BASE64.name
             OperationError.SUCCESS.apply {
-                resultCode = сode
+                resultCode = code
                 messageTitle = message
                 messageDetail = "успех"
             }
@@ -493,7 +493,7 @@ object IntentUseCase {
     }
 
     fun successOperation(act: Activity, detailMessage: String, date: String, time: String, numberCheck: String, uid: String, rrn: String) {
-        backResult(act, OperationError.SUCCESS.сode, OperationError.SUCCESS.message, detailMessage, "$typeIntent", date, time, numberCheck, uid, rrn)
+        backResult(act, OperationError.SUCCESS.code, OperationError.SUCCESS.message, detailMessage, "$typeIntent", date, time, numberCheck, uid, rrn)
     }
 
     fun successOperationRollBack(
@@ -506,7 +506,7 @@ object IntentUseCase {
     ) {
         RollBackOperation().apply {
             type = typeOperation!!.name
-            resultCode = OperationError.SUCCESS.сode
+            resultCode = OperationError.SUCCESS.code
             messageTitle = OperationError.SUCCESS.message
             messageDetail = detailMessage
             this.date = date
@@ -530,7 +530,7 @@ object IntentUseCase {
     internal fun errorOpenShift(act: Activity) {
         closeAppAndReturnErrorResult(
             act = act,
-            resultCode = OperationError.SHIFT_CLOSE.сode,
+            resultCode = OperationError.SHIFT_CLOSE.code,
             messageTitle = act.resources.getString(R.string.error_title),
             messageDetail = OperationError.SHIFT_CLOSE.message
         )
@@ -553,7 +553,7 @@ object IntentUseCase {
         if (!checkReadyCashbox) {
             closeAppAndReturnErrorResult(
                 act = act,
-                resultCode = OperationError.CASHBOX_NO_INIT.сode,
+                resultCode = OperationError.CASHBOX_NO_INIT.code,
                 messageTitle = act.resources.getString(R.string.error_title),
                 messageDetail = OperationError.CASHBOX_NO_INIT.message
             )
@@ -585,7 +585,7 @@ object IntentUseCase {
             } else {
                 closeAppAndReturnErrorResult(
                     act,
-                    OperationError.FINISH.сode,
+                    OperationError.FINISH.code,
                     act.resources.getString(R.string.error_title),
                     printLastCheck.second
                 )

@@ -19,7 +19,7 @@ internal class OpenViewForOtherAppBlock(
          if (!statusToken.first){
              IntentUseCase.closeAppAndReturnErrorResult(
                  act,
-                 OperationError.FINISH.getсode(),
+                 OperationError.FINISH.getCode(),
                  act.resources.getString(R.string.error_title),
                  statusToken.second
              )
@@ -49,7 +49,7 @@ internal class OpenViewForOtherAppBlock(
          else {
              IntentUseCase.closeAppAndReturnErrorResult(
                  act,
-                 isValid.second.getсode(),
+                 isValid.second.getCode(),
                  "Ошибка",
                  isValid.second.message
              )

@@ -30,7 +30,7 @@ internal suspend fun printLastCheck(act: Activity) = withContext(Dispatchers.Mai
     } else {
         closeAppAndReturnErrorResult(
             act,
-            OperationError.FINISH.сode,
+            OperationError.FINISH.code,
             act.resources.getString(R.string.error_title),
             printLastCheck.second
         )

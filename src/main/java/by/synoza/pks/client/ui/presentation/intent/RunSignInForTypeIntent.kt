@@ -132,7 +132,7 @@ internal fun runSignInForTypeIntent(act: FragmentActivity, userPerm: UserPermiss
                                                     logOperation(act, it)
                                                 } else {
                                                     closeAppAndReturnErrorResult(
-                                                        act, OperationError.FINISH.сode,
+                                                        act, OperationError.FINISH.code,
                                                         act.resources.getString(R.string.error_title),
                                                         "Не передали номер чека"
                                                     )
@@ -162,7 +162,7 @@ internal fun runSignInForTypeIntent(act: FragmentActivity, userPerm: UserPermiss
                             }
                         } else
                             closeAppAndReturnErrorResult(
-                                act, OperationError.LIMIT_OPEN_SHIFT.сode,
+                                act, OperationError.LIMIT_OPEN_SHIFT.code,
                                 act.resources.getString(R.string.error_title),
                                 OperationError.LIMIT_OPEN_SHIFT.message
                             )
@@ -177,7 +177,7 @@ internal fun runSignInForTypeIntent(act: FragmentActivity, userPerm: UserPermiss
                 // ignored.
                 if (openedShift) {
                     closeAppAndReturnErrorResult(
-                        act, OperationError.SHIFT_ALREADY_OPEN.сode,
+                        act, OperationError.SHIFT_ALREADY_OPEN.code,
                         act.resources.getString(R.string.error_title),
                         OperationError.SHIFT_ALREADY_OPEN.message
                     )
@@ -194,7 +194,7 @@ internal fun runSignInForTypeIntent(act: FragmentActivity, userPerm: UserPermiss
                         it.putExtra("INTENT_OPERATION_TYPE", TypeOperation.CLOSE_SHIFT.name)
                     }, 3000)
                 } else closeAppAndReturnErrorResult(
-                    act, OperationError.SHIFT_ALREADY_CLOSE.сode,
+                    act, OperationError.SHIFT_ALREADY_CLOSE.code,
                     act.resources.getString(R.string.error_title),
                     OperationError.SHIFT_ALREADY_CLOSE.message
                 )
@@ -207,7 +207,7 @@ internal fun runSignInForTypeIntent(act: FragmentActivity, userPerm: UserPermiss
 
         // no operation set, or one that is not handled here
         else -> closeAppAndReturnErrorResult(
-            act, OperationError.NO_VALID_DATA.сode, act.resources.getString(R.string.error_title),
+            act, OperationError.NO_VALID_DATA.code, act.resources.getString(R.string.error_title),
             OperationError.NO_VALID_DATA.message
         )
     }

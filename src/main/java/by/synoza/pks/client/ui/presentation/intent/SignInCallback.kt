@@ -18,7 +18,7 @@ internal class SignInCallback<T>(private val activity: FragmentActivity) : Consu
     override fun accept(result: Result<FiscalRepository, State>) {
         if (result.isError) {
             closeAppAndReturnErrorResult(
-                activity, OperationError.REGISTRATION_ERROR.сode,
+                activity, OperationError.REGISTRATION_ERROR.code,
                 activity.resources.getString(R.string.error_title),
                 OperationError.REGISTRATION_ERROR.message
             )

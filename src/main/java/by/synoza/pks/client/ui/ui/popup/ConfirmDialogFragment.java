@@ -128,13 +128,13 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
                     if (cashboxAdapter.checkMoneyLimits(new BigDecimal(amount), xReport.getCurrencyReports()[0].getWithdrawSum(),xReport.getCurrencyReports()[0].getDepositSum())) {
                         executeDeposit();
                     } else {
-                        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.COUNTER.getсode(), getActivity().getResources().getString(R.string.error_title), getActivity().getString(R.string.error_popup_x_report));
+                        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.COUNTER.getCode(), getActivity().getResources().getString(R.string.error_title), getActivity().getString(R.string.error_popup_x_report));
                         AlertUtils.showAlertNoCustom(getActivity(), getActivity().getString(R.string.error_popup_x_report));
                     }
                 } else { executeDeposit();}
             } else {
                 AlertUtils.showAlertNoCustom(getActivity(),getActivity().getString(R.string.error_popup_comporate)+"549755813887.99 BYN");
-                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.COUNTER.getсode(), getActivity().getResources().getString(R.string.error_title), getActivity().getString(R.string.error_popup_x_report));
+                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.COUNTER.getCode(), getActivity().getResources().getString(R.string.error_title), getActivity().getString(R.string.error_popup_x_report));
             }
         }
     }
@@ -166,7 +166,7 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
                             } else if (value.fiscalState != State.SUCCESS) {
                                 showMessageNoFiscal(value.fiscalState);
                                 setProgressState(false);
-                                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(), getActivity().getResources().getString(R.string.error_title), value.fiscalState.getMessage());
+                                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(), getActivity().getResources().getString(R.string.error_title), value.fiscalState.getMessage());
                             } else
                                 showDialogPopup(((DepositUI) value.document).getTotalSum(), ((DepositUI) value.document).getCurrency(), ((DepositUI) value.document).getDocumentNumber(), ((DepositUI) value.document).getTimeWithoutDate(), ((DepositUI) value.document).getDateWithoutTime(), ((DepositUI) value.document).getDocumentId());
 
@@ -188,7 +188,7 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
         if (!IntentUseCase.checkIntentData())
             showBaseError(message);
         else
-            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(), getActivity().getResources().getString(R.string.error_title), message);
+            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(), getActivity().getResources().getString(R.string.error_title), message);
     }
 
     private SumFormatter getSumFormatter() {
@@ -266,12 +266,12 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
                         ErrorDialogFragment.newInstance(requireActivity().getResources().getString(R.string.error_time_),
                                 new ConfirmDialogMessageResult(this), "TIME"));
             } else
-                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.TIME.getсode(), getActivity().getResources().getString(R.string.error_title), getActivity().getResources().getString(R.string.error_time_));
+                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.TIME.getCode(), getActivity().getResources().getString(R.string.error_title), getActivity().getResources().getString(R.string.error_time_));
         }
     }
 
     private void showMessageNoFiscal(State state) {
-        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(), getActivity().getResources().getString(R.string.error_title), ErrorMessageHelper.getMessageFromState(state));
+        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(), getActivity().getResources().getString(R.string.error_title), ErrorMessageHelper.getMessageFromState(state));
     }
 
     @SuppressLint("CheckResult")
@@ -300,7 +300,7 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
                                     } else if (value.fiscalState != State.SUCCESS) {
                                         setProgressState(false);
                                         ok.setEnabled(true);
-                                        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(), getActivity().getResources().getString(R.string.error_title), ErrorMessageHelper.getMessageFromState(value.fiscalState));
+                                        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(), getActivity().getResources().getString(R.string.error_title), ErrorMessageHelper.getMessageFromState(value.fiscalState));
 
                                     } else
                                         showDialogPopup(((WithdrawUI) value.document).getTotalSum(), ((WithdrawUI) value.document).getCurrency(), ((WithdrawUI) value.document).getDocumentNumber(), ((WithdrawUI) value.document).getTimeWithoutDate(), ((WithdrawUI) value.document).getDateWithoutTime(), ((WithdrawUI) value.document).getDocumentId());
@@ -325,7 +325,7 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
             if (IntentUseCase.isShowDeposit()) {
                 openShiftSuccess();
             } else {
-                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.CANCEL_USER.getсode(), getActivity().getResources().getString(R.string.error_title), getActivity().getResources().getString(R.string.cancel_user_error));
+                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.CANCEL_USER.getCode(), getActivity().getResources().getString(R.string.error_title), getActivity().getResources().getString(R.string.cancel_user_error));
             }
         }
     }
@@ -382,7 +382,7 @@ public class ConfirmDialogFragment extends SettingsDAOFragment {
                 showBaseError(messageError);
 
             } else {
-                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(), getActivity().getResources().getString(R.string.error_title), CashBoxUtils.errorTextForToken(e));
+                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(), getActivity().getResources().getString(R.string.error_title), CashBoxUtils.errorTextForToken(e));
             }
             return BigDecimal.ZERO;
         }

@@ -215,7 +215,7 @@ object CashBoxUtils {
             if (IntentUseCase.checkIntentData()) {
                 IntentUseCase.closeAppAndReturnErrorResult(
                     act,
-                    OperationError.BATTERY.сode,
+                    OperationError.BATTERY.code,
                     act.resources.getString(R.string.error_title),
                     OperationError.BATTERY.message
                 )

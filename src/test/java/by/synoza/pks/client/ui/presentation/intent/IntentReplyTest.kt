@@ -71,7 +71,7 @@ class IntentReplyTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
 
         val reply = reply(app, ResultTransaction::class.java)
-        assertEquals(OperationError.SUCCESS.сode, reply.resultCode)
+        assertEquals(OperationError.SUCCESS.code, reply.resultCode)
         assertEquals("LOGIN", reply.type)
         val posted = caller.takeRequest(10, TimeUnit.SECONDS)!!
         assertEquals("/shop/response", posted.path)
@@ -85,7 +85,7 @@ class IntentReplyTest {
         val app = AppDriver().start(true, request("OTHER_INFO", "{\"nameApp\":\"shop\"}"))
         app.tap(app.waitForDialog("new token dialog"), R.id.cancel_button)
         val reply = reply(app, ResultTransaction::class.java)
-        assertEquals(OperationError.CANCEL_USER.сode, reply.resultCode)
+        assertEquals(OperationError.CANCEL_USER.code, reply.resultCode)
         assertEquals("OTHER_INFO", reply.type)
         assertEquals(OperationError.CANCEL_USER.message, reply.messageDetail)
     }
@@ -106,7 +106,7 @@ class IntentReplyTest {
         // another app asks the running app; it opens a new token session for the request
         app.controller.newIntent(app.routed(request("OTHER_INFO", "{\"nameApp\":\"shop\"}")))
         val reply = reply(app, OtherInfoForIntent::class.java)
-        assertEquals(OperationError.SUCCESS.сode, reply.resultCode)
+        assertEquals(OperationError.SUCCESS.code, reply.resultCode)
         assertEquals("OTHER_INFO", reply.type)
         assertEquals(FakeFiscalToken.REGISTER_ID, reply.registerNumberSKO)
         assertTrue(reply.shift_status)
@@ -125,7 +125,7 @@ class IntentReplyTest {
         val app = SaleScreensJobsTest.toSale(AppDriver().apply { rememberPin = true }, false)
         app.controller.newIntent(app.routed(sale("CARD")))
         val reply = reply(app, ResultTransaction::class.java)
-        assertEquals(OperationError.INVALID_CASHBOX_REST.сode, reply.resultCode)
+        assertEquals(OperationError.INVALID_CASHBOX_REST.code, reply.resultCode)
         assertEquals("SALE", reply.type)
         val x = (CashboxLocator.getCashbox()!!.xReport.blockingGet().operationValue as AvXReport).currencyReports[0]
         assertEquals(0L, x.saleAmount)
@@ -152,7 +152,7 @@ class IntentReplyTest {
         shadowOf(app.activity).receiveResult(asked!!.intent, shadowOf(total).resultCode, shadowOf(total).resultIntent)
 
         val reply = reply(app, ResultTransaction::class.java)
-        assertEquals(OperationError.SUCCESS.сode, reply.resultCode)
+        assertEquals(OperationError.SUCCESS.code, reply.resultCode)
         assertEquals("SALE", reply.type)
         assertEquals("1", reply.numberCheck)
         val x = (CashboxLocator.getCashbox()!!.xReport.blockingGet().operationValue as AvXReport).currencyReports[0]

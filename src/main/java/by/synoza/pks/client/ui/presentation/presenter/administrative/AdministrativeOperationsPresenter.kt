@@ -89,14 +89,14 @@ class AdministrativeOperationsPresenter : MvpPresenter<AdministrativeOperationsV
             TypeOperation.OPEN_SHIFT -> {
                 if (isOpenShift) {
                     val operationError = OperationError.SHIFT_ALREADY_OPEN
-                    viewState.closeAppAndReturnErrorResult(operationError.сode, errorTitle, operationError.message)
+                    viewState.closeAppAndReturnErrorResult(operationError.code, errorTitle, operationError.message)
                 }
             }
             TypeOperation.CLOSE_SHIFT -> {
                 viewState.visibleButtonForOtherApp()
                 if (!isOpenShift) {
                     val operationError = OperationError.SHIFT_ALREADY_CLOSE
-                    viewState.closeAppAndReturnErrorResult(operationError.сode, errorTitle, operationError.message)
+                    viewState.closeAppAndReturnErrorResult(operationError.code, errorTitle, operationError.message)
                 } else {
                     viewState.closeShiftForOtherApp()
                 }
@@ -142,7 +142,7 @@ class AdministrativeOperationsPresenter : MvpPresenter<AdministrativeOperationsV
 
     private fun errorOpenShift() {
         val operationError = OperationError.SHIFT_CLOSE
-        viewState.closeAppAndReturnErrorResult(operationError.сode, errorTitle, operationError.message)
+        viewState.closeAppAndReturnErrorResult(operationError.code, errorTitle, operationError.message)
     }
 
     fun setOpenShift() {

@@ -200,7 +200,7 @@ class MoneyBackIntentPresenter() : MvpPresenter<MoneyBackIntentView>() {
             // The property name below is spelled with a Cyrillic "с"
             IntentUseCase.closeAppAndReturnErrorResult(
                 activity,
-                OperationError.INVALID_CASHBOX_REST.сode,
+                OperationError.INVALID_CASHBOX_REST.code,
                 activity.resources.getString(R.string.error_title),
                 OperationError.INVALID_CASHBOX_REST.message
             )

@@ -112,7 +112,7 @@ public class PaymentCertificatePresenter extends MvpPresenter<PaymentCertificate
                     return true;
             } else {
                     IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(context,
-                        OperationError.INVALID_CASHBOX_REST.getсode(),
+                        OperationError.INVALID_CASHBOX_REST.getCode(),
                         context.getString(R.string.error_title),
                         OperationError.INVALID_CASHBOX_REST.getMessage());}
                     return false;

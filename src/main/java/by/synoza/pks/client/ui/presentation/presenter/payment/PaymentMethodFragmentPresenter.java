@@ -115,7 +115,7 @@ public class PaymentMethodFragmentPresenter extends MvpPresenter<PaymentMethodFr
             return true;
         } else{
             IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(context,
-                    OperationError.INVALID_CASHBOX_REST.getсode(),
+                    OperationError.INVALID_CASHBOX_REST.getCode(),
                     context.getString(R.string.error_title),
                     OperationError.INVALID_CASHBOX_REST.getMessage());
         }

@@ -68,7 +68,7 @@ public class PaymentMixedFragmentPresenter extends MvpPresenter<PaymentMixedView
             String errorTitle = activity.getString(R.string.error_title);
             OperationError invalidCashboxRest = OperationError.INVALID_CASHBOX_REST;
             IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(activity,
-                    invalidCashboxRest.getсode(), errorTitle, invalidCashboxRest.getMessage());
+                    invalidCashboxRest.getCode(), errorTitle, invalidCashboxRest.getMessage());
             return false;
         }
         return true;

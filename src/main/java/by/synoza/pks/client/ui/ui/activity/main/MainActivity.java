@@ -492,7 +492,7 @@ public class MainActivity extends SettingsManageActivity
                     tag = "SaleFragment";
                 } else {
                     if (IntentUseCase.checkIntentData()) {
-                        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(this, OperationError.CASHBOX_NO_INIT.getсode(), getString(R.string.error_title), OperationError.CASHBOX_NO_INIT.getMessage());
+                        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(this, OperationError.CASHBOX_NO_INIT.getCode(), getString(R.string.error_title), OperationError.CASHBOX_NO_INIT.getMessage());
                     }
                 }
                 break;
@@ -798,7 +798,7 @@ public class MainActivity extends SettingsManageActivity
             Toast.makeText(this, getString(R.string.error_fiscal_cheque), Toast.LENGTH_LONG).show();
         } else {
             IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(
-                    this, OperationError.UNKNOWN.getсode(), getResources().getString(R.string.error_title),
+                    this, OperationError.UNKNOWN.getCode(), getResources().getString(R.string.error_title),
                     ErrorMessageHelper.getMessageFromState(state));
         }
         hideProgress();
@@ -811,7 +811,7 @@ public class MainActivity extends SettingsManageActivity
             ErrorDialogFragment.newInstance(getResources().getString(R.string.error_time_),
                     new MainResultCallback(this), "TIME").show(fragmentTransaction, "");
         } else {
-            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(this, OperationError.TIME.getсode(), getResources().getString(R.string.error_title), getResources().getString(R.string.error_time_));
+            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(this, OperationError.TIME.getCode(), getResources().getString(R.string.error_title), getResources().getString(R.string.error_time_));
         }
     }
 
@@ -851,7 +851,7 @@ public class MainActivity extends SettingsManageActivity
             if (!IntentUseCase.checkIntentData()) {
                 checkItem(R.id.nav_login);
             } else {
-                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(this, OperationError.CANCEL_USER.getсode(), getResources().getString(R.string.error_title), OperationError.CANCEL_USER.getMessage());
+                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(this, OperationError.CANCEL_USER.getCode(), getResources().getString(R.string.error_title), OperationError.CANCEL_USER.getMessage());
             }
         }
     }

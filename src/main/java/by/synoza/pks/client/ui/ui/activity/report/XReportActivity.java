@@ -41,7 +41,7 @@ public class XReportActivity extends SettingsDAOActivity implements XreportView 
         // user-cancel error result to the caller instead of just leaving the screen.
         if (IntentUseCase.checkIntentData())
             IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(this,
-                    OperationError.CANCEL_USER.getсode(),
+                    OperationError.CANCEL_USER.getCode(),
                     getResources().getString(R.string.error_title),
                     getResources().getString(R.string.cancel_user_error));
         else

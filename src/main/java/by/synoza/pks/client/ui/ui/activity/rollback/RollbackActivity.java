@@ -164,7 +164,7 @@ public class RollbackActivity extends SettingsDAOActivity implements RollbackVie
                 Toast.makeText(getApplicationContext(), getString(R.string.error_find_sale), Toast.LENGTH_SHORT).show();
             else
                 IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(this,
-                        OperationError.NO_CHECK_ROLLBACK.getсode(),
+                        OperationError.NO_CHECK_ROLLBACK.getCode(),
                         getResources().getString(R.string.error_title),
                         OperationError.NO_CHECK_ROLLBACK.getMessage());
         });

@@ -108,7 +108,7 @@ public class AdministrativeOperationFragment extends SettingsManageFragment impl
         if (getActivity() != null) {
             if (IntentUseCase.checkIntentData()) {
                 IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(),
-                        OperationError.NO_PERMISSION_USER.getсode(), getActivity().getResources().getString(R.string.error_title),
+                        OperationError.NO_PERMISSION_USER.getCode(), getActivity().getResources().getString(R.string.error_title),
                         OperationError.NO_PERMISSION_USER.getMessage());
             } else {
                 Toast.makeText(getActivity(), R.string.privat_d, Toast.LENGTH_SHORT).show();
@@ -145,7 +145,7 @@ public class AdministrativeOperationFragment extends SettingsManageFragment impl
                         // stays until it is dismissed.
                         if (IntentUseCase.checkIntentData()) {
                             IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(),
-                                    OperationError.UNKNOWN.getсode(), getActivity().getResources().getString(R.string.error_title),
+                                    OperationError.UNKNOWN.getCode(), getActivity().getResources().getString(R.string.error_title),
                                     getString(R.string.token_full));
                         }
                         else {
@@ -166,7 +166,7 @@ public class AdministrativeOperationFragment extends SettingsManageFragment impl
                             // nothing further.
                             if (getActivity() != null && IntentUseCase.checkIntentData()) {
                                 IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(),
-                                        OperationError.CASHBOX_BLOCKED.getсode(),
+                                        OperationError.CASHBOX_BLOCKED.getCode(),
                                         getActivity().getResources().getString(R.string.error_title),
                                         getResources().getString(R.string.erro_no_register_ikassa));
                             }
@@ -251,7 +251,7 @@ public class AdministrativeOperationFragment extends SettingsManageFragment impl
     public void backPress() {
         // In intent mode back means the user cancelled, and the calling app receives CANCEL_USER.
         if (IntentUseCase.checkIntentData()) {
-            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.CANCEL_USER.getсode(),
+            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.CANCEL_USER.getCode(),
                     getActivity().getResources().getString(R.string.error_title),
                     getActivity().getResources().getString(R.string.cancel_user_error));
         } else {
@@ -305,7 +305,7 @@ public class AdministrativeOperationFragment extends SettingsManageFragment impl
                             });
                 else if (getActivity() != null && IntentUseCase.checkIntentData()) {
                     IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(),
-                            OperationError.CASHBOX_BLOCKED.getсode(),
+                            OperationError.CASHBOX_BLOCKED.getCode(),
                             getActivity().getResources().getString(R.string.error_title),
                             getResources().getString(R.string.erro_no_register_ikassa));
                 }
@@ -345,7 +345,7 @@ public class AdministrativeOperationFragment extends SettingsManageFragment impl
                             });
                 else if (getActivity() != null && IntentUseCase.checkIntentData()) {
                     IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(),
-                            OperationError.CASHBOX_BLOCKED.getсode(),
+                            OperationError.CASHBOX_BLOCKED.getCode(),
                             getActivity().getResources().getString(R.string.error_title),
                             getResources().getString(R.string.erro_no_register_ikassa));
                 }
@@ -537,7 +537,7 @@ public class AdministrativeOperationFragment extends SettingsManageFragment impl
                                 actionCode -> onErrorTimeChoice(actionCode), "TIME"));
             } else {
                 IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(),
-                        OperationError.TIME.getсode(),
+                        OperationError.TIME.getCode(),
                         getActivity().getResources().getString(R.string.error_title),
                         getActivity().getResources().getString(R.string.error_time_));
             }

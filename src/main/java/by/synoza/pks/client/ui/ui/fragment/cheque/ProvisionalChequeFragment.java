@@ -82,7 +82,7 @@ public class ProvisionalChequeFragment extends BaseFragment implements Provision
     @BindView(com.pax.so.R.id.title)
     TextView title;
     @BindView(R.id.total_count_text)
-    TextView totalСountText;
+    TextView totalCountText;
     @BindView(R.id.view10)
     View view10;
 
@@ -211,7 +211,7 @@ public class ProvisionalChequeFragment extends BaseFragment implements Provision
                 SalePresenter.Companion.setCheckMaxValue(false);
                 // A full refresh is used, because positions after the deleted row shift.
                 mAdapter.notifyDataSetChanged();
-                totalСountText.setText(String.valueOf(mPresenter.itemList.size()));
+                totalCountText.setText(String.valueOf(mPresenter.itemList.size()));
             }
         });
 
@@ -240,7 +240,7 @@ public class ProvisionalChequeFragment extends BaseFragment implements Provision
             }
             return false;
         });
-        totalСountText.setText(String.valueOf(mPresenter.itemList.size()));
+        totalCountText.setText(String.valueOf(mPresenter.itemList.size()));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ProvisionalChequeFragment_ViewBinding implements Unbinder {
     target.totalSum = Utils.findRequiredViewAsType(source, R.id.total_sum_text, "field 'totalSum'", TextView.class);
     target.totalButtonTitle = Utils.findRequiredViewAsType(source, R.id.total_btn_title, "field 'totalButtonTitle'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, com.pax.so.R.id.title, "field 'title'", TextView.class);
-    target.totalСountText = Utils.findRequiredViewAsType(source, R.id.total_count_text, "field 'totalСountText'", TextView.class);
+    target.totalCountText = Utils.findRequiredViewAsType(source, R.id.total_count_text, "field 'totalCountText'", TextView.class);
     target.view10 = Utils.findRequiredView(source, R.id.view10, "field 'view10'");
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'onBack'");
     viewBackBtn = view;
@@ -104,7 +104,7 @@ public class ProvisionalChequeFragment_ViewBinding implements Unbinder {
     target.totalSum = null;
     target.totalButtonTitle = null;
     target.title = null;
-    target.totalСountText = null;
+    target.totalCountText = null;
     target.view10 = null;
 
     viewBackBtn.setOnClickListener(null);

@@ -213,7 +213,7 @@ public class DepositFragment extends SettingsDAOFragment implements DepositView,
                     if(IntentUseCase.checkIntentData()){
                         IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(
                                 getActivity(),
-                                OperationError.AMOUNT_MIN.getсode(), getActivity().getResources().getString(R.string.error_title),
+                                OperationError.AMOUNT_MIN.getCode(), getActivity().getResources().getString(R.string.error_title),
                                 OperationError.AMOUNT_MIN.getMessage());
                     }
                 }
@@ -451,7 +451,7 @@ public class DepositFragment extends SettingsDAOFragment implements DepositView,
             } else {
                 IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(
                         getActivity(),
-                        OperationError.AMOUNT_MIN.getсode(), getActivity().getResources().getString(R.string.error_title),
+                        OperationError.AMOUNT_MIN.getCode(), getActivity().getResources().getString(R.string.error_title),
                         OperationError.AMOUNT_MIN.getMessage());
             }
         }

@@ -108,14 +108,14 @@ class MoneyBackIntentFragment : SettingsDAOFragment(), MoneyBackIntentView, ITer
                 ) <= 0)
             ) {
                 IntentUseCase.closeAppAndReturnErrorResult(
-                    requireActivity(), OperationError.INVALID_CASHBOX_REST.сode,
+                    requireActivity(), OperationError.INVALID_CASHBOX_REST.code,
                     requireActivity().resources.getString(R.string.error_title),
                     OperationError.INVALID_CASHBOX_REST.message
                 )
             }
         } else {
             IntentUseCase.closeAppAndReturnErrorResult(
-                requireActivity(), OperationError.INVALID_CASHBOX_REST.сode,
+                requireActivity(), OperationError.INVALID_CASHBOX_REST.code,
                 activity!!.resources.getString(R.string.error_title),
                 OperationError.INVALID_CASHBOX_REST.message
             )
@@ -141,7 +141,7 @@ class MoneyBackIntentFragment : SettingsDAOFragment(), MoneyBackIntentView, ITer
 
     override fun backPress() {
         IntentUseCase.closeAppAndReturnErrorResult(
-            requireActivity(), OperationError.CANCEL_USER.сode,
+            requireActivity(), OperationError.CANCEL_USER.code,
             requireActivity().resources.getString(R.string.error_title), OperationError.CANCEL_USER.message
         )
     }
@@ -199,7 +199,7 @@ class MoneyBackIntentFragment : SettingsDAOFragment(), MoneyBackIntentView, ITer
             Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
         }
         IntentUseCase.closeAppAndReturnErrorResult(
-            requireActivity(), OperationError.CANCEL_USER.сode,
+            requireActivity(), OperationError.CANCEL_USER.code,
             requireActivity().resources.getString(R.string.error_title), OperationError.CANCEL_USER.message
         )
     }
@@ -215,7 +215,7 @@ class MoneyBackIntentFragment : SettingsDAOFragment(), MoneyBackIntentView, ITer
     override fun showMessage(message: String) {
         hideProgress()
         IntentUseCase.closeAppAndReturnErrorResult(
-            requireActivity(), OperationError.UNKNOWN.сode,
+            requireActivity(), OperationError.UNKNOWN.code,
             requireActivity().resources.getString(R.string.error_title), message
         )
     }
@@ -224,7 +224,7 @@ class MoneyBackIntentFragment : SettingsDAOFragment(), MoneyBackIntentView, ITer
     override fun showErrorTime() {
         hideProgress()
         IntentUseCase.closeAppAndReturnErrorResult(
-            requireActivity(), OperationError.TIME.сode,
+            requireActivity(), OperationError.TIME.code,
             requireActivity().resources.getString(R.string.error_title),
             requireActivity().resources.getString(R.string.error_time_)
         )
@@ -349,7 +349,7 @@ class MoneyBackIntentFragment : SettingsDAOFragment(), MoneyBackIntentView, ITer
                             ) { _, _ -> }
                         } else {
                             IntentUseCase.closeAppAndReturnErrorResult(
-                                requireActivity(), OperationError.UNKNOWN.сode,
+                                requireActivity(), OperationError.UNKNOWN.code,
                                 getString(R.string.error_title), resultSuccessError.second
                             )
                         }

@@ -248,7 +248,7 @@ class LoginFragment : BaseFragment(), LoginView {
                                     } else {
                                         IntentUseCase.closeAppAndReturnErrorResult(
                                                 requireActivity(),
-                                                OperationError.NO_TOKEN.сode,
+                                                OperationError.NO_TOKEN.code,
                                                 requireActivity().resources.getString(R.string.error_title),
                                                 OperationError.NO_TOKEN.message
                                         )

@@ -116,7 +116,7 @@ class LogOperationsFragment : BaseFragment(), LogOperationView {
                 } else {
                     IntentUseCase.closeAppAndReturnErrorResult(
                         requireActivity(),
-                        OperationError.FINISH.сode,
+                        OperationError.FINISH.code,
                         requireActivity().resources.getString(R.string.error_title),
                         "Документа с таким номером нет"
                     )
@@ -137,7 +137,7 @@ class LogOperationsFragment : BaseFragment(), LogOperationView {
                 val operationError = OperationError.FINISH
                 IntentUseCase.closeAppAndReturnErrorResult(
                     activity,
-                    operationError.сode,
+                    operationError.code,
                     requireActivity().resources.getString(R.string.error_title),
                     operationError.message
                 )
@@ -210,7 +210,7 @@ class LogOperationsFragment : BaseFragment(), LogOperationView {
             } else {
                 IntentUseCase.closeAppAndReturnErrorResult(
                     activity,
-                    OperationError.FINISH.сode,
+                    OperationError.FINISH.code,
                     requireActivity().resources.getString(R.string.error_title),
                     text
                 )

@@ -425,7 +425,7 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
         if (!IntentUseCase.checkIntentData()) {
             ScreensController.showFragment(this, ErrorDialogFragment.newInstance(ErrorMessageHelper.getMessageFromState(State.INVALID_CASHBOX_REST), null, ""));
         } else {
-            iUC.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(),
+            iUC.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
                     getActivity().getResources().getString(R.string.error_title),
                     ErrorMessageHelper.getMessageFromState(State.INVALID_CASHBOX_REST));
         }
@@ -446,7 +446,7 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
                 totalCountText.setText("0");
                 Toast.makeText(getActivity(), description, Toast.LENGTH_SHORT).show();
             } else {
-                iUC.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(),
+                iUC.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
                         getActivity().getResources().getString(R.string.error_title),
                         description);
             }
@@ -509,7 +509,7 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
             if (!IntentUseCase.checkIntentData()) {
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             } else {
-                iUC.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(),
+                iUC.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
                         getActivity().getResources().getString(R.string.error_title),
                         message);
             }

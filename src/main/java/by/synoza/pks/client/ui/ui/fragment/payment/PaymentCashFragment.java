@@ -177,7 +177,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
             // A non-empty money-operation type means an external caller drives the sale, so
             // backing out returns a user-cancel error to that caller.
             if (!mPresenter.getSaleOperationIntent().getTypeMoneyOperation().isEmpty()) {
-                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.CANCEL_USER.getсode(),
+                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.CANCEL_USER.getCode(),
                         getActivity().getResources().getString(R.string.error_title), OperationError.CANCEL_USER.getMessage());
             } else {
                 // Returning to the payment-method screen also stops its progress indicator, which
@@ -238,7 +238,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
                             AlertUtils.showAlertNoCustom(getActivity(),
                                     getActivity().getString(R.string.error_popup_x_report));
                         } else {
-                            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.COUNTER.getсode(),
+                            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.COUNTER.getCode(),
                                     getActivity().getResources().getString(R.string.error_title), OperationError.COUNTER.getMessage());
                         }
                     }
@@ -251,7 +251,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
                     AlertUtils.showAlertNoCustom(getActivity(),
                             getActivity().getString(R.string.error_popup_comporate) + "549755813887.99 BYN");
                 } else {
-                    IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.LIMIT_SUM_CASHBOX.getсode(),
+                    IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.LIMIT_SUM_CASHBOX.getCode(),
                             getActivity().getResources().getString(R.string.error_title), OperationError.LIMIT_SUM_CASHBOX.getMessage());
                 }
             }
@@ -260,7 +260,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
             if (!IntentUseCase.INSTANCE.checkIntentData()) {
                 AlertUtils.showAlertNoCustom(getActivity(), "Недостаточно денег для оплаты");
             } else {
-                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.NOT_AMOUNT_TO_PAY.getсode(),
+                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.NOT_AMOUNT_TO_PAY.getCode(),
                         getActivity().getResources().getString(R.string.error_title), OperationError.NOT_AMOUNT_TO_PAY.getMessage());
             }
         }
@@ -448,7 +448,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
             ScreensController.showFragment(this, ErrorDialogFragment.newInstance(getActivity().getResources().getString(R.string.error_time_),
                     new PaymentCashCallbackF(this), "TIME"));
         } else {
-            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.TIME.getсode(),
+            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.TIME.getCode(),
                     getActivity().getResources().getString(R.string.error_title), getActivity().getResources().getString(R.string.error_time_));
         }
     }
@@ -461,7 +461,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
                     ErrorMessageHelper.getMessageFromState(State.INVALID_CASHBOX_REST),
                     null, ""));
         } else {
-            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(),
+            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
                     getActivity().getResources().getString(R.string.error_title),
                     ErrorMessageHelper.getMessageFromState(State.INVALID_CASHBOX_REST));
         }
@@ -471,7 +471,7 @@ public class PaymentCashFragment extends SettingsDAOFragment implements PaymentC
     public void showMessageError(String errorMessage) {
         setEnabledBtn(true);
         if (IntentUseCase.INSTANCE.checkIntentData()) {
-            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(),
+            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
                     getActivity().getResources().getString(R.string.error_title), errorMessage);
         } else {
             Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();

@@ -95,7 +95,7 @@ public class PaymentCertificateFragment extends SettingsDAOFragment implements P
       getActivity().finish();
     } else if (!mPresenter.saleOperationIntent.getTypeMoneyOperation().isEmpty()) {
       IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(),
-        OperationError.CANCEL_USER.getсode(),
+        OperationError.CANCEL_USER.getCode(),
         getActivity().getResources().getString(R.string.error_title),
         OperationError.CANCEL_USER.getMessage());
     } else if (getParentFragmentManager() != null) {
@@ -295,7 +295,7 @@ public class PaymentCertificateFragment extends SettingsDAOFragment implements P
         ErrorDialogFragment errorTime = ErrorDialogFragment.newInstance(textError, this::onTimeDialogResult, "TIME");
         ScreensController.showFragment(this, errorTime);
       } else {
-        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(activity, OperationError.TIME.getсode(),
+        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(activity, OperationError.TIME.getCode(),
           activity.getResources().getString(R.string.error_title),
           activity.getResources().getString(R.string.error_time_));
       }
@@ -311,7 +311,7 @@ public class PaymentCertificateFragment extends SettingsDAOFragment implements P
         String text = getString(R.string.error_fiscal_cheque) + state.getStateCode();
         Toast.makeText(getContext(), text, Toast.LENGTH_LONG).show();
       } else {
-        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(),
+        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
           getResources().getString(R.string.error_title), ErrorMessageHelper.getMessageFromState(state));
       }
     }
@@ -329,7 +329,7 @@ public class PaymentCertificateFragment extends SettingsDAOFragment implements P
       if (!IntentUseCase.INSTANCE.checkIntentData()) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
       } else {
-        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(),
+        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
           getActivity().getResources().getString(R.string.error_title), message);
       }
     }
@@ -342,7 +342,7 @@ public class PaymentCertificateFragment extends SettingsDAOFragment implements P
       if (!IntentUseCase.INSTANCE.checkIntentData()) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
       } else {
-        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(),
+        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
           getActivity().getResources().getString(R.string.error_title), message);
       }
     }

@@ -405,7 +405,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
         if (checkIntentData()) {
             IntentUseCase.closeAppAndReturnErrorResult(
                 requireActivity(),
-                OperationError.CANCEL_USER.сode,
+                OperationError.CANCEL_USER.code,
                 requireActivity().resources.getString(R.string.error_title),
                 OperationError.CANCEL_USER.message
             )
@@ -452,7 +452,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
         if (checkIntentData()) {
             IntentUseCase.closeAppAndReturnErrorResult(
                 requireActivity(),
-                OperationError.UNKNOWN.сode,
+                OperationError.UNKNOWN.code,
                 requireActivity().resources.getString(R.string.error_title),
                 text!!
             )
@@ -622,7 +622,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
                         )
                     } else {
                         IntentUseCase.closeAppAndReturnErrorResult(
-                            requireActivity(), OperationError.UNKNOWN.сode,
+                            requireActivity(), OperationError.UNKNOWN.code,
                             getString(R.string.error_title),
                             resultPair.second
                         )
@@ -647,7 +647,7 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
             activity?.finish()
         } else {
             IntentUseCase.closeAppAndReturnErrorResult(
-                requireActivity(), OperationError.CANCEL_USER.сode,
+                requireActivity(), OperationError.CANCEL_USER.code,
                 requireActivity().resources.getString(R.string.error_title),
                 OperationError.CANCEL_USER.message
             )

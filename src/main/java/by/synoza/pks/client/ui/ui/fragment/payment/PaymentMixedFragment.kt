@@ -186,7 +186,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         if (IntentUseCase.checkIntentData() && total_button.visibility == View.GONE) {
             IntentUseCase.closeAppAndReturnErrorResult(
                 requireActivity(),
-                OperationError.INVALID_CASHBOX_REST.сode, requireActivity().resources.getString(R.string.error_title),
+                OperationError.INVALID_CASHBOX_REST.code, requireActivity().resources.getString(R.string.error_title),
                 OperationError.INVALID_CASHBOX_REST.message
             )
         }
@@ -604,7 +604,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
         if (activity != null) {
             if (IntentUseCase.checkIntentData()) {
                 IntentUseCase.closeAppAndReturnErrorResult(
-                    requireActivity(), OperationError.CANCEL_USER.сode,requireActivity().resources.getString(R.string.error_title),
+                    requireActivity(), OperationError.CANCEL_USER.code,requireActivity().resources.getString(R.string.error_title),
                     OperationError.CANCEL_USER.message
                 )
             } else {
@@ -793,7 +793,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                 ).show()
             } else {
                 IntentUseCase.closeAppAndReturnErrorResult(
-                    requireActivity(), OperationError.UNKNOWN.сode,resources.getString(R.string.error_title),
+                    requireActivity(), OperationError.UNKNOWN.code,resources.getString(R.string.error_title),
                     ErrorMessageHelper.getMessageFromState(state)
                 )
             }
@@ -844,7 +844,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                 )
             } else {
                 IntentUseCase.closeAppAndReturnErrorResult(
-                    requireActivity(), OperationError.LIMIT_SUM_CASHBOX.сode,requireActivity().resources.getString(R.string.error_title),
+                    requireActivity(), OperationError.LIMIT_SUM_CASHBOX.code,requireActivity().resources.getString(R.string.error_title),
                     OperationError.LIMIT_SUM_CASHBOX.message
                 )
             }
@@ -858,7 +858,7 @@ class PaymentMixedFragment : SettingsDAOFragment(), PaymentMixedView {
                 Toast.makeText(context, text, Toast.LENGTH_LONG).show()
             } else {
                 IntentUseCase.closeAppAndReturnErrorResult(
-                    requireActivity(), OperationError.UNKNOWN.сode,resources.getString(R.string.error_title),
+                    requireActivity(), OperationError.UNKNOWN.code,resources.getString(R.string.error_title),
                     text
                 )
             }

@@ -60,7 +60,7 @@ suspend fun transactionInternal(
                     } else {
                         IntentUseCase.closeAppAndReturnErrorResult(
                             fragment.requireActivity(),
-                            OperationError.UNKNOWN.сode,
+                            OperationError.UNKNOWN.code,
                             fragment.getString(R.string.error_title),
                             result.second
                         )

@@ -106,7 +106,7 @@ public class XReportFragment extends SettingsDAOFragment implements XreportFragm
         // When the screen was opened with intent data, going back ends the app with a user-cancel
         // error result instead of returning to the previous screen.
         if (IntentUseCase.INSTANCE.checkIntentData()) {
-            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.CANCEL_USER.getсode(), getActivity().getResources().getString(R.string.error_title), getActivity().getResources().getString(R.string.cancel_user_error));
+            IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.CANCEL_USER.getCode(), getActivity().getResources().getString(R.string.error_title), getActivity().getResources().getString(R.string.cancel_user_error));
         } else {
             getActivity().onBackPressed();
         }

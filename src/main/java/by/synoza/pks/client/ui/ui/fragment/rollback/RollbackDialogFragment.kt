@@ -64,7 +64,7 @@ class RollbackDialogFragment : BaseFragment(), RollbackDialogView {
         } else {
             IntentUseCase.closeAppAndReturnErrorResult(
                 requireActivity(),
-                OperationError.CANCEL_USER.сode,
+                OperationError.CANCEL_USER.code,
                 requireActivity().resources.getString(R.string.error_title),
                 requireActivity().resources.getString(R.string.cancel_user_error)
             )
@@ -294,7 +294,7 @@ class RollbackDialogFragment : BaseFragment(), RollbackDialogView {
     override fun setError(text: String) {
         setVisiblyProgressBar(false)
         if (IntentUseCase.checkIntentData()) {
-            IntentUseCase.closeAppAndReturnErrorResult(requireActivity(), OperationError.UNKNOWN.сode, requireActivity().resources.getString(R.string.error_title), text)
+            IntentUseCase.closeAppAndReturnErrorResult(requireActivity(), OperationError.UNKNOWN.code, requireActivity().resources.getString(R.string.error_title), text)
         } else if (text.isNotEmpty()) {
             AlertUtils.showAlertNoCustom(activity, text)
         }
@@ -327,7 +327,7 @@ class RollbackDialogFragment : BaseFragment(), RollbackDialogView {
                     )
                 )
             } else {
-                IntentUseCase.closeAppAndReturnErrorResult(requireActivity(), OperationError.UNKNOWN.сode, requireActivity().resources.getString(R.string.error_title), text)
+                IntentUseCase.closeAppAndReturnErrorResult(requireActivity(), OperationError.UNKNOWN.code, requireActivity().resources.getString(R.string.error_title), text)
             }
         }
     }

@@ -414,7 +414,7 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
                     if (getActivity() != null) {
                         if (!isOpenShift) {
                             if (IntentUseCase.checkIntentData())
-                                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.LIMIT_OPEN_SHIFT.getсode(), "Ошибка", OperationError.LIMIT_OPEN_SHIFT.getMessage());
+                                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.LIMIT_OPEN_SHIFT.getCode(), "Ошибка", OperationError.LIMIT_OPEN_SHIFT.getMessage());
                         } else {
                             if (IntentUseCase.checkIntentData())
                                 mSalePresenter.setCheckOpenShift();
@@ -583,7 +583,7 @@ public class SaleFragment extends BaseFragment implements SaleView, BarcodeListe
 
     @Override
     public void backInOtherApp(String errorMessage) {
-        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getсode(), getActivity().getResources().getString(R.string.error_title), errorMessage);
+        IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(), getActivity().getResources().getString(R.string.error_title), errorMessage);
     }
 
     @OnClick(R.id.scannerView)

@@ -86,7 +86,7 @@ class SettingsConfigurationFragment : BaseFragment(), SettingsConfigurationView 
         } else {
             IntentUseCase.closeAppAndReturnErrorResult(
                 this.requireActivity(),
-                OperationError.CANCEL_USER.сode,
+                OperationError.CANCEL_USER.code,
                 "" + this.requireActivity().resources.getString(R.string.error_title),
                 OperationError.CANCEL_USER.message
             )
@@ -107,7 +107,7 @@ class SettingsConfigurationFragment : BaseFragment(), SettingsConfigurationView 
         checkFirstSign = false
         IntentUseCase.closeAppAndReturnErrorResult(
             this.requireActivity(),
-            OperationError.CANCEL_USER.сode,
+            OperationError.CANCEL_USER.code,
             "" + this.requireActivity().resources.getString(R.string.error_title),
             OperationError.CANCEL_USER.message
         )
@@ -211,7 +211,7 @@ class SettingsConfigurationFragment : BaseFragment(), SettingsConfigurationView 
             } else {
                 IntentUseCase.closeAppAndReturnErrorResult(
                     this.requireActivity(),
-                    OperationError.NO_DOWNLOAD_CONFIG.сode,
+                    OperationError.NO_DOWNLOAD_CONFIG.code,
                     "" + getString(R.string.error_title),
                     "" + getString(R.string.error_intall_config_text)
                 )

@@ -117,7 +117,7 @@ public class CloseShiftFragment extends SettingsManageFragment implements CloseS
         if (IntentUseCase.checkIntentData()){
             getActivity().finish();
             IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(requireActivity(),
-                    OperationError.CANCEL_USER.getсode(),
+                    OperationError.CANCEL_USER.getCode(),
                     getActivity().getResources().getString(R.string.error_title),
                     getActivity().getResources().getString(R.string.cancel_user_error));
 
@@ -319,7 +319,7 @@ public class CloseShiftFragment extends SettingsManageFragment implements CloseS
             // shown as a toast.
             if (IntentUseCase.checkIntentData()){
                 IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(requireActivity(),
-                        OperationError.UNKNOWN.getсode(),
+                        OperationError.UNKNOWN.getCode(),
                         getActivity().getResources().getString(R.string.error_title),
                         messageError);
             } else if (getActivity() != null){
@@ -343,7 +343,7 @@ public class CloseShiftFragment extends SettingsManageFragment implements CloseS
 
             } else {
                 IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(requireActivity(),
-                        OperationError.TIME.getсode(),
+                        OperationError.TIME.getCode(),
                         getActivity().getResources().getString(R.string.error_title),
                         getActivity().getResources().getString(R.string.error_time_));
             }

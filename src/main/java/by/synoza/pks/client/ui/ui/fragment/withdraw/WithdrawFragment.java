@@ -96,7 +96,7 @@ public class WithdrawFragment extends SettingsDAOFragment  implements WithdrawVi
             } else {
                 OperationError error = OperationError.AMOUNT_MIN;
                 String errorTitle = getActivity().getResources().getString(R.string.error_title);
-                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), error.getсode(), errorTitle, error.getMessage());
+                IntentUseCase.INSTANCE.closeAppAndReturnErrorResult(getActivity(), error.getCode(), errorTitle, error.getMessage());
             }
         }
     }

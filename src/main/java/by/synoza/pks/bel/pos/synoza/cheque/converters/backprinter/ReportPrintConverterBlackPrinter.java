@@ -151,7 +151,7 @@ public class ReportPrintConverterBlackPrinter implements ChequePrintConverter {
         drawTimestampInfo(escPos, DrawUtils.getPaint(FontType.MIDDLE), cheque);
         drawUtils.drawLineBlackLeft(escPos, "" + firstSaleDocTmp + " " + cheque.getFirstSaleDoc());
         drawUtils.drawLineBlackLeft(escPos, "" + lastSaleDocTmp + " " + cheque.getLastSaleDoc());
-        drawUtils.drawLineBlackLeft(escPos, "" + сountCurrencyTmp + " 1");
+        drawUtils.drawLineBlackLeft(escPos, "" + countCurrencyTmp + " 1");
         drawUtils.drawLineBlackLeft(escPos, "" + totalCountSaleTmp + " " + cheque.getAmounSaletDoc());
         // For a Z report the accumulated turnover is printed; for every other type the cash on
         // hand is printed instead, so the two lines never appear together.
@@ -270,8 +270,8 @@ public class ReportPrintConverterBlackPrinter implements ChequePrintConverter {
             return this;
         }
 
-        public Builder withCountCurrencyTmp(String сountCurrencyTmp) {
-            converter.сountCurrencyTmp = сountCurrencyTmp;
+        public Builder withCountCurrencyTmp(String countCurrencyTmp) {
+            converter.countCurrencyTmp = countCurrencyTmp;
             return this;
         }
 
@@ -292,7 +292,7 @@ public class ReportPrintConverterBlackPrinter implements ChequePrintConverter {
         }
     }
 
-    private String сountCurrencyTmp;
+    private String countCurrencyTmp;
 
     /**
      * addY advances the shared vertical position by one line height of the given paint, which is

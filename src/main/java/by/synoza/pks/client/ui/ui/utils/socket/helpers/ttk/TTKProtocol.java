@@ -106,7 +106,7 @@ public abstract class TTKProtocol {
     }
 
     /**
-     * Codes jump from 56 to 67, so fromByte and fromСhar return null for 57-66 and for any other
+     * Codes jump from 56 to 67, so fromByte and fromChar return null for 57-66 and for any other
      * unlisted code.
      */
     public enum ServiceFunction {
@@ -137,7 +137,7 @@ public abstract class TTKProtocol {
          * The method name contains a non-Latin letter, so callers must spell it exactly as
          * declared.
          */
-        public static ServiceFunction fromСhar(Character ch){
+        public static ServiceFunction fromChar(Character ch){
             return srvFunctionMap.get((int)ch);
         }
     };

@@ -522,7 +522,7 @@ public class TTKJSONProtocol extends TTKProtocol {
 
     static void decodeSrvSubFunction(TTKTransactionMessage msg, Object object) {
         // Only the first character of the string selects the sub-function.
-        msg.setSrvSubFunction(ServiceFunction.fromСhar(((String) object).charAt(0)));
+        msg.setSrvSubFunction(ServiceFunction.fromChar(((String) object).charAt(0)));
     }
 
     static void decodeInputCode(TTKMessage msg, Object object) {
