@@ -252,7 +252,7 @@ public class HidFiscalToken implements IHidFiscalToken, CommandConst {
         int minor = rawData[1];
         // After reversal, bytes 2..3 are read most significant first. For example, major 1, minor
         // 3 and release 395 give "1.03.00395".
-        int release = (int) bytesToUnsignedShort(Arrays.copyOfRange(rawData, 2, 4));
+        int release = bytesToUnsignedShort(Arrays.copyOfRange(rawData, 2, 4));
         String version = major + "." + String.format("%02d", minor) + "." + String.format("%05d", release);
 
         String serialNumber = null;
@@ -384,7 +384,7 @@ public class HidFiscalToken implements IHidFiscalToken, CommandConst {
         byte[] sizeArray = sender.send(packet);
         // в учёт идут только байты 4 и 5
         sizeArray = new byte[]{sizeArray[5], sizeArray[4]};
-        return (int) bytesToUnsignedShort(sizeArray);
+        return bytesToUnsignedShort(sizeArray);
     }
 
     @Override
@@ -765,7 +765,7 @@ public class HidFiscalToken implements IHidFiscalToken, CommandConst {
 
     private int readLength(byte[] data) {
         // The two bytes are swapped so the big-endian reader decodes a little-endian length.
-        return (int) bytesToUnsignedShort(new byte[]{data[1], data[0]});
+        return bytesToUnsignedShort(new byte[]{data[1], data[0]});
     }
 
     private void remove(byte[] ID, byte[] sign) throws IOException, FiscalTokenException,

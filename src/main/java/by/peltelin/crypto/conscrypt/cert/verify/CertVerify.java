@@ -453,7 +453,7 @@ public class CertVerify {
         if (authCert == null) {
             throw new IllegalArgumentException("X509Certificate authority certificate cannot be null.");
         }
-        setCertificates(Arrays.asList((X509Certificate) authCert));
+        setCertificates(Arrays.asList(authCert));
     }
 
     public CertVerify(DirectoryCertPathParameters parameters, VerifyParams params) {
@@ -473,13 +473,13 @@ public class CertVerify {
     public CertVerifyResult verify(X509AttributeCertificate cert) 
             throws InvalidAlgorithmParameterException {
         Objects.requireNonNull(cert, "X509Certificate certificate cannot be null.");
-        return verifyAttrCertPath((X509AttributeCertificate) cert, new Date());
+        return verifyAttrCertPath(cert, new Date());
     }
 
     public CertVerifyResult verify(X509AttributeCertificate cert, Date date) 
             throws InvalidAlgorithmParameterException {
         Objects.requireNonNull(cert, "X509Certificate certificate cannot be null.");
-        return verifyAttrCertPath((X509AttributeCertificate) cert, date);
+        return verifyAttrCertPath(cert, date);
     }
 
     /**

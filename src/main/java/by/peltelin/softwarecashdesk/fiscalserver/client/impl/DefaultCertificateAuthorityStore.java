@@ -34,7 +34,7 @@ public class DefaultCertificateAuthorityStore implements CertificateAuthoritySto
 	private void doVerifyCertificate(byte[] cert) throws CertificateException, NoSuchAlgorithmException, KeyStoreException, IOException {
 		X509TrustManager trustManager = createTrustManager(true);
 
-		X509Certificate[] chain = {(X509Certificate) OpenSSLX509Certificate.fromX509Der(cert)};
+		X509Certificate[] chain = {OpenSSLX509Certificate.fromX509Der(cert)};
 
 		trustManager.checkClientTrusted(chain,"BIGN");
 	}

@@ -74,7 +74,7 @@ public class AvTrustManager implements X509TrustManager {
 
                 // Overwrites the shared field. Concurrent checks on one instance can see each
                 // other's chains.
-                this.certChain = (X509Certificate[])list.toArray(new X509Certificate[0]);
+                this.certChain = list.toArray(new X509Certificate[0]);
             } else {
                 throw new CertValidityException(resultCode, resultMsg);
             }
