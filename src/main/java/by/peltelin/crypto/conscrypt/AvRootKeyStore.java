@@ -80,9 +80,7 @@ public class AvRootKeyStore extends KeyStoreSpi {
 		String homeEnv = System.getProperty("user.home");
 
 		File dir = new File(homeEnv, ".avpki");
-		File result = new File(dir, store);
-
-		return result;
+		return new File(dir, store);
 	}
 
 	private String getCertificateAlias(Certificate cert) {

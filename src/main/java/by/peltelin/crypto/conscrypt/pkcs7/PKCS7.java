@@ -411,8 +411,7 @@ public class PKCS7 {
             OpenSSLX509CertificateHolder certHolder =
                     new OpenSSLX509CertificateHolder(siRef, false);
             try {
-                X509Certificate ret = OpenSSLX509Certificate.fromX509Der(certHolder.getEncoded());
-                return ret;
+                return OpenSSLX509Certificate.fromX509Der(certHolder.getEncoded());
             } catch (CertificateEncodingException e) {
                 // An encoding failure is printed and treated as no certificate found.
                 e.printStackTrace();

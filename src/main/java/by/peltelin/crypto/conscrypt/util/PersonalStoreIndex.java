@@ -41,8 +41,7 @@ public class PersonalStoreIndex {
 
 	static File getAvPKIDir(String postfix) {
 		String userHome = System.getProperty("user.home");
-		File avPKIDir = new File(new File(userHome, ".avpki"), postfix);
-		return avPKIDir;
+		return new File(new File(userHome, ".avpki"), postfix);
 	}
 
 	public static File getIndexFile() {

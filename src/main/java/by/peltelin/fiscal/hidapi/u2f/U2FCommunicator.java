@@ -102,8 +102,7 @@ public class U2FCommunicator {
             packetCounter++;
         }
 
-        byte[] finalResponse = resultStream.toByteArray();
-        return finalResponse;
+        return resultStream.toByteArray();
     }
 
     private int send(byte[] packet) throws IOException, DeviceNotConnectedException {

@@ -189,8 +189,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
         // are sent as Base64.
         docId.setUniqueId(bytesToHex(tokenDocument.getId()));
 
-        CashDoc cashDoc = new CashDoc(docId, tokenInfo.getUnp(), tokenInfo.getSerialNumber(), basicCashDoc);
-        return cashDoc;
+        return new CashDoc(docId, tokenInfo.getUnp(), tokenInfo.getSerialNumber(), basicCashDoc);
     }
 
     private BasicCashDoc createDocument(ITokenDocument tokenDocument) {

@@ -121,8 +121,7 @@ public static X509AttributeCertificate fromX509PemInputStream(InputStream is) th
 
 public byte[] getAttributeDER(String oid)
 {
-    byte[] ret = NativeCrypto.X509AT_get_attr_oid(mContext, oid);
-    return ret;
+    return NativeCrypto.X509AT_get_attr_oid(mContext, oid);
 }
 /**
  * Walks the Attribute's DER one header at a time: the outer SEQUENCE (tag 48) is entered, the OID

@@ -181,8 +181,7 @@ class DefaultRevocationService implements RevocationService {
     }
 
     private byte[] loadCrl(CrlStorage crlStorage, OkHttpClient client, String url) throws IOException {
-        byte[] data = loadData(client, url);
-        return data;
+        return loadData(client, url);
     }
 
     /**

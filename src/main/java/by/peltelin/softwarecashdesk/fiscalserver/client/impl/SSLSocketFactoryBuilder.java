@@ -47,8 +47,7 @@ class SSLSocketFactoryBuilder {
         // Null key managers mean no client certificate is offered. Null SecureRandom leaves the
         // choice to the provider.
         sslContext.init(null, new TrustManager[] { trustManager }, null);
-        SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-        return sslSocketFactory;
+        return sslContext.getSocketFactory();
     }
 
     public X509TrustManager getTrustManager() {

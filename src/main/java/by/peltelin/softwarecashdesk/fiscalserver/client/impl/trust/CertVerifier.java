@@ -260,10 +260,7 @@ public class CertVerifier {
     private X509Certificate createCertificateFromBytes(byte[] derBytes) throws CertificateException, KeyStoreException,
             NoSuchAlgorithmException {
         ensureInitialized();
-        X509Certificate cert = null;
-        cert = OpenSSLX509Certificate.fromX509Der(derBytes);
-
-        return cert;
+        return OpenSSLX509Certificate.fromX509Der(derBytes);
     }
 
     /**
@@ -389,9 +386,7 @@ public class CertVerifier {
         }
 
         final Pattern p = Pattern.compile("^(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)$");
-        boolean r = p.matcher(str).find();
-
-        return r;
+        return p.matcher(str).find();
     }
 
     /**

@@ -21,7 +21,7 @@ final class Convert {
     static byte[] dateToBytes(Date value) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(value);
-        byte[] dateBytes = new byte[]{
+        return new byte[]{
                 (byte) (cal.get(Calendar.MONTH) + 1),
                 (byte) cal.get(Calendar.DAY_OF_MONTH),
                 (byte) (cal.get(Calendar.YEAR) % 100),
@@ -29,7 +29,6 @@ final class Convert {
                 (byte) cal.get(Calendar.MINUTE),
                 (byte) cal.get(Calendar.SECOND)
         };
-        return dateBytes;
     }
 
     /**
