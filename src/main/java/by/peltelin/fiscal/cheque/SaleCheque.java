@@ -274,7 +274,7 @@ public class SaleCheque extends BaseDocument {
 
 	@Override
 	public int getType() {
-		return 0;
+		return SALE_CHEQUE;
 	}
 
 	public void removeProduct(final int i) {
@@ -301,22 +301,22 @@ public class SaleCheque extends BaseDocument {
 
 		final byte[] body = bos.toByteArray();
 		// An empty product list is allowed: a 42-byte body gives zero products.
-		if (body.length < 42) {
+		if (body.length < TOTALS_LENGTH) {
 			throw new ParseException("Invalid totals length");
 		}
 
 		// For example, a 86-byte body leaves 44 bytes, which is two products. A 50-byte body
 		// leaves 8, which is rejected.
-		final int numberOfSale = body.length - 42;
-		if (numberOfSale % 22 != 0) {
+		final int numberOfSale = body.length - TOTALS_LENGTH;
+		if (numberOfSale % PRODUCT_LENGTH != 0) {
 			throw new ParseException("Invalid body length");
 		}
 
 		// the last 42 bytes hold subtotals and totals, the rest are products
-		final byte[] totalsByteArray = new byte[42];
+		final byte[] totalsByteArray = new byte[TOTALS_LENGTH];
 		final byte[] productsByteArray = Arrays.copyOf(body,
-				body.length - 42);
-		System.arraycopy(body, body.length - 42, totalsByteArray, 0, 42);
+				body.length - TOTALS_LENGTH);
+		System.arraycopy(body, body.length - TOTALS_LENGTH, totalsByteArray, 0, TOTALS_LENGTH);
 
 		final ByteArrayInputStream totalsByteArrayIs = new ByteArrayInputStream(
 				totalsByteArray);

@@ -79,7 +79,7 @@ public class WithdrawCheque extends BaseDocument {
 
 	@Override
 	public int getType() {
-		return 2;
+		return WITHDRAW_CHEQUE;
 	}
 
 	/**

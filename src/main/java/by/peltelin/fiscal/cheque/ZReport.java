@@ -76,7 +76,7 @@ public class ZReport extends BaseDocument {
 
 	@Override
 	public int getType() {
-		return 20;
+		return Z_REPORT;
 	}
 
 	public long getUnp() {
@@ -91,7 +91,7 @@ public class ZReport extends BaseDocument {
 			ParseException {
 		final BinaryReader reader = new BinaryReader(is);
 		// The type byte must be 20, the value getType returns.
-		reader.readAndCheckType(20);
+		reader.readAndCheckType(Z_REPORT);
 		unp = reader.nextInt();
 		cashRegisterId = reader.nextInt();
 		shiftOpenDate = reader.nextDate();
