@@ -60,13 +60,13 @@ public class DefaultCertificateAuthorityStore implements CertificateAuthoritySto
 		} catch (CertificateVerificationException e) {
 			throw e;
 		} catch (CertificateException e) {
-			throw new CertificateVerificationException(-10, e);
+			throw new CertificateVerificationException(CertificateVerificationException.OTHER_ERROR, e);
 		} catch (NoSuchAlgorithmException e) {
-			throw new CertificateVerificationException(-10, "Неподдерживаемый алгоритм", e);
+			throw new CertificateVerificationException(CertificateVerificationException.OTHER_ERROR, "Неподдерживаемый алгоритм", e);
 		} catch (KeyStoreException e) {
-			throw new CertificateVerificationException(-10, "Ошибка хранилища сертификатов", e);
+			throw new CertificateVerificationException(CertificateVerificationException.OTHER_ERROR, "Ошибка хранилища сертификатов", e);
 		} catch (IOException e) {
-			throw new CertificateVerificationException(-10, "Ошибка ввода/вывода", e);
+			throw new CertificateVerificationException(CertificateVerificationException.OTHER_ERROR, "Ошибка ввода/вывода", e);
 		}
 	}
 }

@@ -46,7 +46,7 @@ class HttpFiscalClient implements FiscalClient {
      * unaccepted ticket.
      */
     private boolean accepted(Ticket ticket) {
-        return ticket.getStatusCode() == 36864;
+        return ticket.getStatusCode() == Ticket.CODE_REPO_ACCEPTED;
     }
 
     private void checkSucceeded(HttpResponse response) throws IOException {
@@ -87,13 +87,13 @@ class HttpFiscalClient implements FiscalClient {
      */
     private boolean isFinalStatus(int statusCode) {
         switch (statusCode) {
-            case 36864:
-            case 36866:
-            case 36867:
-            case 36868:
-            case 36869:
-            case 36870:
-            case 36871:
+            case Ticket.CODE_REPO_ACCEPTED:
+            case Ticket.CODE_REPO_DECLINED:
+            case Ticket.CODE_REPO_ERROR:
+            case Ticket.CODE_ERROR:
+            case Ticket.CODE_BAD_FORMAT:
+            case Ticket.CODE_BAD_SIGNATURE:
+            case Ticket.CODE_INVALID_CERTIFICATE:
                 return true;
             default:
                 return false;

@@ -40,7 +40,7 @@ class SSLSocketFactoryBuilder {
         this.trustManager = createTrustManager(crlMandatory);
         // Below API 19 a NoSSLv3Factory is returned, and the trust manager and AvProvider context
         // are not used by that factory.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return new NoSSLv3Factory();
         }
         SSLContext sslContext = SSLContext.getInstance("TLS", new AvProvider());

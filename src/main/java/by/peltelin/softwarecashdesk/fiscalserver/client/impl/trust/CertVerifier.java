@@ -279,7 +279,7 @@ public class CertVerifier {
         for (TrustManager manager : trustManagers) {
             if (manager instanceof X509TrustManager) {
                 try {
-                    if (Build.VERSION.SDK_INT >= 17)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                         return new CertVerifier.X509TrustManagerJellyBean((X509TrustManager) manager);
                     else
                         return new CertVerifier.X509TrustManagerIceCreamSandwich((X509TrustManager) manager);
