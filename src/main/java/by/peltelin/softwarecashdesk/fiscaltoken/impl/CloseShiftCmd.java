@@ -1,5 +1,6 @@
 package by.peltelin.softwarecashdesk.fiscaltoken.impl;
 
+import by.peltelin.fiscal.cheque.BaseDocument;
 import by.peltelin.fiscal.hidapi.shared.DeviceNotConnectedException;
 import by.peltelin.fiscal.hidapi.token.FiscalTokenException;
 import by.peltelin.fiscal.hidapi.token.IHidFiscalToken;
@@ -40,7 +41,7 @@ final class CloseShiftCmd implements TokenCmd<ZReport> {
         final BinaryReader reader = new BinaryReader(in);
         // The Z-report record starts with type byte 0x14, the same value BasicCashDocFactory maps
         // to CashDocZReport.
-        reader.readAndCheckType(0x14);
+        reader.readAndCheckType(BaseDocument.Z_REPORT);
         final long cashierId = reader.nextInt();
         final long cashDeskId = reader.nextInt();
         final Date docDate = reader.nextDate();

@@ -2,6 +2,7 @@ package by.peltelin.softwarecashdesk.fiscaltoken.impl;
 
 import by.peltelin.crypto.avcj.bake.IllegalMesssageException;
 import by.peltelin.crypto.avcj.bake.IncorrectPinException;
+import by.peltelin.fiscal.cheque.BaseDocument;
 import by.peltelin.fiscal.cheque.rest.request.BasicCashDoc;
 import by.peltelin.fiscal.cheque.rest.request.CashDoc;
 import by.peltelin.fiscal.cheque.rest.request.DocId;
@@ -342,7 +343,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
     public Deposit createDeposit(Cheque.Header header) throws IOException, UnpluggedTokenException, TokenException {
         // document type 1: deposit
         return new DepositChequeWriter(token).addHeader(new DocumentHeader(
-            1,
+            BaseDocument.DEPOSIT_CHEQUE,
             this.getTokenCashRegisterId(),
             header));
     }
@@ -351,7 +352,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
     public MoneyBack createMoneyBack(Cheque.Header header) throws IOException, UnpluggedTokenException, TokenException {
         // document type 3: money back
         return new MoneyBackChequeWriter(token).addHeader(new DocumentHeader(
-            3,
+            BaseDocument.MONEYBACK_CHEQUE,
             this.getTokenCashRegisterId(),
             header));
     }
@@ -360,7 +361,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
     public Rollback createRollback(Cheque.Header header) throws IOException, UnpluggedTokenException, TokenException {
         // document type 4: rollback
         return new RollbackChequeWriter(token).addHeader(new DocumentHeader(
-            4,
+            BaseDocument.ROLLBACK_CHEQUE,
             this.getTokenCashRegisterId(),
             header));
     }
@@ -369,7 +370,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
     public Sale createSale(Cheque.Header header) throws IOException, UnpluggedTokenException, TokenException {
         // document type 0: sale
         return new SaleChequeWriter(token).addHeader(new DocumentHeader(
-            0,
+            BaseDocument.SALE_CHEQUE,
             this.getTokenCashRegisterId(),
             header));
     }
@@ -378,7 +379,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
     public Withdraw createWithdraw(Cheque.Header header) throws IOException, UnpluggedTokenException, TokenException {
         // document type 2: withdraw
         return new WithdrawChequeWriter(token).addHeader(new DocumentHeader(
-            2,
+            BaseDocument.WITHDRAW_CHEQUE,
             this.getTokenCashRegisterId(),
             header));
     }
