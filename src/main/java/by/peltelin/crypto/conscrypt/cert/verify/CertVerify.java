@@ -226,10 +226,10 @@ public class CertVerify {
            attrCert.checkValidity(date);
         } catch (CertificateNotYetValidException ex) {
             // certificate is not yet valid
-            return new CertVerifyResult(9, date, ex);
+            return new CertVerifyResult(CertVerifyResult.AVCVR_CERT_NOT_YET_VALID, date, ex);
         } catch (CertificateExpiredException ex) {
             // certificate has expired
-            return new CertVerifyResult(10, date, ex);
+            return new CertVerifyResult(CertVerifyResult.AVCVR_CERT_EXPIRED, date, ex);
         }
         int size = NativeCrypto.sk_X509_num(certStack.getNativeRef());
         X509CertSelector holder = new X509CertSelector();
@@ -250,7 +250,7 @@ public class CertVerify {
         }
         if ((userCert == null) || (issuerCert == null)) {
             // unable to get issuer certificate
-            return new CertVerifyResult(2, date);
+            return new CertVerifyResult(CertVerifyResult.AVCVR_CERT_PATH_NOT_BUILT, date);
         }
         CertVerifyResult result = verify(userCert);
         if (!result.isCertValid()) { return result; }
@@ -277,7 +277,7 @@ public class CertVerify {
         dummyTouch();
         verifyParams.dummyTouch();
         // Success is stamped with the current time, not the requested date.
-        return new CertVerifyResult(0, new Date());
+        return new CertVerifyResult(CertVerifyResult.AVCVR_CERT_VALID, new Date());
     }
     
     public Collection<? extends X509CRL> getCRLs() {
@@ -362,7 +362,7 @@ public class CertVerify {
                 if (version == 999) {
                     out = new CertVerifyResult(999, new Date());
                 } else {
-                    out = new CertVerifyResult(0, new Date());
+                    out = new CertVerifyResult(CertVerifyResult.AVCVR_CERT_VALID, new Date());
                     fillResult(out);
                     verifyParams.dummyTouch();
                 }
@@ -518,13 +518,13 @@ public class CertVerify {
             pkixParams.setDepth(maxPathLength);
         }
         if (certPathBuildParams.isAnyPolicyInhibited()) {
-            flags |= 0x200L;
+            flags |= VerifyParams.VerifyFlags.INHIBIT_ANY;
         }
         if (certPathBuildParams.isExplicitPolicyRequired()) {
-            flags |= 0x100L;
+            flags |= VerifyParams.VerifyFlags.EXPLICIT_POLICY;
         }
         if (certPathBuildParams.isPolicyMappingInhibited()) {
-            flags |= 0x400L;
+            flags |= VerifyParams.VerifyFlags.INHIBIT_MAP;
         }
         Set<String> initialPolicies = certPathBuildParams.getInitialPolicies();
         for (String policy : initialPolicies) {

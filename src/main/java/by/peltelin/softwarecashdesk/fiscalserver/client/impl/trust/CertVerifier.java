@@ -561,22 +561,22 @@ public class CertVerifier {
         // Translates CertVerify codes into the negative statuses used by
         // convertVerifyStatusToString. Any unlisted code becomes -2.
         switch (errCode) {
-            case 0: {
+            case CertVerifyResult.AVCVR_CERT_VALID: {
                 return 0;
             }
-            case 3: {
+            case CertVerifyResult.AVCVR_REVOCATION_UNAVAILABLE: {
                 return -7;
             }
-            case 23: {
+            case CertVerifyResult.AVCVR_CERT_REVOKED: {
                 return -9;
             }
-            case 9: {
+            case CertVerifyResult.AVCVR_CERT_NOT_YET_VALID: {
                 return -4;
             }
-            case 10: {
+            case CertVerifyResult.AVCVR_CERT_EXPIRED: {
                 return -3;
             }
-            case 11:
+            case CertVerifyResult.AVCVR_CRL_NOT_YET_VALID:
             case 12: {
                 return -8;
             }
