@@ -62,13 +62,13 @@ public abstract class OpenSSLCipherBign extends CipherSpi {
         }
 
         if (key instanceof OpenSSLBignPrivateKey) {
-            OpenSSLBignPrivateKey rsaKey = (OpenSSLBignPrivateKey) key;
+            OpenSSLBignPrivateKey bignKey = (OpenSSLBignPrivateKey) key;
             usingPrivateKey = true;
-            this.key = rsaKey.getOpenSSLKey();
+            this.key = bignKey.getOpenSSLKey();
         } else if (key instanceof OpenSSLBignPublicKey) {
-            OpenSSLBignPublicKey rsaKey = (OpenSSLBignPublicKey) key;
+            OpenSSLBignPublicKey bignKey = (OpenSSLBignPublicKey) key;
             usingPrivateKey = false;
-            this.key = rsaKey.getOpenSSLKey();
+            this.key = bignKey.getOpenSSLKey();
         } else {
             throw new InvalidKeyException("Need Bign private or public key");
         }

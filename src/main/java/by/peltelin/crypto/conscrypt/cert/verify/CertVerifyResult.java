@@ -60,12 +60,12 @@ public class CertVerifyResult {
 	/**
 	 * True maps to valid and false to revoked; no date is stored, so getDate returns null.
 	 */
-	public CertVerifyResult(boolean b) {
-		this.resultCode = b ? AVCVR_CERT_VALID : AVCVR_CERT_REVOKED;
+	public CertVerifyResult(boolean valid) {
+		this.resultCode = valid ? AVCVR_CERT_VALID : AVCVR_CERT_REVOKED;
 	}
 
-	public CertVerifyResult(boolean b, Throwable t) {
-		this.resultCode = b ? AVCVR_CERT_VALID : AVCVR_CERT_REVOKED;
+	public CertVerifyResult(boolean valid, Throwable t) {
+		this.resultCode = valid ? AVCVR_CERT_VALID : AVCVR_CERT_REVOKED;
 		this.errors.add(t);
 	}
 

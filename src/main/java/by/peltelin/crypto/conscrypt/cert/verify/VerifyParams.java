@@ -62,13 +62,13 @@ public class VerifyParams implements OpenSSLContext {
 
 	long ctx;
 
-	public void addPolicy(String s) {
-		NativeCrypto.X509_VERIFY_PARAM_add0_policy_str(ctx, s);
+	public void addPolicy(String policy) {
+		NativeCrypto.X509_VERIFY_PARAM_add0_policy_str(ctx, policy);
 		dummyTouch();
 	}
 
-	public void clearFlags(long l) {
-		NativeCrypto.X509_VERIFY_PARAM_clear_flags(ctx, l);
+	public void clearFlags(long flags) {
+		NativeCrypto.X509_VERIFY_PARAM_clear_flags(ctx, flags);
 		dummyTouch();
 	}
 
@@ -105,38 +105,38 @@ public class VerifyParams implements OpenSSLContext {
 		dummyTouch();
 	}
 
-	public void setDepth(int i) {
-		NativeCrypto.X509_VERIFY_PARAM_set_depth(ctx, i);
+	public void setDepth(int depth) {
+		NativeCrypto.X509_VERIFY_PARAM_set_depth(ctx, depth);
 		dummyTouch();
 	}
 
-	public void setFlags(long l) {
-		NativeCrypto.X509_VERIFY_PARAM_set_flags(ctx, l);
+	public void setFlags(long flags) {
+		NativeCrypto.X509_VERIFY_PARAM_set_flags(ctx, flags);
 		dummyTouch();
 	}
 
-	public void setHostname(String s) {
-		NativeCrypto.X509_VERIFY_PARAM_set1_host(ctx, s);
+	public void setHostname(String hostname) {
+		NativeCrypto.X509_VERIFY_PARAM_set1_host(ctx, hostname);
 		dummyTouch();
 	}
 
-	public void setIP(String s) {
-		NativeCrypto.X509_VERIFY_PARAM_set1_ip(ctx, s);
+	public void setIP(String ip) {
+		NativeCrypto.X509_VERIFY_PARAM_set1_ip(ctx, ip);
 		dummyTouch();
 	}
 
-	public void setName(String s) {
-		NativeCrypto.X509_VERIFY_PARAM_set1_name(ctx, s);
+	public void setName(String name) {
+		NativeCrypto.X509_VERIFY_PARAM_set1_name(ctx, name);
 		dummyTouch();
 	}
 
-	public void setPurpose(int i) {
-		NativeCrypto.X509_VERIFY_PARAM_set_purpose(ctx, i);
+	public void setPurpose(int purpose) {
+		NativeCrypto.X509_VERIFY_PARAM_set_purpose(ctx, purpose);
 		dummyTouch();
 	}
 
-	public void setTrust(int i) {
-		NativeCrypto.X509_VERIFY_PARAM_set_trust(ctx, i);
+	public void setTrust(int trust) {
+		NativeCrypto.X509_VERIFY_PARAM_set_trust(ctx, trust);
 		dummyTouch();
 	}
 }
