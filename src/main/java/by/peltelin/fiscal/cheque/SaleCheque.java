@@ -307,8 +307,8 @@ public class SaleCheque extends BaseDocument {
 
 		// For example, a 86-byte body leaves 44 bytes, which is two products. A 50-byte body
 		// leaves 8, which is rejected.
-		final int numberOfSale = body.length - TOTALS_LENGTH;
-		if (numberOfSale % PRODUCT_LENGTH != 0) {
+		final int productsLength = body.length - TOTALS_LENGTH;
+		if (productsLength % PRODUCT_LENGTH != 0) {
 			throw new ParseException("Invalid body length");
 		}
 
@@ -327,7 +327,7 @@ public class SaleCheque extends BaseDocument {
 				productsByteArrayIs);
 
 		final List<Product> products = new ArrayList<Product>();
-		for (int i = 0; i < numberOfSale / PRODUCT_LENGTH; i++) {
+		for (int i = 0; i < productsLength / PRODUCT_LENGTH; i++) {
 			// ProductItem reads from the raw stream, and productsReader reads from that same
 			// stream. Java evaluates arguments left to right, so the item bytes are consumed
 			// before its two sums.

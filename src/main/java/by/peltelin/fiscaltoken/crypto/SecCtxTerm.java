@@ -67,14 +67,14 @@ public class SecCtxTerm {
         return smCtx.isReady();
     }
 
-    public void setPass(byte[] log) {
+    public void setPass(byte[] password) {
         // clean() already zeroes the old password and resets the state to INIT.
         clean();
 
         if(pass != null) {
             Arrays.fill(pass, (byte) 0);
         }
-        pass = log.clone();
+        pass = password.clone();
     }
 
     public void setRng(Rng rng) {

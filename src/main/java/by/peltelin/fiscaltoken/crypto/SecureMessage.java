@@ -29,13 +29,13 @@ public class SecureMessage {
     }
 
     public void init(byte[] k0, byte[] k1) {
-        BeltKey tmp = new BeltKey(k0);
-        enc_ctx.init(tmp);
-        tmp.clean();
+        BeltKey key = new BeltKey(k0);
+        enc_ctx.init(key);
+        key.clean();
 
-        tmp = new BeltKey(k1);
-        hmac_ctx.init(tmp);
-        tmp.clean();
+        key = new BeltKey(k1);
+        hmac_ctx.init(key);
+        key.clean();
 
         ready = true;
     }

@@ -135,17 +135,17 @@ public class Convert {
         boolean negative = value.signum() < 0;
         // Encodes the magnitude so the sign lives only in the top bit, never as two's complement.
         BigInteger val = (negative ? value.abs() : value).setScale(SUM_SCALE, RoundingMode.DOWN).unscaledValue();
-        BigInteger tmp2 = val.mod(SUM_MODULUS);
-        long toRubl = val.subtract(tmp2).divide(SUM_MODULUS).longValue();
-        long toCopecks = tmp2.longValue();
-        byte[] tmp1 = Util.longToBytes(toRubl, 5);
-        byte[] toConv = Util.longToBytes(toCopecks, 1);
+        BigInteger copecksPart = val.mod(SUM_MODULUS);
+        long toRubl = val.subtract(copecksPart).divide(SUM_MODULUS).longValue();
+        long toCopecks = copecksPart.longValue();
+        byte[] rublBytes = Util.longToBytes(toRubl, 5);
+        byte[] copecksBytes = Util.longToBytes(toCopecks, 1);
         if (negative) {
-            tmp1[0] |= 0x80;
+            rublBytes[0] |= 0x80;
         }
         ByteArrayOutputStream ret = new ByteArrayOutputStream();
-        ret.write(tmp1, 0, tmp1.length);
-        ret.write(toConv, 0, toConv.length);
+        ret.write(rublBytes, 0, rublBytes.length);
+        ret.write(copecksBytes, 0, copecksBytes.length);
         return ret.toByteArray();
     }
 
