@@ -253,10 +253,8 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
         // acceptTimeSync.
         try {
             if (ticket instanceof ClientTimeSyncTicketFacade) {
-                // This local variable shadows the token field, so the device must be reached
-                // through this.token below.
-                final ClientTimeSyncTicketFacade token = (ClientTimeSyncTicketFacade)ticket;
-                final TimeSyncResponse payload = token.getPayload();
+                final ClientTimeSyncTicketFacade timeSyncTicket = (ClientTimeSyncTicketFacade)ticket;
+                final TimeSyncResponse payload = timeSyncTicket.getPayload();
                 TimeSyncData timeSyncData = new TimeSyncData(Base64.decodeBase64(payload.getSignature().getValue()),
                         Base64.decodeBase64(payload.getBody()));
                 this.token.acceptTimeSync(timeSyncData);
@@ -485,7 +483,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
         // caller no longer touches the device. If the queue is empty, an empty enumeration is
         // returned.
         try {
-            List<FiscalDocument> faultFiscalDocumentList = new ArrayList<FiscalDocument>();
+            List<FiscalDocument> fiscalDocumentList = new ArrayList<FiscalDocument>();
             Enumeration<ITokenDocument> tokenDocuments;
 
             tokenDocuments = tokenQueue.getDocuments();
@@ -498,10 +496,10 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
                 }
                 ITokenDocument tokenDocument = tokenDocuments.nextElement();
                 CashDoc cashDoc = createCashDoc(tokenInfo, tokenDocument);
-                faultFiscalDocumentList.add(new TokenDocumentFacade(cashDoc));
+                fiscalDocumentList.add(new TokenDocumentFacade(cashDoc));
             }
 
-            return Collections.enumeration(faultFiscalDocumentList);
+            return Collections.enumeration(fiscalDocumentList);
         } catch (FiscalTokenException e1) {
             throw new TokenException(e1, e1.getCode());
         } catch (DeviceNotConnectedException e1) {
@@ -839,8 +837,8 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
         try {
             // The event is serialised to canonical JSON and then signed as UTF-8 bytes, so the
             // signed bytes do not depend on the platform charset.
-            final String responseBase64 = JsonCanonizationRupHelper.createJson(event);
-            SignResult sign = token.sign(responseBase64.getBytes("UTF-8"));
+            final String eventJson = JsonCanonizationRupHelper.createJson(event);
+            SignResult sign = token.sign(eventJson.getBytes("UTF-8"));
 
             return new SignedEvent(event, new SignedEvent.Signature(
                     SignatureType.Cms.toValue(),

@@ -165,8 +165,8 @@ class DefaultRevocationService implements RevocationService {
             if (data == null || data.length == 0) {
                 throw new IOException("Данные конфигурации СОС не получены");
             }
-            String xml = new String(data, "UTF-8");
-            CrlConfigParser parser = new CrlConfigParser(xml,
+            String configJson = new String(data, "UTF-8");
+            CrlConfigParser parser = new CrlConfigParser(configJson,
                     appConfig.getFiscalServerConfig().getCashDocUrl());
             crlConfig = parser.getRevocationServerConfig();
             notifyOnSuccess("Конфигурация СОС", null);
