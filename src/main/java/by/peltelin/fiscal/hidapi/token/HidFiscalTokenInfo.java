@@ -71,11 +71,11 @@ public class HidFiscalTokenInfo implements IHidFiscalTokenInfo {
 	private String getExtensionValue(final X509Certificate x509Certificate, final String oid) throws IOException {
 		final byte[] extensionValue = x509Certificate.getExtensionValue(oid);
 		if (extensionValue != null) {
-			final ASN1Primitive openssl = toDERObject(extensionValue);
-			if (openssl instanceof DEROctetString) {
+			final ASN1Primitive outer = toDERObject(extensionValue);
+			if (outer instanceof DEROctetString) {
 				// getExtensionValue returns the extension wrapped in an outer OCTET STRING, so the
 				// content is parsed twice to reach the inner value.
-				final ASN1Primitive octets = toDERObject((((DEROctetString) openssl).getOctets()));
+				final ASN1Primitive octets = toDERObject((((DEROctetString) outer).getOctets()));
 				if (octets instanceof ASN1String) {
 					return ((ASN1String) octets).getString();
 				}

@@ -41,10 +41,10 @@ public class U2FCommunicator {
     }
 
     /**
-     * Reassembles one response for command c; the first packet's 2-byte length says how many
+     * Reassembles one response for the command; the first packet's 2-byte length says how many
      * payload bytes to collect across packets.
      */
-    private byte[] readAll(int c) throws IOException, DeviceNotConnectedException {
+    private byte[] readAll(int command) throws IOException, DeviceNotConnectedException {
         ByteArrayOutputStream resultStream = new ByteArrayOutputStream();
         byte[] nextPacket;
         int left = 0;
@@ -72,7 +72,7 @@ public class U2FCommunicator {
                 if (receivedChannel != this.channel) {
                     throw new IOException("Unexpected channel \"" + receivedChannel + "\" received");
                 }
-                if (c != receivedCommand) {
+                if (command != receivedCommand) {
                     throw new IOException("Invalid command \"" + receivedCommand + "\" received");
                 }
                 // Only the bytes still owed are taken, so padding at the end of a 64-byte report
@@ -111,22 +111,22 @@ public class U2FCommunicator {
     }
 
     /**
-     * Blocks until a whole response for command c arrives; a mismatched channel or command, or a
+     * Blocks until a whole response for the command arrives; a mismatched channel or command, or a
      * short packet, raises IOException.
      */
-    public byte[] read(int c) throws IOException, DeviceNotConnectedException {
-        return readAll(c);
+    public byte[] read(int command) throws IOException, DeviceNotConnectedException {
+        return readAll(command);
     }
 
     /**
      * Sends data as one message; returns the summed write count, or the first negative result from
      * the device.
      */
-    public int write(int apdu, byte[] data) throws IOException, DeviceNotConnectedException {
+    public int write(int command, byte[] data) throws IOException, DeviceNotConnectedException {
         ByteArrayOutputStream resultStream = new ByteArrayOutputStream();
         byte[] channelBytes = intToBytes(channel);
         resultStream.write(channelBytes);
-        byte commandBytes = (byte) apdu;
+        byte commandBytes = (byte) command;
         resultStream.write(commandBytes);
 
         int data_size = data.length;
@@ -137,10 +137,10 @@ public class U2FCommunicator {
         // with sequence 0.
         if (data_size > FIRST_PACKET_PAYLOAD_LEN) {
             byte[] firstPacketPayload = new byte[FIRST_PACKET_PAYLOAD_LEN];
-            int keyLen = data_size - FIRST_PACKET_PAYLOAD_LEN;
-            byte[] remainPayload = new byte[keyLen];
+            int remainLen = data_size - FIRST_PACKET_PAYLOAD_LEN;
+            byte[] remainPayload = new byte[remainLen];
             System.arraycopy(data, 0, firstPacketPayload, 0, FIRST_PACKET_PAYLOAD_LEN);
-            System.arraycopy(data, FIRST_PACKET_PAYLOAD_LEN, remainPayload, 0, keyLen);
+            System.arraycopy(data, FIRST_PACKET_PAYLOAD_LEN, remainPayload, 0, remainLen);
             resultStream.write(firstPacketPayload);
             byte[] packet = resultStream.toByteArray();
             int send = send(packet);
@@ -204,22 +204,22 @@ public class U2FCommunicator {
      * 100 bytes with boundary 59 give pieces of 59 and 41.
      */
     private final byte[][] split(byte[] array, int boundary) {
-        int lenght = array.length;
-        int qty = (lenght + boundary - 1) / boundary;// This rounds up.
+        int length = array.length;
+        int qty = (length + boundary - 1) / boundary;// This rounds up.
         byte[][] result = new byte[qty][];
 
         int from = 0;
         int to = 0;
         int i = 0;
 
-        while (from + boundary <= lenght) {
+        while (from + boundary <= length) {
             to += boundary;
             result[i] = Arrays.copyOfRange(array, from, to);// end index is exclusive
             from = from + boundary;
             i++;
         }
-        if (to < lenght)
-            result[i] = Arrays.copyOfRange(array, to, lenght);
+        if (to < length)
+            result[i] = Arrays.copyOfRange(array, to, length);
 
         return result;
     }
