@@ -168,18 +168,18 @@ public class AvX500Principal {
 					throw new IOException("Not a sequence (Too small)");
 				}
 
-				StructResult structON = this.testIfSet(buf, oldPos);
-				resPos = structON.nextPos;
-				if(structON.length > 0) {
-					StructResult structResult1 = this.testIfSequence(buf, resPos);
-					resPos = structResult1.nextPos;
-					if(structResult1.length > 0) {
-						this.parseRdn(buf, resPos, structResult1.length);
+				StructResult setStruct = this.testIfSet(buf, oldPos);
+				resPos = setStruct.nextPos;
+				if(setStruct.length > 0) {
+					StructResult sequenceStruct = this.testIfSequence(buf, resPos);
+					resPos = sequenceStruct.nextPos;
+					if(sequenceStruct.length > 0) {
+						this.parseRdn(buf, resPos, sequenceStruct.length);
 					}
 
 					// The next position is taken from the SET's length, so any further
 					// content in the SET is skipped.
-					resPos = structON.nextPos + structON.length;
+					resPos = setStruct.nextPos + setStruct.length;
 				}
 			}
 		} catch (IOException ignored) {
@@ -203,13 +203,13 @@ public class AvX500Principal {
 			throw new IOException("Not OID (Too small)");
 		} else {
 			// The first byte packs the first two arcs as 40*a + b. Example: 0x55 = 85 gives 2.5.
-			int i1 = buf[pos] & 255;
-			int i2 = i1 % 40;
-			int i11 = i1 / 40;
+			int firstByte = buf[pos] & 255;
+			int secondArc = firstByte % 40;
+			int firstArc = firstByte / 40;
 			StringBuilder str = new StringBuilder();
-			str.append(Integer.toString(i11));
+			str.append(Integer.toString(firstArc));
 			str.append(".");
-			str.append(Integer.toString(i2));
+			str.append(Integer.toString(secondArc));
 			++pos;
 			--len;
 
@@ -320,21 +320,21 @@ public class AvX500Principal {
 		return this.testIfStructure(buf, pos, 17, "SET");
 	}
 
-	private StructResult testIfStructure(byte[] buf, int pos, int tag, String str) throws IOException {
+	private StructResult testIfStructure(byte[] buf, int pos, int tag, String typeName) throws IOException {
 		if(pos < 0 || pos >= buf.length) {
-			throw new IOException("Not a " + str + " (Too small)");
+			throw new IOException("Not a " + typeName + " (Too small)");
 		}
 		byte byte1 = buf[pos];
 		// Accepts only universal-class, constructed encodings whose low 5 bits match the tag: 16
 		// for SEQUENCE, 17 for SET.
 		if(this.getObjClass(byte1) != 0) {
-			throw new IOException("Not a " + str + " (Simple type instead)");
+			throw new IOException("Not a " + typeName + " (Simple type instead)");
 		} else if(!this.isStructured(byte1)) {
-			throw new IOException("Not a " + str + " (Not a structured)");
+			throw new IOException("Not a " + typeName + " (Not a structured)");
 		} else if(this.getTag(byte1) != tag) {
-			throw new IOException("Not a " + str + " (Incorrect tag)");
+			throw new IOException("Not a " + typeName + " (Incorrect tag)");
 		} else if(buf.length <= pos + 1) {
-			throw new IOException("Not a " + str + " (No length)");
+			throw new IOException("Not a " + typeName + " (No length)");
 		} else {
 			return this.getLength(buf, pos + 1);
 		}
