@@ -100,17 +100,17 @@ public class BinaryReader {
 	public BigDecimal nextSum() throws ParseException, IOException {
 		// 5 bytes of integer part (high bit is the sign), then 1 byte of hundredths
 		byte[] bytes = next(5);
-		byte[] bytes2 = next(1);
+		byte[] hundredthsBytes = next(1);
 		boolean minus = (bytes[0] & 0x80l) != 0;
 		if (minus) {
 			// Clears the sign bit so the magnitude reads as a positive number.
 			bytes[0] &= ~0x80l;
 		}
-		long v1 = Util.bytesToLong(bytes, 5);
-		long v2 = Util.bytesToLong(bytes2, 1);
-		// Hundredths byte padded to two digits: v1=12, v2=5 gives 12.05. The sign is applied to
-		// the whole amount afterwards, so it is kept when v1 is 0.
-		BigDecimal sum = new BigDecimal(v1 + "." + String.format("%02d", v2)).setScale(2);
+		long units = Util.bytesToLong(bytes, 5);
+		long hundredths = Util.bytesToLong(hundredthsBytes, 1);
+		// Hundredths byte padded to two digits: units=12, hundredths=5 gives 12.05. The sign is
+		// applied to the whole amount afterwards, so it is kept when units is 0.
+		BigDecimal sum = new BigDecimal(units + "." + String.format("%02d", hundredths)).setScale(2);
 		if (minus) {
 			sum = sum.negate();
 		}

@@ -30,28 +30,28 @@ abstract class StoreEntry {
     
     /** 
      * Decodes a Base64 string.
-     * @param xml Base64 text
+     * @param base64 Base64 text
      * @return decoded bytes
      */  
-    public static byte[] decode(String xml){
-        int sLen = xml.length(), numExtraChars = 0;
-        if (xml.endsWith("==")) numExtraChars = 2;
-        else if (xml.endsWith("=")) numExtraChars = 1;
+    public static byte[] decode(String base64){
+        int sLen = base64.length(), numExtraChars = 0;
+        if (base64.endsWith("==")) numExtraChars = 2;
+        else if (base64.endsWith("=")) numExtraChars = 1;
         // Every 4 characters give 3 bytes, minus padding. For example, "QUI=" has length 4, giving
         // 4*3/4 - 1 = 2 bytes.
         byte[] dArr = new byte[sLen*3/4 - numExtraChars];
-        int i= 0; // xml cursor
+        int i= 0; // base64 cursor
         int j= 0; // dArr cursor
         while(i< sLen){
-            int n= (toInt[xml.charAt(i++)] << 18)+(toInt[xml.charAt(i++)] << 12);
+            int n= (toInt[base64.charAt(i++)] << 18)+(toInt[base64.charAt(i++)] << 12);
             dArr[j++]= (byte) ((n >>> 16) & 0xff);
             // This stops before the padding characters are read. A length that is not a multiple
             // of 4 can run past the end of the string.
             if (j >= dArr.length) break;
-            n+= (toInt[xml.charAt(i++)] << 6);
+            n+= (toInt[base64.charAt(i++)] << 6);
             dArr[j++]= (byte) ((n >>> 8) & 0xff);
             if (j >= dArr.length) break;
-            n+= toInt[xml.charAt(i++)];
+            n+= toInt[base64.charAt(i++)];
             dArr[j++]= (byte) (n & 0xff);
         }
         return dArr;
