@@ -2,6 +2,7 @@ package by.peltelin.softwarecashdesk.fiscaltoken.impl;
 
 import by.peltelin.crypto.avcj.bake.IllegalMesssageException;
 import by.peltelin.crypto.avcj.bake.IncorrectPinException;
+import by.peltelin.fiscal.cheque.BaseDocument;
 import by.peltelin.fiscal.cheque.rest.request.BasicCashDoc;
 import by.peltelin.fiscal.cheque.rest.request.CashDoc;
 import by.peltelin.fiscal.cheque.rest.request.DocId;
@@ -189,8 +190,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
         // are sent as Base64.
         docId.setUniqueId(bytesToHex(tokenDocument.getId()));
 
-        CashDoc cashDoc = new CashDoc(docId, tokenInfo.getUnp(), tokenInfo.getSerialNumber(), basicCashDoc);
-        return cashDoc;
+        return new CashDoc(docId, tokenInfo.getUnp(), tokenInfo.getSerialNumber(), basicCashDoc);
     }
 
     private BasicCashDoc createDocument(ITokenDocument tokenDocument) {
@@ -253,10 +253,8 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
         // acceptTimeSync.
         try {
             if (ticket instanceof ClientTimeSyncTicketFacade) {
-                // This local variable shadows the token field, so the device must be reached
-                // through this.token below.
-                final ClientTimeSyncTicketFacade token = (ClientTimeSyncTicketFacade)ticket;
-                final TimeSyncResponse payload = token.getPayload();
+                final ClientTimeSyncTicketFacade timeSyncTicket = (ClientTimeSyncTicketFacade)ticket;
+                final TimeSyncResponse payload = timeSyncTicket.getPayload();
                 TimeSyncData timeSyncData = new TimeSyncData(Base64.decodeBase64(payload.getSignature().getValue()),
                         Base64.decodeBase64(payload.getBody()));
                 this.token.acceptTimeSync(timeSyncData);
@@ -343,7 +341,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
     public Deposit createDeposit(Cheque.Header header) throws IOException, UnpluggedTokenException, TokenException {
         // document type 1: deposit
         return new DepositChequeWriter(token).addHeader(new DocumentHeader(
-            1,
+            BaseDocument.DEPOSIT_CHEQUE,
             this.getTokenCashRegisterId(),
             header));
     }
@@ -352,7 +350,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
     public MoneyBack createMoneyBack(Cheque.Header header) throws IOException, UnpluggedTokenException, TokenException {
         // document type 3: money back
         return new MoneyBackChequeWriter(token).addHeader(new DocumentHeader(
-            3,
+            BaseDocument.MONEYBACK_CHEQUE,
             this.getTokenCashRegisterId(),
             header));
     }
@@ -361,7 +359,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
     public Rollback createRollback(Cheque.Header header) throws IOException, UnpluggedTokenException, TokenException {
         // document type 4: rollback
         return new RollbackChequeWriter(token).addHeader(new DocumentHeader(
-            4,
+            BaseDocument.ROLLBACK_CHEQUE,
             this.getTokenCashRegisterId(),
             header));
     }
@@ -370,7 +368,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
     public Sale createSale(Cheque.Header header) throws IOException, UnpluggedTokenException, TokenException {
         // document type 0: sale
         return new SaleChequeWriter(token).addHeader(new DocumentHeader(
-            0,
+            BaseDocument.SALE_CHEQUE,
             this.getTokenCashRegisterId(),
             header));
     }
@@ -379,7 +377,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
     public Withdraw createWithdraw(Cheque.Header header) throws IOException, UnpluggedTokenException, TokenException {
         // document type 2: withdraw
         return new WithdrawChequeWriter(token).addHeader(new DocumentHeader(
-            2,
+            BaseDocument.WITHDRAW_CHEQUE,
             this.getTokenCashRegisterId(),
             header));
     }
@@ -485,7 +483,7 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
         // caller no longer touches the device. If the queue is empty, an empty enumeration is
         // returned.
         try {
-            List<FiscalDocument> faultFiscalDocumentList = new ArrayList<FiscalDocument>();
+            List<FiscalDocument> fiscalDocumentList = new ArrayList<FiscalDocument>();
             Enumeration<ITokenDocument> tokenDocuments;
 
             tokenDocuments = tokenQueue.getDocuments();
@@ -498,10 +496,10 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
                 }
                 ITokenDocument tokenDocument = tokenDocuments.nextElement();
                 CashDoc cashDoc = createCashDoc(tokenInfo, tokenDocument);
-                faultFiscalDocumentList.add(new TokenDocumentFacade(cashDoc));
+                fiscalDocumentList.add(new TokenDocumentFacade(cashDoc));
             }
 
-            return Collections.enumeration(faultFiscalDocumentList);
+            return Collections.enumeration(fiscalDocumentList);
         } catch (FiscalTokenException e1) {
             throw new TokenException(e1, e1.getCode());
         } catch (DeviceNotConnectedException e1) {
@@ -839,8 +837,8 @@ final class DefaultFiscalSoftwareToken implements FiscalSoftwareToken {
         try {
             // The event is serialised to canonical JSON and then signed as UTF-8 bytes, so the
             // signed bytes do not depend on the platform charset.
-            final String responseBase64 = JsonCanonizationRupHelper.createJson(event);
-            SignResult sign = token.sign(responseBase64.getBytes("UTF-8"));
+            final String eventJson = JsonCanonizationRupHelper.createJson(event);
+            SignResult sign = token.sign(eventJson.getBytes("UTF-8"));
 
             return new SignedEvent(event, new SignedEvent.Signature(
                     SignatureType.Cms.toValue(),

@@ -260,10 +260,7 @@ public class CertVerifier {
     private X509Certificate createCertificateFromBytes(byte[] derBytes) throws CertificateException, KeyStoreException,
             NoSuchAlgorithmException {
         ensureInitialized();
-        X509Certificate cert = null;
-        cert = OpenSSLX509Certificate.fromX509Der(derBytes);
-
-        return cert;
+        return OpenSSLX509Certificate.fromX509Der(derBytes);
     }
 
     /**
@@ -282,7 +279,7 @@ public class CertVerifier {
         for (TrustManager manager : trustManagers) {
             if (manager instanceof X509TrustManager) {
                 try {
-                    if (Build.VERSION.SDK_INT >= 17)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                         return new CertVerifier.X509TrustManagerJellyBean((X509TrustManager) manager);
                     else
                         return new CertVerifier.X509TrustManagerIceCreamSandwich((X509TrustManager) manager);
@@ -389,9 +386,7 @@ public class CertVerifier {
         }
 
         final Pattern p = Pattern.compile("^(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)$");
-        boolean r = p.matcher(str).find();
-
-        return r;
+        return p.matcher(str).find();
     }
 
     /**
@@ -566,22 +561,22 @@ public class CertVerifier {
         // Translates CertVerify codes into the negative statuses used by
         // convertVerifyStatusToString. Any unlisted code becomes -2.
         switch (errCode) {
-            case 0: {
+            case CertVerifyResult.AVCVR_CERT_VALID: {
                 return 0;
             }
-            case 3: {
+            case CertVerifyResult.AVCVR_REVOCATION_UNAVAILABLE: {
                 return -7;
             }
-            case 23: {
+            case CertVerifyResult.AVCVR_CERT_REVOKED: {
                 return -9;
             }
-            case 9: {
+            case CertVerifyResult.AVCVR_CERT_NOT_YET_VALID: {
                 return -4;
             }
-            case 10: {
+            case CertVerifyResult.AVCVR_CERT_EXPIRED: {
                 return -3;
             }
-            case 11:
+            case CertVerifyResult.AVCVR_CRL_NOT_YET_VALID:
             case 12: {
                 return -8;
             }
