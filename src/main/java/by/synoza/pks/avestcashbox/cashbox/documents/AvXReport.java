@@ -64,7 +64,7 @@ public class AvXReport implements ChequeDocument {
 
         currencyReports = new CurrencyReport[currencyCount];
         for (int i = 0; i < currencyCount; i++) {
-            currencyReports[i] = new CurrencyReport((ReportCounter) xReport.getCounters().get(i));
+            currencyReports[i] = new CurrencyReport(xReport.getCounters().get(i));
         }
     }
 

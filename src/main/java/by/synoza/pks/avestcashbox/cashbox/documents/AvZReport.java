@@ -210,7 +210,7 @@ public class AvZReport implements ChequeDocument {
             // The cast is needed because getCounters() is used through an untyped element type. An
             // element of another type throws ClassCastException. The list is fetched again on
             // every pass and must keep the same size during the loop.
-            currencyReports[i] = new CurrencyReport((ReportCounter) zReport.getCounters().get(i));
+            currencyReports[i] = new CurrencyReport(zReport.getCounters().get(i));
         }
     }
 

@@ -70,7 +70,7 @@ class ClientApplication : MultiDexApplication(), InitAppOperation, SettingsManag
             // Falls back to asking the adapter each time while no value is stored; requireNonNull
             // throws if the adapter returns no result.
             return field ?: Objects.requireNonNull(
-                cashboxAdapter!!.cashboxInfo)!!.operationValue as CashboxInfo?
+                cashboxAdapter!!.cashboxInfo)!!.operationValue
         }
     var cashboxAdapter: CashboxAdapter? = null
         private set
@@ -181,7 +181,7 @@ class ClientApplication : MultiDexApplication(), InitAppOperation, SettingsManag
      */
     fun initCashBoxInfo() {
         cashboxInfo = Objects.requireNonNull(
-            cashboxAdapter!!.cashboxInfo)!!.operationValue as CashboxInfo?
+            cashboxAdapter!!.cashboxInfo)!!.operationValue
         PrintLocator.setPrintController(PrintController(cashboxInfo))
         PrinterSettings.getInstance()
             .setConverters(this, cashboxInfo!!, placeInfo)

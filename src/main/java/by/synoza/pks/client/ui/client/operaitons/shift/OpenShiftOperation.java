@@ -52,7 +52,7 @@ public class OpenShiftOperation {
                 if (result.isError()) {
                     throw new CashboxException(result.getState());
                 } else {
-                    preferenceManager.setOpenShiftNumber((Long) result.getOperationValue());
+                    preferenceManager.setOpenShiftNumber(result.getOperationValue());
                     return result.getOperationValue();
                 }
             });

@@ -61,7 +61,7 @@ class MoneyBackIntentPresenter() : MvpPresenter<MoneyBackIntentView>() {
                         State.SUCCESS -> {
                             // Serializes the document but the resulting string is discarded.
                             getArgsForCopyCheque(operationResult.document as MoneyBackUI)
-                            viewState.startMoneyBack(operationResult.document as MoneyBackUI)
+                            viewState.startMoneyBack(operationResult.document)
                         }
                         State.BAD_DATE_TIME -> {
                             viewState.showErrorTime()

@@ -199,7 +199,7 @@ public class SearchFragment extends BaseFragment {
                 if (ValidUtils.isValidEmailAddress(emailSend.getText().toString())) {
                     PrintController printController = PrintLocator.getPrintController();
                     Objects.requireNonNull(printController);
-                    ((PrintController) printController).getConverterDocument(document, true).subscribe(bitmap -> {
+                    printController.getConverterDocument(document, true).subscribe(bitmap -> {
                         SendImagesInEmail.sendEmail(emailSend.getText().toString(), bitmap);
 
                         getActivity().runOnUiThread(() -> {

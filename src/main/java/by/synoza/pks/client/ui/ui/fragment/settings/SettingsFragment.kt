@@ -87,9 +87,8 @@ class SettingsFragment : BaseFragment(), SettingsView {
                 val alertActivity = activity
                 val token =
                     CashBoxUtils.syncTimeToken(requireActivity())
-                // The second element of the token pair is cast to String and shown as the alert
-                // text; a non-String value throws ClassCastException inside the coroutine.
-                val error = token.second as String
+                // The second element of the token pair is shown as the alert text.
+                val error = token.second
                 AlertUtils.showAlertNoCustom(alertActivity, error)
                 // The server time check runs after the alert call, whatever the alert text was.
                 SendUseCase.compareTimeBack(object :
