@@ -260,9 +260,9 @@ public class MoneyBackConverter implements ChequePrintConverter {
 
         drawSeparateLine(canvas);
 
-        String str = drawUtils.concatLines(resultTmp + "(" + currencyName + "):", "=" + docSumma,
+        String line = drawUtils.concatLines(resultTmp + "(" + currencyName + "):", "=" + docSumma,
                 drawUtils.getMaxInLine(FontType.MIDDLE_BOLD));
-        drawUtils.drawLine(canvas, str, Align.LEFT, FontType.MIDDLE_BOLD);
+        drawUtils.drawLine(canvas, line, Align.LEFT, FontType.MIDDLE_BOLD);
 
         drawSeparateLine(canvas);
 
@@ -273,19 +273,19 @@ public class MoneyBackConverter implements ChequePrintConverter {
                 BigDecimal cashSum = cheque.getCashSum();
                 BigDecimal cashlessSum = cheque.getCashlessSum();
 
-                str = drawUtils.concatLines(payMethodTmp, "", drawUtils.getMaxInLine(FontType.MIDDLE));
-                drawUtils.drawLine(canvas, str, Align.LEFT, FontType.MIDDLE);
+                line = drawUtils.concatLines(payMethodTmp, "", drawUtils.getMaxInLine(FontType.MIDDLE));
+                drawUtils.drawLine(canvas, line, Align.LEFT, FontType.MIDDLE);
 
-                str = drawUtils.concatLines("наличными", cashSum.toString(), drawUtils.getMaxInLine(FontType.MIDDLE));
-                drawUtils.drawLine(canvas, str, Align.LEFT, FontType.MIDDLE);
+                line = drawUtils.concatLines("наличными", cashSum.toString(), drawUtils.getMaxInLine(FontType.MIDDLE));
+                drawUtils.drawLine(canvas, line, Align.LEFT, FontType.MIDDLE);
 
-                str = drawUtils.concatLines("безналичными", cashlessSum.toString(), drawUtils.getMaxInLine(FontType.MIDDLE));
-                drawUtils.drawLine(canvas, str, Align.LEFT, FontType.MIDDLE);
+                line = drawUtils.concatLines("безналичными", cashlessSum.toString(), drawUtils.getMaxInLine(FontType.MIDDLE));
+                drawUtils.drawLine(canvas, line, Align.LEFT, FontType.MIDDLE);
                 break;
 
             default:
-                str = drawUtils.concatLines(payMethodTmp, payMethodName, drawUtils.getMaxInLine(FontType.MIDDLE));
-                drawUtils.drawLine(canvas, str, Align.LEFT, FontType.MIDDLE);
+                line = drawUtils.concatLines(payMethodTmp, payMethodName, drawUtils.getMaxInLine(FontType.MIDDLE));
+                drawUtils.drawLine(canvas, line, Align.LEFT, FontType.MIDDLE);
                 break;
         }
     }

@@ -153,33 +153,33 @@ public class WithdrawPrintConverter implements ChequePrintConverter {
   private void drawCashboxInfo(Canvas canvas, String cashierDescr) {
     // Each line gets its own paint call, so the three lines stack. Reusing one Paint object would
     // draw them all at the same y.
-    String str = StringFormatter.concatWithFillCenter(regNumberTmp, "" + cashboxInfo.getDeviceID(), " ", amountRegularMidleSymbols);
-    canvas.drawText(str, 0, drawUtils.y, getMidlleRegularPaint());
-    str = StringFormatter.concatWithFillCenter(serialNumberTmp, "" + cashboxInfo.getSerialNumber(), " ", amountRegularMidleSymbols);
-    canvas.drawText(str, 0, drawUtils.y, getMidlleRegularPaint());
-    str = StringFormatter.concatWithFillCenter(cashierDescrTmp, "" + cashierDescr, " ", amountRegularMidleSymbols);
-    canvas.drawText(str, 0, drawUtils.y, getMidlleRegularPaint());
+    String line = StringFormatter.concatWithFillCenter(regNumberTmp, "" + cashboxInfo.getDeviceID(), " ", amountRegularMidleSymbols);
+    canvas.drawText(line, 0, drawUtils.y, getMidlleRegularPaint());
+    line = StringFormatter.concatWithFillCenter(serialNumberTmp, "" + cashboxInfo.getSerialNumber(), " ", amountRegularMidleSymbols);
+    canvas.drawText(line, 0, drawUtils.y, getMidlleRegularPaint());
+    line = StringFormatter.concatWithFillCenter(cashierDescrTmp, "" + cashierDescr, " ", amountRegularMidleSymbols);
+    canvas.drawText(line, 0, drawUtils.y, getMidlleRegularPaint());
   }
 
   private void drawCommonDocumentInfo(Canvas canvas, long chequeNumber, String timestamp, boolean isCopy) {
-    String str = StringFormatter.toCenterAlignWithFill(documentDescription, " ", amountRegularMidleSymbols);
+    String descriptionLine = StringFormatter.toCenterAlignWithFill(documentDescription, " ", amountRegularMidleSymbols);
     // The copy flag only picks the bold title. Both variants are padded to the bold symbol count.
-    String str2 = (isCopy) ? StringFormatter.toCenterAlignWithFill(withdrawCopyDescription, " ", amountBoldMiddleSymbols) : StringFormatter.toCenterAlignWithFill(withdrawDescription, " ", amountBoldMiddleSymbols);
-    String str3 = StringFormatter.toCenterAlignWithFill("№ " + chequeNumber, " ", amountRegularMidleSymbols);
-    String str4 = StringFormatter.toCenterAlignWithFill(timestampTmp + timestamp, " ", amountRegularMidleSymbols);
-    canvas.drawText(str, 0, drawUtils.y, getMidlleRegularPaint());
-    canvas.drawText(str2, 0, drawUtils.y, getMiddleBoldPaint());
+    String titleLine = (isCopy) ? StringFormatter.toCenterAlignWithFill(withdrawCopyDescription, " ", amountBoldMiddleSymbols) : StringFormatter.toCenterAlignWithFill(withdrawDescription, " ", amountBoldMiddleSymbols);
+    String numberLine = StringFormatter.toCenterAlignWithFill("№ " + chequeNumber, " ", amountRegularMidleSymbols);
+    String timestampLine = StringFormatter.toCenterAlignWithFill(timestampTmp + timestamp, " ", amountRegularMidleSymbols);
+    canvas.drawText(descriptionLine, 0, drawUtils.y, getMidlleRegularPaint());
+    canvas.drawText(titleLine, 0, drawUtils.y, getMiddleBoldPaint());
     // The y -= 30 and y -= 20 steps cancel most of the line advance that the paint call made. This
     // packs these lines closer than normal spacing.
     canvas.drawText(StringFormatter.toCenterAlignWithFill("операции изъятия", " ", amountBoldMiddleSymbols), 0, drawUtils.y -= 30, getMiddleBoldPaint());
-    canvas.drawText(str3, 0, drawUtils.y -= 20, getMidlleRegularPaint());
-    canvas.drawText(str4, 0, drawUtils.y, getMidlleRegularPaint());
+    canvas.drawText(numberLine, 0, drawUtils.y -= 20, getMidlleRegularPaint());
+    canvas.drawText(timestampLine, 0, drawUtils.y, getMidlleRegularPaint());
   }
 
   private void drawResultInfo(Canvas canvas, String sum) {
-    String str = StringFormatter.concatWithFillCenter(resultTmp + "(" + currencyName + "):", "=" + sum,
+    String resultLine = StringFormatter.concatWithFillCenter(resultTmp + "(" + currencyName + "):", "=" + sum,
         " ", amountBoldMiddleSymbols);
-    canvas.drawText(str, 0, drawUtils.y, getMiddleBoldPaint());
+    canvas.drawText(resultLine, 0, drawUtils.y, getMiddleBoldPaint());
   }
 
   private void drawSeparateLine(Canvas canvas) {

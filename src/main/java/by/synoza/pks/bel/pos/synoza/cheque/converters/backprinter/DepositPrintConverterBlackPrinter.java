@@ -214,13 +214,13 @@ public class DepositPrintConverterBlackPrinter implements ChequePrintConverter {
   private void drawCashboxInfo(EscPos escpos, String cashierDescr) {
     // 32 is the character width of a line. The label is padded against the value so the whole line
     // fills that width.
-    String str = StringFormatter.concatWithFillCenter(regNumberTmp, "" + cashboxInfo.getDeviceID(), " ",32);
+    String line = StringFormatter.concatWithFillCenter(regNumberTmp, "" + cashboxInfo.getDeviceID(), " ",32);
     try {
-      escpos.writeLF(str);
-      str = StringFormatter.concatWithFillCenter(serialNumberTmp, "" + cashboxInfo.getSerialNumber(), " ",32);
-      escpos.writeLF(str);
-      str = StringFormatter.concatWithFillCenter(cashierDescrTmp, "" + cashierDescr, " ",32);
-      escpos.writeLF(str);
+      escpos.writeLF(line);
+      line = StringFormatter.concatWithFillCenter(serialNumberTmp, "" + cashboxInfo.getSerialNumber(), " ",32);
+      escpos.writeLF(line);
+      line = StringFormatter.concatWithFillCenter(cashierDescrTmp, "" + cashierDescr, " ",32);
+      escpos.writeLF(line);
     }
     catch(Exception e){
       e.printStackTrace();
@@ -228,21 +228,21 @@ public class DepositPrintConverterBlackPrinter implements ChequePrintConverter {
   }
 
   private void drawCommonDocumentInfo(EscPos escpos, long chequeNumber, String timestamp, boolean isCopy) {
-    String str = StringFormatter.toCenterAlignWithFill(documentDescription, " ",32);
+    String descriptionLine = StringFormatter.toCenterAlignWithFill(documentDescription, " ",32);
     // The copy flag only picks which bold title is printed.
-    String str2 = (isCopy) ? StringFormatter.toCenterAlignWithFill(copyDepositDescription, " ",32) : StringFormatter.toCenterAlignWithFill(depositDescription, " ",32);
-    String str3 = StringFormatter.toCenterAlignWithFill("№ " + chequeNumber, " ",32);
-    String str4 = StringFormatter.toCenterAlignWithFill(timestampTmp + timestamp, " ",32);
+    String titleLine = (isCopy) ? StringFormatter.toCenterAlignWithFill(copyDepositDescription, " ",32) : StringFormatter.toCenterAlignWithFill(depositDescription, " ",32);
+    String numberLine = StringFormatter.toCenterAlignWithFill("№ " + chequeNumber, " ",32);
+    String timestampLine = StringFormatter.toCenterAlignWithFill(timestampTmp + timestamp, " ",32);
     // Each section catches its own exception, so one failed write skips the rest of that section
     // while later sections still print.
     try {
-      escpos.writeLF(str);
-      escpos.writeLF(boldStyle, str2);
+      escpos.writeLF(descriptionLine);
+      escpos.writeLF(boldStyle, titleLine);
       // The second bold line is a fixed caption below the title.
-      str2 = StringFormatter.toCenterAlignWithFill("операции внесения", " ",32);
-      escpos.writeLF(boldStyle, str2);
-      escpos.writeLF(str3);
-      escpos.writeLF(str4);
+      titleLine = StringFormatter.toCenterAlignWithFill("операции внесения", " ",32);
+      escpos.writeLF(boldStyle, titleLine);
+      escpos.writeLF(numberLine);
+      escpos.writeLF(timestampLine);
     }
     catch(Exception e){
       e.printStackTrace();
@@ -250,10 +250,10 @@ public class DepositPrintConverterBlackPrinter implements ChequePrintConverter {
   }
 
   private void drawResultInfo(EscPos escpos, String sum) {
-    String str = StringFormatter.concatWithFillCenter(resultTmp + "(" + currencyName + "):", "=" + sum,
+    String resultLine = StringFormatter.concatWithFillCenter(resultTmp + "(" + currencyName + "):", "=" + sum,
         " ",32);
     try {
-      escpos.writeLF(boldStyle, str);
+      escpos.writeLF(boldStyle, resultLine);
     }
     catch(Exception e){
       e.printStackTrace();

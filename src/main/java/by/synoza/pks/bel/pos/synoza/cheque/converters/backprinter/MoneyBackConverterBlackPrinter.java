@@ -80,15 +80,15 @@ public class MoneyBackConverterBlackPrinter implements ChequePrintConverter {
 
         // Each label and value is joined with spaces to the 32-character line width used
         // throughout this receipt.
-        String rn = StringFormatter.concatWithFillCenter(regNumberTmp, (cashboxInfo.getDeviceID()) + "", " ", 32);
-        drawUtils.drawLine(escPos, rn, Align.LEFT, FontType.MIDDLE);
+        String regNumberLine = StringFormatter.concatWithFillCenter(regNumberTmp, (cashboxInfo.getDeviceID()) + "", " ", 32);
+        drawUtils.drawLine(escPos, regNumberLine, Align.LEFT, FontType.MIDDLE);
 
-        String sn = StringFormatter.concatWithFillCenter(serialNumberTmp, (cashboxInfo.getSerialNumber()) + "", " ", 32);
-        drawUtils.drawLine(escPos, sn, Align.LEFT, FontType.MIDDLE);
+        String serialNumberLine = StringFormatter.concatWithFillCenter(serialNumberTmp, (cashboxInfo.getSerialNumber()) + "", " ", 32);
+        drawUtils.drawLine(escPos, serialNumberLine, Align.LEFT, FontType.MIDDLE);
 
-        String cashierinfo = StringFormatter.concatWithFillCenter(cashierDescrTmp, cashierDescription + "", " ", 32);
+        String cashierLine = StringFormatter.concatWithFillCenter(cashierDescrTmp, cashierDescription + "", " ", 32);
 
-        drawUtils.drawLine(escPos, cashierinfo, Align.LEFT, FontType.MIDDLE);
+        drawUtils.drawLine(escPos, cashierLine, Align.LEFT, FontType.MIDDLE);
     }
 
     private void drawCommonDocumentInfo(EscPos escPos, long documentNumber, String timestamp, MoneyBackPrintCheque document) {
@@ -108,8 +108,8 @@ public class MoneyBackConverterBlackPrinter implements ChequePrintConverter {
         drawUtils.drawLine(escPos, "№ " + documentNumber, Align.CENTER, FontType.MIDDLE);
 
         // The timestamp label and value are centred within 32 characters.
-        String ts = StringFormatter.toCenterAlignWithFill(timestampTmp + timestamp, " ", 32);
-        drawUtils.drawLine(escPos, ts, Align.LEFT, FontType.MIDDLE);
+        String timestampLine = StringFormatter.toCenterAlignWithFill(timestampTmp + timestamp, " ", 32);
+        drawUtils.drawLine(escPos, timestampLine, Align.LEFT, FontType.MIDDLE);
 
         // The bank cheque number is printed only for cashless or mixed payment, only when the
         // terminal type stored in preferences is not EXTERNAL, and only when the number is

@@ -104,25 +104,25 @@ public class ReportPrintConverterBlackPrinter implements ChequePrintConverter {
     private String openShiftTmp, closeShiftTmp, printReportTmp;
 
     private void drawTimestampInfo(EscPos escPos, Paint paint, ReportPrintCheque cheque) {
-        String str = openShiftTmp;
+        String label = openShiftTmp;
 
         String resultStr = null;
         String timeStamp = cheque.getOpenShiftTimestamp();
         // Label and timestamp are joined to fill the 32-character line.
-        resultStr = drawUtils.concatLines(str, timeStamp, 32);
+        resultStr = drawUtils.concatLines(label, timeStamp, 32);
 
         drawUtils.drawLine(escPos, resultStr, Align.LEFT, FontType.MIDDLE);
 
         if (cheque.getDocumentType() == DocumentType.Z_REPORT) {
-            str = closeShiftTmp;
+            label = closeShiftTmp;
             timeStamp = cheque.getCloseReportTimestamp();
-            resultStr = drawUtils.concatLines(str, timeStamp, 32);
+            resultStr = drawUtils.concatLines(label, timeStamp, 32);
             drawUtils.drawLine(escPos, resultStr, Align.LEFT, FontType.MIDDLE);
 
         } else {
-            str = printReportTmp;
+            label = printReportTmp;
             timeStamp = cheque.getCloseReportTimestamp();
-            resultStr = drawUtils.concatLines(str, timeStamp, 32);
+            resultStr = drawUtils.concatLines(label, timeStamp, 32);
             drawUtils.drawLine(escPos, resultStr, Align.LEFT, FontType.MIDDLE);
 
         }

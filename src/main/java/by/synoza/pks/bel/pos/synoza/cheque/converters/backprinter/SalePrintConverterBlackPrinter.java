@@ -79,32 +79,32 @@ public class SalePrintConverterBlackPrinter implements ChequePrintConverter {
         // Each payment line is printed only when its amount is non-zero; compareTo ignores scale,
         // so 0.00 also counts as zero.
         if (cheque.getCashless().compareTo(BigDecimal.ZERO) != 0) {
-            String str = StringFormatter.concatWithFillCenter(paidCashlessTmp, cheque.getCashless().toString(), " ", 32);
-            escpos.writeLF(str);
+            String paidCashlessLine = StringFormatter.concatWithFillCenter(paidCashlessTmp, cheque.getCashless().toString(), " ", 32);
+            escpos.writeLF(paidCashlessLine);
         }
 
 
         // The cash line shows cash plus change, meaning the amount tendered, while change is
         // printed on its own line below.
         if (cheque.getCash().add(cheque.getMoneyChange()).compareTo(BigDecimal.ZERO) != 0) {
-            String str1 = StringFormatter.concatWithFillCenter(paidCashTmp, cheque.getCash().add(cheque.getMoneyChange()).toString(), " ", 32);
-            escpos.writeLF(str1);
+            String paidCashLine = StringFormatter.concatWithFillCenter(paidCashTmp, cheque.getCash().add(cheque.getMoneyChange()).toString(), " ", 32);
+            escpos.writeLF(paidCashLine);
         }
 
         if (cheque.getOtherSum().compareTo(BigDecimal.ZERO) != 0) {
-            String str1 = StringFormatter.concatWithFillCenter("Другими способами ", "", " ", 32);
-            String str2 = StringFormatter.concatWithFillCenter("оплаты: ", cheque.getOtherSum().toString(), " ", 32);
-            escpos.writeLF(str1);
-            escpos.writeLF(str2);
+            String otherSumFirstLine = StringFormatter.concatWithFillCenter("Другими способами ", "", " ", 32);
+            String otherSumSecondLine = StringFormatter.concatWithFillCenter("оплаты: ", cheque.getOtherSum().toString(), " ", 32);
+            escpos.writeLF(otherSumFirstLine);
+            escpos.writeLF(otherSumSecondLine);
         }
         if (cheque.getMoneyChange().compareTo(BigDecimal.ZERO) != 0) {
-            String str = StringFormatter.concatWithFillCenter(moneyChangeTmp, cheque.getMoneyChange().toString(), " ", 32);
-            escpos.writeLF(str);
+            String moneyChangeLine = StringFormatter.concatWithFillCenter(moneyChangeTmp, cheque.getMoneyChange().toString(), " ", 32);
+            escpos.writeLF(moneyChangeLine);
         }
         if (cheque.getTotalDiscount().compareTo(BigDecimal.ZERO) != 0) {
-            String str = StringFormatter.concatWithFillCenter(totalDiscountTmp, "-" + cheque.getTotalDiscount(), " ", 32);
+            String totalDiscountLine = StringFormatter.concatWithFillCenter(totalDiscountTmp, "-" + cheque.getTotalDiscount(), " ", 32);
 
-            escpos.writeLF(str);
+            escpos.writeLF(totalDiscountLine);
         }
 
     }
@@ -183,12 +183,12 @@ public class SalePrintConverterBlackPrinter implements ChequePrintConverter {
         // header is skipped as well.
         List<String> lines = splitEqually(additionalInfo);
         if (!additionalInfo.isEmpty()) {
-            String total = StringFormatter.toCenterAlignWithFill(headerAdditionalInfo, " ", 32);
+            String headerLine = StringFormatter.toCenterAlignWithFill(headerAdditionalInfo, " ", 32);
 
-            escpos.writeLF(boldStyle, total);
+            escpos.writeLF(boldStyle, headerLine);
             for (String line : lines) {
-                String total2 = StringFormatter.toCenterAlignWithFill(line, " ", 32);
-                escpos.writeLF(total2);
+                String textLine = StringFormatter.toCenterAlignWithFill(line, " ", 32);
+                escpos.writeLF(textLine);
 
             }
             escpos.feed(3);
@@ -208,13 +208,13 @@ public class SalePrintConverterBlackPrinter implements ChequePrintConverter {
     }
 
     private void drawCashboxInfo(EscPos escpos, String cashier) throws IOException {
-        String str = StringFormatter.concatWithFillCenter(regNumberTmp, cashboxInfo.getDeviceID() + "", " ", 32);
-        escpos.writeLF(str);
-        String str1 = StringFormatter.concatWithFillCenter(serialNumberTmp, cashboxInfo.getSerialNumber() + "", " ", 32);
-        escpos.writeLF(str1);
-        String str2 = StringFormatter.concatWithFillCenter(cashierDescrTmp, cashier + "", " ", 32);
+        String regNumberLine = StringFormatter.concatWithFillCenter(regNumberTmp, cashboxInfo.getDeviceID() + "", " ", 32);
+        escpos.writeLF(regNumberLine);
+        String serialNumberLine = StringFormatter.concatWithFillCenter(serialNumberTmp, cashboxInfo.getSerialNumber() + "", " ", 32);
+        escpos.writeLF(serialNumberLine);
+        String cashierLine = StringFormatter.concatWithFillCenter(cashierDescrTmp, cashier + "", " ", 32);
 
-        escpos.writeLF(str2);
+        escpos.writeLF(cashierLine);
 
     }
 

@@ -146,11 +146,11 @@ public class WithdrawPrintConverterBlackPrinter implements ChequePrintConverter 
     private void drawBarcode(EscPos escpos, String text) {
         BarcodeSetting barcodeSetting = new BarcodeSetting();
         barcodeSetting.setBarcodeStringPosition(BarcodeStringPosition.BELOW_BARCODE);
-        QRCode qrcode2 = new QRCode();
-        qrcode2.setJustification(EscPosConst.Justification.Center);
-        qrcode2.setSize(5);
+        QRCode qrcode = new QRCode();
+        qrcode.setJustification(EscPosConst.Justification.Center);
+        qrcode.setSize(5);
         try {
-            escpos.write(qrcode2, barcodeFormatter.generateBarcodeLink(text));
+            escpos.write(qrcode, barcodeFormatter.generateBarcodeLink(text));
             escpos.feed(3);
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,15 +164,15 @@ public class WithdrawPrintConverterBlackPrinter implements ChequePrintConverter 
     private void drawCashboxInfo(EscPos escpos, String cashier) {
             try {
                 String regNumberStr = String.valueOf(cashboxInfo.getDeviceID());
-                String available1 = StringFormatter.concatWithFillCenter(regNumberTmp, regNumberStr, " ", 32);
-                escpos.writeLF(available1);
+                String regNumberLine = StringFormatter.concatWithFillCenter(regNumberTmp, regNumberStr, " ", 32);
+                escpos.writeLF(regNumberLine);
 
                 String serialNumberStr = String.valueOf(cashboxInfo.getSerialNumber());
-                String available2 = StringFormatter.concatWithFillCenter(serialNumberTmp, serialNumberStr, " ", 32);
-                escpos.writeLF(available2);
+                String serialNumberLine = StringFormatter.concatWithFillCenter(serialNumberTmp, serialNumberStr, " ", 32);
+                escpos.writeLF(serialNumberLine);
 
-                String available3 = StringFormatter.concatWithFillCenter(cashierDescrTmp, String.valueOf(cashier), " ", 32);
-                escpos.writeLF(available3);
+                String cashierLine = StringFormatter.concatWithFillCenter(cashierDescrTmp, String.valueOf(cashier), " ", 32);
+                escpos.writeLF(cashierLine);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -183,17 +183,17 @@ public class WithdrawPrintConverterBlackPrinter implements ChequePrintConverter 
      * number, timestamp. All lines are centred to 32 columns.
      */
     private void drawCommonDocumentInfo(EscPos escpos, long documentNumber, String timestamp, boolean isCopy) {
-        String available1 = StringFormatter.toCenterAlignWithFill(documentDescription, " ", 32);
-        String available2 = (isCopy) ? StringFormatter.toCenterAlignWithFill(withdrawCopyDescription, " ", 32) : StringFormatter.toCenterAlignWithFill(withdrawDescription, " ", 32);
-        String available3 = StringFormatter.toCenterAlignWithFill("№ " + String.valueOf(documentNumber), " ", 32);
-        String available4 = StringFormatter.toCenterAlignWithFill(timestampTmp + timestamp, " ", 32);
+        String descriptionLine = StringFormatter.toCenterAlignWithFill(documentDescription, " ", 32);
+        String titleLine = (isCopy) ? StringFormatter.toCenterAlignWithFill(withdrawCopyDescription, " ", 32) : StringFormatter.toCenterAlignWithFill(withdrawDescription, " ", 32);
+        String numberLine = StringFormatter.toCenterAlignWithFill("№ " + String.valueOf(documentNumber), " ", 32);
+        String timestampLine = StringFormatter.toCenterAlignWithFill(timestampTmp + timestamp, " ", 32);
         try {
-            escpos.writeLF(available1);
-            escpos.writeLF(boldStyle, available2);
-            String available21 = StringFormatter.toCenterAlignWithFill("операции изъятия", " ", 32);
-            escpos.writeLF(boldStyle, available21);
-            escpos.writeLF(available3);
-            escpos.writeLF(available4);
+            escpos.writeLF(descriptionLine);
+            escpos.writeLF(boldStyle, titleLine);
+            String captionLine = StringFormatter.toCenterAlignWithFill("операции изъятия", " ", 32);
+            escpos.writeLF(boldStyle, captionLine);
+            escpos.writeLF(numberLine);
+            escpos.writeLF(timestampLine);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,9 +204,9 @@ public class WithdrawPrintConverterBlackPrinter implements ChequePrintConverter 
      * sum is right-aligned opposite the label within 32 columns.
      */
     private void drawResultInfo(EscPos escpos, String sum) {
-        String available = StringFormatter.concatWithFillCenter(resultTmp + "(" + currencyName + "):", "=" + sum, " ", 32);
+        String resultLine = StringFormatter.concatWithFillCenter(resultTmp + "(" + currencyName + "):", "=" + sum, " ", 32);
         try {
-            escpos.writeLF(boldStyle, available);
+            escpos.writeLF(boldStyle, resultLine);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,8 +214,8 @@ public class WithdrawPrintConverterBlackPrinter implements ChequePrintConverter 
 
     private void drawSeparateLine(EscPos escpos) {
         try {
-            String stringBuilder = StringFormatter.getFillString(".", 32);
-            escpos.writeLF(stringBuilder);
+            String separateLine = StringFormatter.getFillString(".", 32);
+            escpos.writeLF(separateLine);
         } catch (Exception e) {
             e.printStackTrace();
         }
