@@ -161,11 +161,11 @@ public class MoneyBackConverter implements ChequePrintConverter {
             // Names over 34 characters are split in two at that point. The remainder is not split
             // again, so a name over 68 characters gives an overlong second line.
             if (name.length() > ONE_LINE_MAX_SYMBOLS) {
-                String word1 = name.substring(0, ONE_LINE_MAX_SYMBOLS);
-                drawUtils.drawLine(canvas, word1, Align.RIGHT, FontType.MIDDLE);
+                String nameFirstLine = name.substring(0, ONE_LINE_MAX_SYMBOLS);
+                drawUtils.drawLine(canvas, nameFirstLine, Align.RIGHT, FontType.MIDDLE);
 
-                String word2 = name.substring(ONE_LINE_MAX_SYMBOLS, name.length());
-                drawUtils.drawLine(canvas, word2, Align.RIGHT, FontType.MIDDLE);
+                String nameRestLine = name.substring(ONE_LINE_MAX_SYMBOLS, name.length());
+                drawUtils.drawLine(canvas, nameRestLine, Align.RIGHT, FontType.MIDDLE);
 
             } else {
                 leftText = name;

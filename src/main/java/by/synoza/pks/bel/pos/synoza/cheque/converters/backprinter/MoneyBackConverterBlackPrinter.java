@@ -151,11 +151,11 @@ public class MoneyBackConverterBlackPrinter implements ChequePrintConverter {
             int nameLength = name.length();
             if (nameLength > 32) {
 
-                String namePart36 = name.substring(0, 32);
-                String namePart3272 = name.substring(32, nameLength);
+                String nameFirstLine = name.substring(0, 32);
+                String nameRestLine = name.substring(32, nameLength);
 
-                drawUtils.drawLineBlackRight(escPos, namePart36);
-                drawUtils.drawLineBlackRight(escPos, namePart3272);
+                drawUtils.drawLineBlackRight(escPos, nameFirstLine);
+                drawUtils.drawLineBlackRight(escPos, nameRestLine);
             } else {
                 drawUtils.drawLineBlackRight(escPos, name);
             }
@@ -176,20 +176,20 @@ public class MoneyBackConverterBlackPrinter implements ChequePrintConverter {
 
         try {
             String code = StringFormatter.toLeftAlignWithFill(item.getCode(), " ", 7);
-            String calc = item.getPrice().toString() + "x" + item.getQuantity().toString() ;
-            String calc1 =  code + calc;
+            String priceTimesQuantity = item.getPrice().toString() + "x" + item.getQuantity().toString() ;
+            String itemLine =  code + priceTimesQuantity;
             // With the code padded to 7 characters, price and quantity leave at most 12
             // characters. At 20 or more characters the code and the price-times-quantity text are
             // not printed at all; only the right-aligned " =sum" is written. For example,
             // "1234567" + "12.50x3" is 14 characters, so it is joined with the sum on one
             // 32-character line.
-            if(calc1.length() >= 20){
-                String calc0 = " =" + item.getSum().toString();
-                calc1 = StringFormatter.toRightAlignWithFill(calc0, " ", 32) ;
-                escPos.writeLF(calc1);
+            if(itemLine.length() >= 20){
+                String sumText = " =" + item.getSum().toString();
+                itemLine = StringFormatter.toRightAlignWithFill(sumText, " ", 32) ;
+                escPos.writeLF(itemLine);
             }else {
-                String calc2 = " =" + item.getSum().toString();
-                escPos.writeLF(drawUtils.concatLines(calc1,calc2, 32));
+                String sumText = " =" + item.getSum().toString();
+                escPos.writeLF(drawUtils.concatLines(itemLine,sumText, 32));
             }
 
         } catch (Exception e) {
@@ -240,12 +240,12 @@ public class MoneyBackConverterBlackPrinter implements ChequePrintConverter {
                 BigDecimal cashless = document.getCashlessSum();
 
                 String payMethodMixed = drawUtils.concatLines(payMethodTmp,"", 32);
-                String cashline = drawUtils.concatLines("наличными", cash.toString() , 32);
-                String cashless1 = drawUtils.concatLines("безналичными", cashless.toString(), 32);
+                String cashLine = drawUtils.concatLines("наличными", cash.toString() , 32);
+                String cashlessLine = drawUtils.concatLines("безналичными", cashless.toString(), 32);
 
                 drawUtils.drawLine(escPos, payMethodMixed, Align.LEFT, FontType.MIDDLE);
-                drawUtils.drawLine(escPos, cashline, Align.LEFT, FontType.MIDDLE);
-                drawUtils.drawLine(escPos, cashless1, Align.LEFT, FontType.MIDDLE);
+                drawUtils.drawLine(escPos, cashLine, Align.LEFT, FontType.MIDDLE);
+                drawUtils.drawLine(escPos, cashlessLine, Align.LEFT, FontType.MIDDLE);
                 break;
             default:
                 String payMethod = drawUtils.concatLines(payMethodTmp,payMethodStr, 32) ;

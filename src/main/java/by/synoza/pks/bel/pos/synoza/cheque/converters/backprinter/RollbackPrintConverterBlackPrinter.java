@@ -220,20 +220,20 @@ public class RollbackPrintConverterBlackPrinter implements ChequePrintConverter 
                     // only for the sign test, and the printed amount uses the exact BigDecimal
                     // text.
                     if (totalCash.floatValue() > 0) {
-                        String catOfCashless = drawUtils.concatLines("Наличными", totalCash.toString(), 32);
-                        drawUtils.drawLine(printer, catOfCashless, Align.LEFT, FontType.MIDDLE);
+                        String cashLine = drawUtils.concatLines("Наличными", totalCash.toString(), 32);
+                        drawUtils.drawLine(printer, cashLine, Align.LEFT, FontType.MIDDLE);
                     }
                     if (totalCashless.floatValue() > 0) {
-                        String catOfCashless = drawUtils.concatLines("Безналичными", totalCashless.toString(), 32);
-                        drawUtils.drawLine(printer, catOfCashless, Align.LEFT, FontType.MIDDLE);
+                        String cashlessLine = drawUtils.concatLines("Безналичными", totalCashless.toString(), 32);
+                        drawUtils.drawLine(printer, cashlessLine, Align.LEFT, FontType.MIDDLE);
                     }
                     // The "other" label is split over two rows so the label and the amount fit
                     // within 32 columns.
                     if (totalOther.floatValue() > 0) {
-                        String catOfOtherPayment = drawUtils.concatLines("Другими способами ", "", 32);
-                        drawUtils.drawLine(printer, catOfOtherPayment, Align.LEFT, FontType.MIDDLE);
-                        catOfOtherPayment = drawUtils.concatLines("оплаты", totalOther.toString(), 32);
-                        drawUtils.drawLine(printer, catOfOtherPayment, Align.LEFT, FontType.MIDDLE);
+                        String otherPaymentLine = drawUtils.concatLines("Другими способами ", "", 32);
+                        drawUtils.drawLine(printer, otherPaymentLine, Align.LEFT, FontType.MIDDLE);
+                        otherPaymentLine = drawUtils.concatLines("оплаты", totalOther.toString(), 32);
+                        drawUtils.drawLine(printer, otherPaymentLine, Align.LEFT, FontType.MIDDLE);
                     }
                     break;
                 default:
