@@ -80,12 +80,12 @@ public class TransformFromBytesHelper {
     public static String getHexString(ByteBuffer byteBuffer, int size) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < size; ++i) {
-			String str = Integer.toHexString(getByteValue(byteBuffer)).toUpperCase();
+			String hexByte = Integer.toHexString(getByteValue(byteBuffer)).toUpperCase();
 			// Pads each byte to two hex digits, e.g. 0x0A gives "0A" rather than "A".
-			if (str.length() == 1) {
-			    str = "0" + str;
+			if (hexByte.length() == 1) {
+			    hexByte = "0" + hexByte;
             }
-			sb.append(str);
+			sb.append(hexByte);
         }
 		return sb.toString();
     }
@@ -165,18 +165,18 @@ public class TransformFromBytesHelper {
     /**
      * Left-pads to two characters, e.g. "7" gives "07".
      */
-    private static String formatDatePart(String str) {
-        if (str.length() >= 2)  return str;
-        while (str.length() < 2) {
-            str = "0"+str;
+    private static String formatDatePart(String datePart) {
+        if (datePart.length() >= 2)  return datePart;
+        while (datePart.length() < 2) {
+            datePart = "0"+datePart;
         }
-        return str;
+        return datePart;
     }
 
     public static BigDecimal getSignVLNValueBE(ByteBuffer byteBuffer) {
         // 5 bytes of signed integer part followed by 1 byte of fractional part
-        String str = String.format("%s.%02d", getSVLNValueBE(getByteBuffer(byteBuffer, 5)), getVLNValueBE(getByteBuffer(byteBuffer, 1)));
-        return new BigDecimal(str);
+        String decimalText = String.format("%s.%02d", getSVLNValueBE(getByteBuffer(byteBuffer, 5)), getVLNValueBE(getByteBuffer(byteBuffer, 1)));
+        return new BigDecimal(decimalText);
     }
 
     public static String getStringValueCp1251(ByteBuffer byteBuffer, int size) {

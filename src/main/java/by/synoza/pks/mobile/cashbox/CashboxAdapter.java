@@ -252,9 +252,9 @@ public class CashboxAdapter implements CashboxConnection, FiscalRepository, Docu
         BigDecimal maximumLimit = new BigDecimal(5.4975581388799E11);
         // The check must fit under both remaining headroom values. For example, with a total of
         // 100 and a prepayment of 50, the bound is the limit minus 100.
-        BigDecimal buf = maximumLimit.subtract(totalSum);
-        BigDecimal tmp = maximumLimit.subtract(prepaymentSum);
-        BigDecimal min = tmp.min(buf);
+        BigDecimal totalHeadroom = maximumLimit.subtract(totalSum);
+        BigDecimal prepaymentHeadroom = maximumLimit.subtract(prepaymentSum);
+        BigDecimal min = prepaymentHeadroom.min(totalHeadroom);
         // Equal to the bound counts as within limits.
         return check.compareTo(min) <= 0;
     }

@@ -297,15 +297,15 @@ public class ReportPrintConverter implements ChequePrintConverter {
      * two lines instead, so a long sum such as 10 characters at limit 10 does not collide with the
      * label. With isDeep false the value always shares the line.
      */
-    private void drawTextForReport(Canvas canvas, String texta, String textb, int maxStrLength, boolean isDeep) {
+    private void drawTextForReport(Canvas canvas, String label, String sum, int maxStrLength, boolean isDeep) {
 
-        if (textb.length() >= maxStrLength && isDeep) {
-            String firstColumnPartial = StringFormatter.concatWithFillCenter(texta, "", " ", amountBoldMiddleSymbols);
-            String secondColumnPartial = StringFormatter.concatWithFillCenter("", "=" + textb, " ", amountBoldMiddleSymbols);
+        if (sum.length() >= maxStrLength && isDeep) {
+            String firstColumnPartial = StringFormatter.concatWithFillCenter(label, "", " ", amountBoldMiddleSymbols);
+            String secondColumnPartial = StringFormatter.concatWithFillCenter("", "=" + sum, " ", amountBoldMiddleSymbols);
             drawUtils.drawLineForReport(canvas, MIDDLE, firstColumnPartial);
             drawUtils.drawLineForReport(canvas, MIDDLE, secondColumnPartial);
         } else {
-            String subItem = StringFormatter.concatWithFillCenter(texta, "=" + textb, " ", amountBoldMiddleSymbols);
+            String subItem = StringFormatter.concatWithFillCenter(label, "=" + sum, " ", amountBoldMiddleSymbols);
             drawUtils.drawLineForReport(canvas, MIDDLE, subItem);
         }
     }
@@ -398,8 +398,8 @@ public class ReportPrintConverter implements ChequePrintConverter {
         canvas.drawText(upSpace, 0, drawUtils.y, getMidlleRegularPaint());
     }
 
-    private String concatStrings(String str1, String str2, int fullLength) {
-        return StringFormatter.concatWithFillCenter(str1, str2, ".", fullLength);
+    private String concatStrings(String first, String second, int fullLength) {
+        return StringFormatter.concatWithFillCenter(first, second, ".", fullLength);
     }
 
     /**
