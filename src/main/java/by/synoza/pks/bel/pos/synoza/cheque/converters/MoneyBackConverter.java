@@ -102,8 +102,7 @@ public class MoneyBackConverter implements ChequePrintConverter {
         text = StringFormatter.concatWithFillCenter(serialNumberTmp, "" + cashboxInfo.getSerialNumber(), " ", amountRegularMidleSymbols);
         drawUtils.drawLine(canvas, text, Align.LEFT, FontType.MIDDLE);
 
-        String cashierName_internal = cashierName;
-        text = StringFormatter.concatWithFillCenter(cashierDescrTmp, cashierName_internal + "", " ", amountRegularMidleSymbols);
+        text = StringFormatter.concatWithFillCenter(cashierDescrTmp, cashierName + "", " ", amountRegularMidleSymbols);
         drawUtils.drawLine(canvas, text, Align.LEFT, FontType.MIDDLE);
     }
 

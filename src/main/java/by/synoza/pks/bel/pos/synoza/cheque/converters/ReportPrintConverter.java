@@ -378,8 +378,7 @@ public class ReportPrintConverter implements ChequePrintConverter {
     private void drawBarcode(Canvas canvas, String docId) {
         drawUtils.y -= 20;
         canvas.getWidth();
-        String uid = docId;
-        canvas.drawBitmap(barcodeFormatter.generateBarcode(uid), 0, drawUtils.y, getMidlleRegularPaint());
+        canvas.drawBitmap(barcodeFormatter.generateBarcode(docId), 0, drawUtils.y, getMidlleRegularPaint());
         drawUtils.y += 160;
     }
 

@@ -340,11 +340,10 @@ public class SalePrintConverter implements ChequePrintConverter {
 	// centred text under it.
 	private void drawUid(Canvas canvas, String documentId) {
 		//  Штрих код uid документа
-		String uuidDoc = documentId;
-		Bitmap barcodeBitmapUid = barcodeFormatter.generateBarcodeUid(uuidDoc);
+		Bitmap barcodeBitmapUid = barcodeFormatter.generateBarcodeUid(documentId);
 		canvas.drawBitmap(barcodeBitmapUid, 0, drawUtils.y, getMidlleRegularPaint());
 		drawUtils.y += 100;
-		String uuidText = StringFormatter.toCenterAlignWithFill(uuidDoc, " ", amountRegularMidleSymbols);
+		String uuidText = StringFormatter.toCenterAlignWithFill(documentId, " ", amountRegularMidleSymbols);
 		canvas.drawText(uuidText, 0, drawUtils.y, getMidlleRegularPaint());
 	}
 
