@@ -189,9 +189,9 @@ public class MoneyBackPrintCheque implements ChequeDocument {
          * without changing cheques it already returned.
          */
         public MoneyBackPrintCheque build() {
-            MoneyBackPrintCheque tmp = moneyBack;
+            MoneyBackPrintCheque result = moneyBack;
             moneyBack = new MoneyBackPrintCheque();
-            return tmp;
+            return result;
         }
 
         /**

@@ -403,9 +403,9 @@ public class MoneyBackConverter implements ChequePrintConverter {
          * Builder throws NullPointerException or returns null.
          */
         public MoneyBackConverter build() {
-            MoneyBackConverter tmpConverter = converter;
+            MoneyBackConverter result = converter;
             converter = null;
-            return tmpConverter;
+            return result;
         }
 
         public Builder withBarcodeFormatter(BarcodeFormatter barcodeFormatter) {

@@ -307,9 +307,9 @@ public class RollbackPrintConverter implements ChequePrintConverter {
          * throws NullPointerException.
          */
         public RollbackPrintConverter build() {
-            RollbackPrintConverter temp = cashChequePrintFormatter;
+            RollbackPrintConverter result = cashChequePrintFormatter;
             cashChequePrintFormatter = null;
-            return temp;
+            return result;
         }
 
         public Builder withNameCashMethods(String cashMethod,

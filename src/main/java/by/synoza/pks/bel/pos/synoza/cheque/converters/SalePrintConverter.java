@@ -480,9 +480,9 @@ public class SalePrintConverter implements ChequePrintConverter {
 		 * changed through the same builder.
 		 */
 		public SalePrintConverter build() {
-			SalePrintConverter converterObj = converter;
+			SalePrintConverter result = converter;
 			converter = null;
-			return converterObj;
+			return result;
 		}
 
 		public Builder withDocumentDescription(String documentDescription) {

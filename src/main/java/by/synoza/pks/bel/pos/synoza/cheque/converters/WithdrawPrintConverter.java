@@ -73,9 +73,9 @@ public class WithdrawPrintConverter implements ChequePrintConverter {
      * call throws NullPointerException.
      */
     public WithdrawPrintConverter build() {
-      WithdrawPrintConverter builtCashChequePrintConverter = converter;
+      WithdrawPrintConverter result = converter;
       converter = null;
-      return builtCashChequePrintConverter;
+      return result;
     }
 
     public Builder withBarcodeFormatter(BarcodeFormatter barcodeFormatter) {

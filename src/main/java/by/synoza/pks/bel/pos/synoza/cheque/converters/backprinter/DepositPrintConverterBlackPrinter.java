@@ -122,9 +122,9 @@ public class DepositPrintConverterBlackPrinter implements ChequePrintConverter {
      * Hands the instance over once. Any with... call after build throws NullPointerException.
      */
     public DepositPrintConverterBlackPrinter build() {
-      DepositPrintConverterBlackPrinter builtCashChequePrintConverter = converter;
+      DepositPrintConverterBlackPrinter result = converter;
       converter = null;
-      return builtCashChequePrintConverter;
+      return result;
     }
 
     public Builder withBarcodeFormatter(BarcodeFormatter barcodeFormatter) {

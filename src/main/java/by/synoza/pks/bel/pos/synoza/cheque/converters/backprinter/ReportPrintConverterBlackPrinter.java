@@ -194,12 +194,12 @@ public class ReportPrintConverterBlackPrinter implements ChequePrintConverter {
         }
 
         public ReportPrintConverterBlackPrinter build() {
-            ReportPrintConverterBlackPrinter tmp = converter;
+            ReportPrintConverterBlackPrinter result = converter;
             // build hands out the configured instance and starts a fresh one that keeps only
             // cashboxInfo and drawUtils, so every template set before build must be set again
             // before the next build.
             converter = new ReportPrintConverterBlackPrinter(converter.cashboxInfo, converter.drawUtils);
-            return tmp;
+            return result;
         }
 
         public Builder withTotalSaleInfoTmp(String firstSaleDocTmp, String lastSaleDocTmp, String totalCountSaleTmp, String totalSumInBaseCurrencyTmp) {

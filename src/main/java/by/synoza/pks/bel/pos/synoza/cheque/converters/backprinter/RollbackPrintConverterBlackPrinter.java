@@ -363,9 +363,9 @@ public class RollbackPrintConverterBlackPrinter implements ChequePrintConverter 
          * build again afterwards throws NullPointerException or returns null.
          */
         public RollbackPrintConverterBlackPrinter build() {
-            RollbackPrintConverterBlackPrinter temp = converter;
+            RollbackPrintConverterBlackPrinter result = converter;
             converter = null;
-            return temp;
+            return result;
         }
 
         public Builder withBarcodeFormatter(BarcodeFormatter barcodeFormatter) {

@@ -51,9 +51,9 @@ public class WithdrawPrintConverterBlackPrinter implements ChequePrintConverter 
          * again afterwards fails or returns null.
          */
         public WithdrawPrintConverterBlackPrinter build() {
-            WithdrawPrintConverterBlackPrinter value = converter;
+            WithdrawPrintConverterBlackPrinter result = converter;
             converter = null;
-            return value;
+            return result;
         }
 
         public Builder withBarcodeFormatter(BarcodeFormatter barcodeFormatter) {
