@@ -42,8 +42,8 @@ public class DepositPrintCheque implements ChequeDocument {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        ParcelableHelper.writeToParcel(this, parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        ParcelableHelper.writeToParcel(this, parcel, flags);
     }
 
     @Override

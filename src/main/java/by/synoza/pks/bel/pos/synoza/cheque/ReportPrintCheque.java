@@ -58,8 +58,8 @@ public class ReportPrintCheque implements ChequeDocument {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        ParcelableHelper.writeToParcel(this, parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        ParcelableHelper.writeToParcel(this, parcel, flags);
     }
 
     @Override

@@ -306,8 +306,8 @@ public class SalePrintCheque implements ChequeDocument {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        ParcelableHelper.writeToParcel(this, parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        ParcelableHelper.writeToParcel(this, parcel, flags);
     }
 
     public static class Builder {

@@ -104,7 +104,7 @@ public class WithdrawPrintCheque implements ChequeDocument {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        ParcelableHelper.writeToParcel(this, parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        ParcelableHelper.writeToParcel(this, parcel, flags);
     }
 }
