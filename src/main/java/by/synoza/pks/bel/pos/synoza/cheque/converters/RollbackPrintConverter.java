@@ -371,13 +371,13 @@ public class RollbackPrintConverter implements ChequePrintConverter {
         }
 
 
-        public Builder withRollbackDescription(String tmp) {
-            cashChequePrintFormatter.rollbackDescription = tmp;
+        public Builder withRollbackDescription(String rollbackDescription) {
+            cashChequePrintFormatter.rollbackDescription = rollbackDescription;
             return this;
         }
 
-        public Builder withDocDescr(String tmp) {
-            cashChequePrintFormatter.documentDescription = tmp;
+        public Builder withDocDescr(String docDescr) {
+            cashChequePrintFormatter.documentDescription = docDescr;
             return this;
         }
 
