@@ -78,19 +78,19 @@ class PrinterSunmi(private val printerFlowController: PrinterFlowController) : I
 
     internal fun splitBitmap(picture: Bitmap): List<Bitmap> {
         val pixel = picture.height
-        val w1: BigDecimal
-        w1 = BigDecimal(pixel)
-        val w2: BigDecimal
-        w2 = BigDecimal(5)
+        val pictureHeight: BigDecimal
+        pictureHeight = BigDecimal(pixel)
+        val stripCount: BigDecimal
+        stripCount = BigDecimal(5)
         // Each of the first four strips is a fifth of the height, truncated by toInt; the fifth
         // takes the remainder. For height 4003: strips of 800 px at 0, 800, 1600 and 2400, and the
         // last of 803 px at 3200. Dividing by 5 always terminates, so divide without a scale does
         // not throw here.
-        var width = w1.divide(w2).toInt()
-        var width2 = width + width
-        var width3 = width2 + width
-        var width4 = width3 + width
-        var wclose = picture.height - width4
+        var stripHeight = pictureHeight.divide(stripCount).toInt()
+        var thirdStripTop = stripHeight + stripHeight
+        var fourthStripTop = thirdStripTop + stripHeight
+        var fifthStripTop = fourthStripTop + stripHeight
+        var lastStripHeight = picture.height - fifthStripTop
 
 
         val list: ArrayList<Bitmap> = ArrayList<Bitmap>()
@@ -100,35 +100,35 @@ class PrinterSunmi(private val printerFlowController: PrinterFlowController) : I
                 0,
                 0,
                 picture.width,
-                width
+                stripHeight
             )
             var patTwo = Bitmap.createBitmap(
                 picture,
                 0,
-                width,
+                stripHeight,
                 picture.width,
-                width
+                stripHeight
             )
             var patThree = Bitmap.createBitmap(
                 picture,
                 0,
-                width2,
+                thirdStripTop,
                 picture.width,
-                width
+                stripHeight
             )
             var patFour = Bitmap.createBitmap(
                 picture,
                 0,
-                width3,
+                fourthStripTop,
                 picture.width,
-                width
+                stripHeight
             )
             var patFive = Bitmap.createBitmap(
                 picture,
                 0,
-                width4,
+                fifthStripTop,
                 picture.width,
-                wclose
+                lastStripHeight
             )
             // Strips are added only after all five are created, so if any createBitmap call
             // throws, the list returned is empty rather than partial.
