@@ -85,7 +85,7 @@ class PrinterAzur(
         bitmap: Bitmap,
         document: ChequeDocument?,
         secondTimer: Int,
-        iscOPY: Boolean,
+        isCopy: Boolean,
         printLastCheck: Boolean,
         escCmd: EscCmd?,
         ): Int {

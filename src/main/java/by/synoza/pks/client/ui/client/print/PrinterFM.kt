@@ -29,7 +29,7 @@ class PrinterFM(
         bitmap: Bitmap,
         document: ChequeDocument?,
         secondTimer: Int,
-        iscOPY: Boolean,
+        isCopy: Boolean,
         printLastCheck: Boolean,
         escCmd: EscCmd?
     ): Int =

@@ -117,12 +117,12 @@ class PrinterRed(
     override suspend fun print(
         bitmap: Bitmap,
         document: ChequeDocument?,
-        time: Int,
-        iscOPY: Boolean,
+        secondTimer: Int,
+        isCopy: Boolean,
         printLastCheck: Boolean,
         escCmd: EscCmd?,
     ): Int {
-        this.secondTimer = time
+        this.secondTimer = secondTimer
         // Printing runs on the IO dispatcher while this call waits for successPrint or errorPrint
         // to resume it.
         return printMutex.withLock {
