@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
  */
 internal class PrintLastCheckCoroutine(
     val controller: PrinterFlowController,
-    val itSuspend: Continuation<Pair<Boolean, Any?>>
+    val continuation: Continuation<Pair<Boolean, Any?>>
 )
 
 internal fun PrinterFlowController.printLastCheckMapper(

@@ -10,13 +10,13 @@ internal class PrintLastCheckResultConsumer(
     private val coroutine: PrintLastCheckCoroutine
 ) : Consumer<Int> {
 
-    override fun accept(print_result: Int?) {
+    override fun accept(printResult: Int?) {
         // Only 0 means success. Null or any other status resumes with a failed pair carrying the
         // print error text.
-        if (print_result != null && print_result == 0) {
-            coroutine.itSuspend.resume(Pair(true, ""))
+        if (printResult != null && printResult == 0) {
+            coroutine.continuation.resume(Pair(true, ""))
         } else {
-            coroutine.itSuspend.resume(Pair(false, "Ошибка печати"))
+            coroutine.continuation.resume(Pair(false, "Ошибка печати"))
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * Suspends until printing finishes and returns the printer's own success flag.
  */
-internal suspend fun PrinterFlowController.printSlipCheckBody(response : String) : Boolean = suspendCoroutine{ continuatuion ->
+internal suspend fun PrinterFlowController.printSlipCheckBody(response : String) : Boolean = suspendCoroutine{ continuation ->
     // Printing runs in a coroutine; the outer continuation is resumed with the print result
     GlobalScope.launch {
         showProgressPrint()
@@ -16,6 +16,6 @@ internal suspend fun PrinterFlowController.printSlipCheckBody(response : String)
         val resultPrint = printer!!.printSlipCheck(response)
         hideProgressPrint()
 
-        continuatuion.resume(resultPrint)
+        continuation.resume(resultPrint)
     }
 }

@@ -12,11 +12,11 @@ import by.synoza.pks.storage.model.catalog.db.document.Document
  * first is false.
  */
 internal suspend fun lastDocumentPair(): Pair<Boolean, Pair<Document?, String>> {
-    val activity = ClientApplication.application!!
+    val application = ClientApplication.application!!
 
     // Throws if the application or its cashbox info is not set yet. This happens before the try
     // below, so such failures are not turned into an error pair.
-    val cashboxInfo: CashboxInfo = activity.cashboxInfo!!
+    val cashboxInfo: CashboxInfo = application.cashboxInfo!!
     val deviceID = cashboxInfo.deviceID
 
     val documents = BaseRoomUseCase.getSkoDocuments(

@@ -57,7 +57,7 @@ internal suspend fun printDocumentResult(pref: PreferenceManager, controller: Pr
                 chequeDocument = ConvertUtils.convertStringToObj(document.documentBody, DepositUI::class.java)!!
             }
 
-            suspendCoroutine<Pair<Boolean, String>> { itSuspend ->
+            suspendCoroutine<Pair<Boolean, String>> { continuation ->
                     val converterDocument = PrintLocator.getPrintController()?.getConverterDocument(chequeDocument, true)
                     // Runs on the io scheduler because of subscribeOn. Results come back on the
                     // main thread.
@@ -68,16 +68,16 @@ internal suspend fun printDocumentResult(pref: PreferenceManager, controller: Pr
                                 return resultPrint
                             }
                         })?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
-                        ?.subscribe({ print_result ->
-                            if (print_result != null && print_result == 0) {
-                                itSuspend.resume(Pair(true, ""))
+                        ?.subscribe({ printResult ->
+                            if (printResult != null && printResult == 0) {
+                                continuation.resume(Pair(true, ""))
                             } else {
-                                itSuspend.resume(Pair(false, "Ошибка печати"))
+                                continuation.resume(Pair(false, "Ошибка печати"))
                             }
                         }){ error ->
-                            itSuspend.resume(Pair(false, error.message ?: "Ошибка печати"))
+                            continuation.resume(Pair(false, error.message ?: "Ошибка печати"))
                         }
-                        ?: itSuspend.resume(Pair(false, "Печать недоступна"))
+                        ?: continuation.resume(Pair(false, "Печать недоступна"))
             }
 
         }
