@@ -297,7 +297,7 @@ public class AvCashboxExecutor implements CashBoxExecutor {
     public boolean isCheckBalanceKassa(final double nominalSum, List<CurrencyCourse> rcsl, String currency) {
         boolean nominalFlag = false;
         Result<List<CashBalance>, State> cashBalance;
-        BigDecimal balance = new BigDecimal(0);
+        BigDecimal balance = BigDecimal.ZERO;
         cashBalance = getCashBalance(rcsl);
         if (cashBalance.getOperationValue() != null) {
             for (int j = 0; j < cashBalance.getOperationValue().size(); j++) {
@@ -1099,7 +1099,7 @@ public class AvCashboxExecutor implements CashBoxExecutor {
         try {
             // Registers a sales correction of zero; failures are only printed and never reported
             // to the caller.
-            softwareCashbox.registerSalesCorrection(new BigDecimal(0)); //коррекция продаж на сумму 0
+            softwareCashbox.registerSalesCorrection(BigDecimal.ZERO); //коррекция продаж на сумму 0
         } catch (IOException e) {
             e.printStackTrace();
         } catch (TokenException e) {
