@@ -52,10 +52,10 @@ class DBOperationStorage implements OperationStorage {
         String documentId = cursor.getString(DocumentColumn.DOCUMENT_ID.getIndex());
         DocumentType documentType = DocumentType.valueOf(cursor.getString(DocumentColumn.DOCUMENT_TYPE.getIndex()));
         Country country = Country.valueOf(cursor.getString(DocumentColumn.COUNTRY.getIndex()));
-        int documentNumer = cursor.getInt(DocumentColumn.DOCUMENT_NUMBER.getIndex());
+        int documentNumber = cursor.getInt(DocumentColumn.DOCUMENT_NUMBER.getIndex());
         String documentBody = cursor.getString(DocumentColumn.DOCUMENT_BODY.getIndex());
         return new Document(cashBoxRegId).setDocumentId(documentId)
-                .setDocumentNumber(documentNumer)
+                .setDocumentNumber(documentNumber)
                 .setType(documentType)
                 .setCountry(country)
                 .setBody(documentBody);

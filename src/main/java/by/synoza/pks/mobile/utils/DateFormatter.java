@@ -50,14 +50,14 @@ public class DateFormatter {
 
         // Locale.US is needed so English day and month names parse on devices with other default
         // locales.
-        SimpleDateFormat SDF = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.US);
-        SimpleDateFormat SDF2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.US);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
         String convertedDate = "";
 
         try {
             // On unparsable input the stack trace is printed and the empty string is returned.
-            convertedDate= SDF2.format(SDF.parse(date));
+            convertedDate= outputFormat.format(inputFormat.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -71,13 +71,13 @@ public class DateFormatter {
      */
     @SuppressLint("SimpleDateFormat")
     public static String formatForRemoute(String date){
-        SimpleDateFormat SDF = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
-        SimpleDateFormat SDF2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
         String convertedDate = "";
 
         try {
-            convertedDate= SDF2.format(SDF.parse(date));
+            convertedDate= outputFormat.format(inputFormat.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -87,8 +87,8 @@ public class DateFormatter {
 
     @SuppressLint("SimpleDateFormat")
     public static String formatForRemouteDate(Date date){
-        SimpleDateFormat SDF2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        return  SDF2.format(date);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        return  outputFormat.format(date);
     }
 
     /**
