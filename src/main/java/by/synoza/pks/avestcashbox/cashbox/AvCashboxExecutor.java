@@ -427,7 +427,7 @@ public class AvCashboxExecutor implements CashBoxExecutor {
 
     // Synchronized on this executor, so two opens cannot interleave their read, clear and save of
     // the stored session list.
-    private synchronized void clearSession(FiscalSoftwareToken softwareCashbox1) {
+    private synchronized void clearSession(FiscalSoftwareToken openedToken) {
         Timber.d("===clearSession=====");
         PreferenceManagerPeltelin pref = new PreferenceManagerPeltelin(context);
         try {
@@ -435,9 +435,9 @@ public class AvCashboxExecutor implements CashBoxExecutor {
             // reflection, so any rename or change of these field types inside the token library
             // throws here; the catch below only logs and reports it, and the stored session list
             // is then left untouched.
-            Field fieldToken = softwareCashbox1.getClass().getDeclaredField("token");
+            Field fieldToken = openedToken.getClass().getDeclaredField("token");
             fieldToken.setAccessible(true);
-            Object valueToken = fieldToken.get(softwareCashbox1);
+            Object valueToken = fieldToken.get(openedToken);
             HidFiscalToken token = (HidFiscalToken) valueToken;
 
             Field fieldSender = token.getClass().getDeclaredField("sender");
@@ -961,9 +961,9 @@ public class AvCashboxExecutor implements CashBoxExecutor {
     public Result<ChequeDocument, State> getXReport() {
         return executeFromCallable(() -> {
             XReport xReport = softwareCashbox.getXReport();
-            AvXReport xReportTemp = new AvXReport(xReport);
-            xReportTemp.setCreationReportTimestamp(DateFormatter.formatDate(new Date()));
-            return xReportTemp;
+            AvXReport avXReport = new AvXReport(xReport);
+            avXReport.setCreationReportTimestamp(DateFormatter.formatDate(new Date()));
+            return avXReport;
         }, true, true);
     }
 
@@ -973,11 +973,11 @@ public class AvCashboxExecutor implements CashBoxExecutor {
             // One Date is passed to closeShift and also formatted into the report, so both carry
             // the same moment.
             Date currentDate = new Date();
-            ZReport closeSession = softwareCashbox.closeShift(currentDate);
+            ZReport zReport = softwareCashbox.closeShift(currentDate);
 
-            AvZReport componentParsedDate = new AvZReport(closeSession);
-            componentParsedDate.setCloseShiftTimestamp(DateFormatter.formatDate(currentDate));
-            return componentParsedDate;
+            AvZReport avZReport = new AvZReport(zReport);
+            avZReport.setCloseShiftTimestamp(DateFormatter.formatDate(currentDate));
+            return avZReport;
         }, true, true);
     }
 

@@ -79,13 +79,13 @@ public class Parser {
     }
 
     private static ChequeDocument getRollback(byte[] content, String documentId, String currency) throws IOException, ParseException {
-        RollbackCheque cheql = new RollbackCheque(new ByteArrayInputStream(content));
+        RollbackCheque cheque = new RollbackCheque(new ByteArrayInputStream(content));
 
-        ChequeHeader header = cheql.getHeader();
+        ChequeHeader header = cheque.getHeader();
 
-        RollbackCheque.Totals totals = cheql.getTotals();
+        RollbackCheque.Totals totals = cheque.getTotals();
 
-        long parentNumber = cheql.getParentNumber();
+        long parentNumber = cheque.getParentNumber();
 
         AvRollback avRollback = new AvRollback(header.getCashierId(),
                 currency, totals.getSum().toString());
