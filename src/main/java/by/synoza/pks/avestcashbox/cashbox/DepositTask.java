@@ -19,8 +19,6 @@ public final class DepositTask implements Callable {
 
     @Override
     public final Object call() {
-        AvCashboxExecutor executor = this.executor;
-        AvDeposit deposit = this.deposit;
         executor.saveDeposit(deposit);
         return deposit;
     }

@@ -19,8 +19,6 @@ public final class MoneyBackTask implements Callable {
 
     @Override
     public final Object call() {
-        AvCashboxExecutor executor = this.executor;
-        AvMoneyBack moneyBack = this.moneyBack;
         executor.saveMoneyBack(moneyBack);
         return moneyBack;
     }

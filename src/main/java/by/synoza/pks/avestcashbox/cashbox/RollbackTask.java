@@ -19,8 +19,6 @@ public final class RollbackTask implements Callable {
 
     @Override
     public final Object call() {
-        AvCashboxExecutor executor = this.executor;
-        AvRollback rollback = this.rollback;
         executor.saveRollback(rollback);
         return rollback;
     }

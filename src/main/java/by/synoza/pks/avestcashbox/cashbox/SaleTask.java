@@ -19,8 +19,6 @@ public final class SaleTask implements Callable {
 
     @Override
     public final Object call() {
-        AvCashboxExecutor executor = this.executor;
-        AvSale sale = this.sale;
         executor.saveSale(sale);
         return sale;
     }

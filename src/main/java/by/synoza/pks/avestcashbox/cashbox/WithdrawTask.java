@@ -19,8 +19,6 @@ public final class WithdrawTask implements Callable {
 
     @Override
     public final Object call() {
-        AvCashboxExecutor executor = this.executor;
-        AvWithdraw withdraw = this.withdraw;
         executor.saveWithdraw(withdraw);
         return withdraw;
     }
