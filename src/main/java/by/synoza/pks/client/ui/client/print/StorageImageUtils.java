@@ -37,10 +37,10 @@ public class StorageImageUtils {
         try {
             ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
-            File f = new File(directory, "check.jpg");
-            f.createNewFile();
+            File checkFile = new File(directory, "check.jpg");
+            checkFile.createNewFile();
             // The input stream is closed after decoding.
-            FileInputStream in = new FileInputStream(f);
+            FileInputStream in = new FileInputStream(checkFile);
             try {
                 bitmap = BitmapFactory.decodeStream(in);
             } finally {
