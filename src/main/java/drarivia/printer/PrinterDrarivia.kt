@@ -117,14 +117,14 @@ class PrinterDrarivia(
             val mTextView = TextView(context)
             mTextView.textSize = defSize
             mTextView.typeface = typeface
-            val obj = printables.getJSONObject(i)
+            val entry = printables.getJSONObject(i)
             // Only the first key of each entry is read; an entry is expected to hold a single
             // kind.
-            val key = obj.keys().next()
+            val key = entry.keys().next()
             if (key != null) {
                 when (key) {
                     "text" -> {
-                        val textUnit = obj.getJSONObject("text")
+                        val textUnit = entry.getJSONObject("text")
                         val text = textUnit.getString("text")
                         // A file separator character starts a new block
                         if (text == "\u001C") allLayout.add(createLinearLayout()) else {
@@ -179,7 +179,7 @@ class PrinterDrarivia(
                     }
 
                     "metrics" -> {
-                        val metrics = obj.getJSONObject("metrics")
+                        val metrics = entry.getJSONObject("metrics")
                         // Only affects text views created after this entry; any size other than
                         // "xsmall" gives 11, and 14.5 applies until the first metrics entry.
                         defSize = when (metrics.getString("size")) {
@@ -249,8 +249,8 @@ class PrinterDrarivia(
         ServiceManager.bindPosServer(context, object : OnServiceConnectCallback {
             override fun onSuccess() {
                 printer = Printer.getInstance(context)
-                val res = printer?.open()
-                Timber.d("Response open printer for F20 response=$res")
+                val openResult = printer?.open()
+                Timber.d("Response open printer for F20 response=$openResult")
             }
 
             override fun onFail(error: Int) {

@@ -33,9 +33,9 @@ class PrinterPax(
     //выбор устройства
     private fun getDal(): IDAL {
         try {
-            val t1 = System.currentTimeMillis()
+            val startTime = System.currentTimeMillis()
             dal = NeptuneLiteUser.getInstance().getDal(context)
-            Timber.i("get dal cost:" + (System.currentTimeMillis() - t1) + " ms")
+            Timber.i("get dal cost:" + (System.currentTimeMillis() - startTime) + " ms")
         } catch (e: Exception) {
             e.printStackTrace()
             Timber.e("error occurred,DAL is null.")

@@ -435,8 +435,8 @@ object TerminalPaxUtils : ITerminal {
             when (typeTerminal) {
                 TypeTerminal.PAX910 -> {
                     transaction = TransAPIFactory.createTransAPI(activity)
-                    val reqest = SettleMsg.Request()
-                    transaction?.doTrans(reqest)
+                    val settleRequest = SettleMsg.Request()
+                    transaction?.doTrans(settleRequest)
                     Timber.d("=================SETTLEMENT REQUEST ====================")
                 }
                 TypeTerminal.PAX930 -> {
@@ -451,12 +451,12 @@ object TerminalPaxUtils : ITerminal {
             printCopyContinuation = continuation
             when (typeTerminal) {
                 TypeTerminal.PAX910 -> {
-                    val pre = PreferenceManager(activity)
+                    val preferences = PreferenceManager(activity)
                     transaction = TransAPIFactory.createTransAPI(activity)
                     val reqMsg = PrintTransMsg.Request()
                     // The receipt number comes from the last voucher number saved by
                     // parseResponseA910. toInt throws if the stored value is not numeric.
-                    reqMsg.setReceiptNo(pre.getNumberBankCheckLast().toInt())
+                    reqMsg.setReceiptNo(preferences.getNumberBankCheckLast().toInt())
                     val sent = transaction?.doTrans(reqMsg) == true
                     printCopyContinuation = null
                     continuation.resume(Pair(sent, ""))
@@ -499,10 +499,10 @@ object TerminalPaxUtils : ITerminal {
     private fun saleOperationA910(amount: String) {
         Timber.d("=================saleOperationA910====================")
         val saleRequest = SaleMsg.Request()
-        val tempAmount = BigDecimal(amount)
+        val decimalAmount = BigDecimal(amount)
         // amount in minor units
-        val amt = tempAmount.multiply(BigDecimal(100))
-        saleRequest.setAmount(amt.toLong())
+        val amountInMinorUnits = decimalAmount.multiply(BigDecimal(100))
+        saleRequest.setAmount(amountInMinorUnits.toLong())
         saleRequest.setCurrencyCode(CURRENCY_BYN)
         transaction?.doTrans(saleRequest)
     }
@@ -510,9 +510,9 @@ object TerminalPaxUtils : ITerminal {
     private fun moneyBackOperationA910(amount: String, rrn: String) {
         Timber.d("=================moneyBackOperationA910====================")
         val requestMoneyBack = RefundMsg.Request()
-        val tempAmount = BigDecimal(amount)
-        val amt = tempAmount.multiply(BigDecimal(100))
-        requestMoneyBack.setAmount(amt.toLong())
+        val decimalAmount = BigDecimal(amount)
+        val amountInMinorUnits = decimalAmount.multiply(BigDecimal(100))
+        requestMoneyBack.setAmount(amountInMinorUnits.toLong())
         requestMoneyBack.setCurrency(CURRENCY_BYN)
         requestMoneyBack.setOrgRefNo(rrn)
         transaction?.doTrans(requestMoneyBack)
