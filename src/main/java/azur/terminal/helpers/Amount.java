@@ -44,7 +44,7 @@ public class Amount implements Serializable
 		Double doublePart = Double.parseDouble(str);
 		// The digits are read as cents: "12345" -> 123.45. Input with no digits makes parseDouble
 		// throw.
-		doublePart = doublePart / 100;	//we use only two digits after point
+		doublePart = doublePart / kFractions_;	//we use only two digits after point
 		
 		return String.format(Locale.US, "%.2f", doublePart);
 	}
@@ -101,8 +101,7 @@ public class Amount implements Serializable
 		if (str.length() < fractionLen) {
 			char[] chars = new char[fractionLen - str.length()];
 			Arrays.fill(chars, '0');
-			String res = String.valueOf(chars);
-			str = res + str;
+			str = String.valueOf(chars) + str;
 		}
 		
 		//we have at least three digits
@@ -152,8 +151,8 @@ public class Amount implements Serializable
 		// Division truncates toward zero, so half a unit is added away from zero first: 1250 ->
 		// 1300, 1249 -> 1200, -1250 -> -1300.
 		amount_ += (amount_ > 0) ? kFractions_ / 2 : -(kFractions_ / 2);
-		amount_ /= 100;
-		amount_ *= 100;
+		amount_ /= kFractions_;
+		amount_ *= kFractions_;
 	}
 	
 	//example: "12345.67" -> 12345|67 (12345 - part before the dot, 67 - after)
