@@ -17,12 +17,12 @@ public class Convertors
 	
 	public static String ByteArrayToString(byte[] ba, int len)
 	{
-		String s = new String();
+		String hex = new String();
 
 		for (int i = 0; i < len; i++)
-			s += String.format("%02X", ba[i]);
+			hex += String.format("%02X", ba[i]);
 
-		return s;
+		return hex;
 	}
 	
 	public static String addZeroIfOdd(String s){
@@ -280,7 +280,6 @@ public class Convertors
 	
 	public static String trimSpace(String in)
 	{
-		String out;
 		if (in == null) return null;
 		
 		if (0==in.length()) return "";
@@ -293,8 +292,7 @@ public class Convertors
 			}
 		}
     	
-		out=sb.toString();
-		return out;
+		return sb.toString();
 	}
 
 	public static byte[] getBytesOrNull(Integer inInt) {
