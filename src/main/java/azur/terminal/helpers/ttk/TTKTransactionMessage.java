@@ -177,9 +177,9 @@ public class TTKTransactionMessage extends TTKMessage {
     }
 
     public String getDatetimeStr() {
-        String str = (isShortDate() ? "ddMM" : "ddMMyyyy") +  (isShortTime() ? "HHmm" : "HHmmss");
+        String pattern = (isShortDate() ? "ddMM" : "ddMMyyyy") +  (isShortTime() ? "HHmm" : "HHmmss");
         if (getDateTime() == null) return null;
-        SimpleDateFormat formatter = new SimpleDateFormat(str);
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern);
         return formatter.format(getDateTime());
     }
 

@@ -309,7 +309,7 @@ public class TTKJSONProtocol extends TTKProtocol {
      */
     @Override
     public byte[] encode(TTKMessage msg){
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
 
         try {
             for (ResponseFields field : msg.getResponseFields()) {
@@ -326,24 +326,24 @@ public class TTKJSONProtocol extends TTKProtocol {
                 Class cls = ret.getClass();
 
                 if (cls.equals(Integer.class)) {
-                    obj.put(field_tag, (Integer) ret);
+                    json.put(field_tag, (Integer) ret);
                 }
                 else if (cls.equals(Long.class)){
-                    obj.put(field_tag, (Long)ret);
+                    json.put(field_tag, (Long)ret);
                 }
                 else if (cls.equals(String.class)) {
-                    obj.put(field_tag, ret);
+                    json.put(field_tag, ret);
                 }
                 else if (cls.equals(JSONObject.class)) {
-                    obj.put(field_tag, (JSONObject) ret);
+                    json.put(field_tag, (JSONObject) ret);
                 }
                 else if (cls.equals(byte[].class)) {
                     // Binary fields such as TC or the receipt PDS travel as hex text; the matching
                     // decoders convert them back with hexString2bytes.
-                    obj.put(field_tag, Convertors.byte2hex((byte[]) ret));
+                    json.put(field_tag, Convertors.byte2hex((byte[]) ret));
                 }
                 else if (cls.equals(Character.class)) {
-                    obj.put(field_tag, ret);
+                    json.put(field_tag, ret);
                 }
                 else {
                     Timber.e("No conversion for type [" + cls.toString() + "] for field " + field_tag);
@@ -356,7 +356,7 @@ public class TTKJSONProtocol extends TTKProtocol {
 
             // The version key is written after all message fields, so every successfully encoded
             // object carries it.
-            obj.put(kTTK_VERSION_FIELD, msg.getTTKVersion());
+            json.put(kTTK_VERSION_FIELD, msg.getTTKVersion());
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -364,7 +364,7 @@ public class TTKJSONProtocol extends TTKProtocol {
 
         // Uses the platform default charset, as decode does when it rebuilds the string, so both
         // ends must agree on that charset for non-ASCII text.
-        return obj.toString().getBytes();
+        return json.toString().getBytes();
     }
 
 
@@ -876,9 +876,9 @@ public class TTKJSONProtocol extends TTKProtocol {
      * org.json getBoolean also accepts the strings "true" and "false" in any letter case. Any
      * other value, or a missing key, gives default_val.
      */
-    private static boolean getBoolOrDefault(JSONObject obj, String key, boolean default_val) {
+    private static boolean getBoolOrDefault(JSONObject json, String key, boolean default_val) {
         try {
-            return obj.getBoolean(key);
+            return json.getBoolean(key);
         }
         catch (JSONException ignore) {
             //It's ok
