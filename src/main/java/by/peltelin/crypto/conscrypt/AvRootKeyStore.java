@@ -55,16 +55,16 @@ public class AvRootKeyStore extends KeyStoreSpi {
 			if (certificateChain == null || certificateChain.isEmpty()) {
 				return;
 			}
-			StringBuilder alias2 = new StringBuilder(alias);
+			StringBuilder aliasWithHash = new StringBuilder(alias);
 			X509Certificate certificate = certificateChain.iterator().next();
 			try {
 				final MessageDigest digest = MessageDigest.getInstance("SHA1");
 				byte[] thumb = digest.digest(certificate.getEncoded());
-				alias2.append(" certhash:").append(Hex.encodeHexString(thumb));
+				aliasWithHash.append(" certhash:").append(Hex.encodeHexString(thumb));
 			} catch (Throwable e) {
 			}
 
-			alias = alias2.toString();
+			alias = aliasWithHash.toString();
 
 			X509Certificate[] chain = certificateChain.toArray(new X509Certificate[0]);
 			entries.add(new CertificateChainEntry(chain, alias));

@@ -25,8 +25,8 @@ public final class OpenSSLBIOSink implements OpenSSLContext {
     }
 
     private static class MyResourceFinalizer extends OpenSSLNativeResourceFinalizer {
-        public MyResourceFinalizer(OpenSSLBIOSink sslSession) {
-            super(sslSession);
+        public MyResourceFinalizer(OpenSSLBIOSink sink) {
+            super(sink);
         }
 
         @Override public void resourceFree(long nativePtr) throws Throwable {

@@ -40,16 +40,16 @@ public class OpenSSLBignKeyPairGenerator extends KeyPairGeneratorSpi {
 		if (!(params instanceof OpenSSLAvAlgorithmParameter))
 			throw new InvalidAlgorithmParameterException("Only OpenSSLAvAlgorithmParametr supported");
 
-		OpenSSLAvAlgorithmParameter gps = (OpenSSLAvAlgorithmParameter) params;
+		OpenSSLAvAlgorithmParameter avParams = (OpenSSLAvAlgorithmParameter) params;
 
-		libType = gps.getLibraryType();
+		libType = avParams.getLibraryType();
 		algType = "stb-bign";
-		label = gps.getLabel();
+		label = avParams.getLabel();
 
-		if (gps.getPassword() != null && gps.getPassword().length() > 0) {
-			pwd = "pkcs11_password:" + gps.getPassword();
+		if (avParams.getPassword() != null && avParams.getPassword().length() > 0) {
+			pwd = "pkcs11_password:" + avParams.getPassword();
 		} else {
-			if (gps.getLibraryType().equalsIgnoreCase("bign_mt")) {
+			if (avParams.getLibraryType().equalsIgnoreCase("bign_mt")) {
 				pwd = "pkcs11_password:12345678";
 			} else {
 				pwd = "pkcs11_password:12345678";
@@ -57,6 +57,6 @@ public class OpenSSLBignKeyPairGenerator extends KeyPairGeneratorSpi {
 		}
 
 		initialized = true;
-		if (gps.getSlotId() >= 0) slotId = ",slot_id=" + gps.getSlotId(); else slotId = "";
+		if (avParams.getSlotId() >= 0) slotId = ",slot_id=" + avParams.getSlotId(); else slotId = "";
 	}	
 }

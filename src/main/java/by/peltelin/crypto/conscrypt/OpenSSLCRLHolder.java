@@ -111,8 +111,8 @@ public class OpenSSLCRLHolder extends X509CRL implements OpenSSLContext {
     }
 
 
-    @Override public byte[] getExtensionValue(String s) {
-        return getInnerCrl().getExtensionValue(s);
+    @Override public byte[] getExtensionValue(String oid) {
+        return getInnerCrl().getExtensionValue(oid);
     }
 
     @Override public byte[] getSignature() {
@@ -210,9 +210,9 @@ public class OpenSSLCRLHolder extends X509CRL implements OpenSSLContext {
         getInnerCrl().verify(publicKey);
     }
 
-    @Override public void verify(PublicKey publicKey, String s)
+    @Override public void verify(PublicKey publicKey, String sigProvider)
             throws CRLException, NoSuchAlgorithmException, InvalidKeyException, NoSuchProviderException, SignatureException {
-        getInnerCrl().verify(publicKey, s);
+        getInnerCrl().verify(publicKey, sigProvider);
     }
 
     @Override public long getContext() {

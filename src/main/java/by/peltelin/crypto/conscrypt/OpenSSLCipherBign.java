@@ -269,14 +269,14 @@ public abstract class OpenSSLCipherBign extends CipherSpi {
             int outputOffset) throws ShortBufferException, IllegalBlockSizeException,
             BadPaddingException {
         // The buffered input is consumed even if the output array turns out too short.
-        byte[] tmp = engineDoFinal(input, inputOffset, inputLen);
-        int end = outputOffset + tmp.length;
+        byte[] finalOutput = engineDoFinal(input, inputOffset, inputLen);
+        int end = outputOffset + finalOutput.length;
         if (end > output.length) {
             throw new ShortBufferException("output buffer is too small " + output.length + " < "
                     + end);
         }
-        System.arraycopy(tmp, 0, output, outputOffset, tmp.length);
-        return tmp.length;
+        System.arraycopy(finalOutput, 0, output, outputOffset, finalOutput.length);
+        return finalOutput.length;
     }
 
     @Override

@@ -43,18 +43,18 @@ public class OpenSSLDSTU4145KeyPairGenerator extends KeyPairGeneratorSpi {
 	public void initialize(AlgorithmParameterSpec params,SecureRandom random) throws InvalidAlgorithmParameterException {
 		
 	    if (params instanceof OpenSSLAvAlgorithmParameter) {
-	        OpenSSLAvAlgorithmParameter p = (OpenSSLAvAlgorithmParameter)params;
+	        OpenSSLAvAlgorithmParameter avParams = (OpenSSLAvAlgorithmParameter)params;
 	        
-	        this.libType = p.getLibraryType();
+	        this.libType = avParams.getLibraryType();
 	        this.algType = "dstu-sgn";
-	        this.label   = p.getLabel();
+	        this.label   = avParams.getLabel();
 	        // An empty or null password falls back to a default. For bign_mt and dstu_mt that
 	        // default carries the pkcs11_password: prefix; otherwise it is passed bare.
-	        if( p.getPassword() !=null  && p.getPassword().length() > 0 )
-	            this.pwd = "pkcs11_password:" + p.getPassword();
+	        if( avParams.getPassword() !=null  && avParams.getPassword().length() > 0 )
+	            this.pwd = "pkcs11_password:" + avParams.getPassword();
 	        else
-	        	if( p.getLibraryType().equalsIgnoreCase("bign_mt")  || 
-	        		p.getLibraryType().equalsIgnoreCase("dstu_mt") 	)
+	        	if( avParams.getLibraryType().equalsIgnoreCase("bign_mt")  || 
+	        		avParams.getLibraryType().equalsIgnoreCase("dstu_mt") 	)
 	        		this.pwd = "pkcs11_password:12345678";
 	        	else
 	        		this.pwd ="12345678"; 
@@ -62,9 +62,9 @@ public class OpenSSLDSTU4145KeyPairGenerator extends KeyPairGeneratorSpi {
 	        
 	        // Only the DSTU subclass can supply a paramset. Otherwise it stays empty.
 	        if(params instanceof OpenSSLAvAlgorithmParameterDstu) {
-	        	OpenSSLAvAlgorithmParameterDstu pd = (OpenSSLAvAlgorithmParameterDstu)params;
-	        	if(pd.getParamset() != null){
-	        		this.paramset = "paramset:" + pd.getParamset();
+	        	OpenSSLAvAlgorithmParameterDstu dstuParams = (OpenSSLAvAlgorithmParameterDstu)params;
+	        	if(dstuParams.getParamset() != null){
+	        		this.paramset = "paramset:" + dstuParams.getParamset();
 	        	}
 	        }
 	        

@@ -4,10 +4,10 @@ import java.security.SecureRandom;
 
 public class SecRng implements Rng {
 
-    private SecureRandom r;
+    private SecureRandom random;
 
     public SecRng() {
-        r = new SecureRandom();
+        random = new SecureRandom();
     }
 
     /**
@@ -16,7 +16,7 @@ public class SecRng implements Rng {
     @Override
     public void copyTo(byte[] arr, int offset, int len) {
         byte[] result = new byte[len];
-        r.nextBytes(result);
+        random.nextBytes(result);
 
         System.arraycopy(result, 0, arr, offset, len);
     }
@@ -24,6 +24,6 @@ public class SecRng implements Rng {
     @Override
     public void reset(byte[] seed) {
         // For SecureRandom, setSeed adds to the existing seed rather than replacing it.
-        r.setSeed(seed);
+        random.setSeed(seed);
     }
 }

@@ -58,10 +58,10 @@ public class CrlConfigParser {
             // Otherwise the URL comes from the entry itself. The two cases produce different
             // subclasses.
             if(crl.has("crlProtocol")){
-                JSONObject c = crl.getJSONObject("crlProtocol");
-                if (!c.has("url"))
+                JSONObject crlProtocol = crl.getJSONObject("crlProtocol");
+                if (!crlProtocol.has("url"))
                     throw new IllegalStateException("url must be specified at \"" + ++i + "\"");
-                final String url = c.getString("url");
+                final String url = crlProtocol.getString("url");
                 if (!(url.startsWith("http://") || url.startsWith("https://")))
                     throw new IllegalStateException("unsupported protocol at \"" + ++i + "\"");
                 ret.add(new CrlProtocolConfig(url, crl.getString("label")));

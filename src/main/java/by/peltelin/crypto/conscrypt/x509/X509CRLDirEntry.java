@@ -25,7 +25,7 @@ public class X509CRLDirEntry extends FileEntry {
 	private Lock lock;
 	private Lock loadLock;
 	
-	private Thread t = null;
+	private Thread loadThread = null;
 	
 	long refreshTime;
 	
@@ -79,10 +79,10 @@ public class X509CRLDirEntry extends FileEntry {
 		// The background thread starts even after a failed initial load, so the directory is
 		// polled again every refreshTime milliseconds.
 		runner = new LoadRunner(refreshTime);
-		t = new Thread(runner);
-		t.setDaemon(true);
-		t.setName("CRLLoaderRunnerThread");
-		t.start();
+		loadThread = new Thread(runner);
+		loadThread.setDaemon(true);
+		loadThread.setName("CRLLoaderRunnerThread");
+		loadThread.start();
 	}
 
 	class LoadRunner implements Runnable {
@@ -202,8 +202,8 @@ public class X509CRLDirEntry extends FileEntry {
 	}
 
 	public void stopThread() {
-		if (t != null && runner != null) {
-			t.interrupt();
+		if (loadThread != null && runner != null) {
+			loadThread.interrupt();
 		}
 	}
 

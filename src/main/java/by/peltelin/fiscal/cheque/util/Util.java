@@ -39,9 +39,9 @@ public class Util {
     /**
      * Two hex digits per byte, either case; odd length is rejected before parsing.
      */
-    final public static byte[]  convertHexToBytes(String str) {
+    final public static byte[]  convertHexToBytes(String hex) {
 
-        int len = str.length();
+        int len = hex.length();
 
         if ((len % 2) != 0) {
             throw new IllegalArgumentException("Hex string of length " + len + " could not be accepted");
@@ -49,7 +49,7 @@ public class Util {
 
         byte[] res = new byte[len / 2];
         for (int i = 0; i < len / 2; i++) {
-            res[i] = (byte)Integer.parseInt(str.substring(i * 2, i * 2 + 2), 16);
+            res[i] = (byte)Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
         }
 
         return res;

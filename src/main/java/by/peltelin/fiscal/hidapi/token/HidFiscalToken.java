@@ -700,13 +700,13 @@ public class HidFiscalToken implements IHidFiscalToken, CommandConst {
         return readBlob(certData);
     }
 
-    private byte[] longToBytes(long x, int len) {
+    private byte[] longToBytes(long value, int len) {
         byte[] buff = new byte[len];
 
         // Writes big-endian into len bytes; bits above len * 8 are dropped.
         for (int i = len - 1; i >= 0; i--) {
-            buff[i] = (byte) (x & 0xFF);
-            x >>= 8;
+            buff[i] = (byte) (value & 0xFF);
+            value >>= 8;
         }
 
         return buff;
@@ -790,9 +790,9 @@ public class HidFiscalToken implements IHidFiscalToken, CommandConst {
         return result;
     }
 
-    private byte[] unsignedShortToBytes(int i) {
+    private byte[] unsignedShortToBytes(int value) {
         // Big-endian two bytes; callers reverse them for the device.
-        return longToBytes(i, BLOB_SIZE);
+        return longToBytes(value, BLOB_SIZE);
     }
 
     private class DocumentInfo {

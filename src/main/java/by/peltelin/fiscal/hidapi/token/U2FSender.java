@@ -55,9 +55,9 @@ class U2FSender implements IPacketSender<BytePacket> {
 
 	@Override
 	public byte[] send(BytePacket instruction) throws IOException, DeviceNotConnectedException {
-		U2FCommunicator u = getU2f();
-		writeAndCheck(u, command, instruction.getArray());
-		return u.read(command);
+		U2FCommunicator communicator = getU2f();
+		writeAndCheck(communicator, command, instruction.getArray());
+		return communicator.read(command);
 	}
 
 	private int enrollChannel() {

@@ -143,11 +143,11 @@ public class U2FCommunicator {
             System.arraycopy(data, FIRST_PACKET_PAYLOAD_LEN, remainPayload, 0, remainLen);
             resultStream.write(firstPacketPayload);
             byte[] packet = resultStream.toByteArray();
-            int send = send(packet);
-            if (send < 0) return send;
+            int firstSent = send(packet);
+            if (firstSent < 0) return firstSent;
             // One is subtracted from the first packet's count, and nothing from continuation
             // packets.
-            int sum = send - 1;
+            int sum = firstSent - 1;
             byte[][] split = split(remainPayload, CONTINUATION_PACKET_PAYLOAD_LEN);
             for (int i = 0; i < split.length; i++) {
                 ByteArrayOutputStream continuePacketStream = new ByteArrayOutputStream();
@@ -158,9 +158,9 @@ public class U2FCommunicator {
                 continuePacketStream.write(i);
                 continuePacketStream.write(split[i]);
                 byte[] continuePacket = continuePacketStream.toByteArray();
-                int send2 = send(continuePacket);
-                if (send2 < 0) return send2;
-                sum += send2;
+                int continuationSent = send(continuePacket);
+                if (continuationSent < 0) return continuationSent;
+                sum += continuationSent;
             }
 
             return sum;

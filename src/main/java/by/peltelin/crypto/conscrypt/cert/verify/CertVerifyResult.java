@@ -64,15 +64,15 @@ public class CertVerifyResult {
 		this.resultCode = valid ? AVCVR_CERT_VALID : AVCVR_CERT_REVOKED;
 	}
 
-	public CertVerifyResult(boolean valid, Throwable t) {
+	public CertVerifyResult(boolean valid, Throwable error) {
 		this.resultCode = valid ? AVCVR_CERT_VALID : AVCVR_CERT_REVOKED;
-		this.errors.add(t);
+		this.errors.add(error);
 	}
 
-	public CertVerifyResult(int resultCode, Date date, Throwable t) {
+	public CertVerifyResult(int resultCode, Date date, Throwable error) {
 		this.resultCode = resultCode;
 		this.date = date;
-		this.errors.add(t);
+		this.errors.add(error);
 	}
 
 	public CertVerifyResult(int resultCode, CertPath certPath, Date date) {
@@ -80,8 +80,8 @@ public class CertVerifyResult {
 		this.certPath = certPath;
 	}
 
-	public CertVerifyResult(int resultCode, CertPath certPath, Date date, Throwable t) {
-		this(resultCode, date, t);
+	public CertVerifyResult(int resultCode, CertPath certPath, Date date, Throwable error) {
+		this(resultCode, date, error);
 		this.certPath = certPath;
 	}
 
@@ -90,8 +90,8 @@ public class CertVerifyResult {
 		this.trustAnchor = trustAnchor;
 	}
 
-	public CertVerifyResult(int resultCode, CertPath certPath, TrustAnchor trustAnchor, Date date, Throwable t) {
-		this(resultCode, certPath, date, t);
+	public CertVerifyResult(int resultCode, CertPath certPath, TrustAnchor trustAnchor, Date date, Throwable error) {
+		this(resultCode, certPath, date, error);
 		this.trustAnchor = trustAnchor;
 	}
 

@@ -34,8 +34,8 @@ public class VerifyParams implements OpenSSLContext {
 	 * can happen after collection.
 	 */
 	private static class MyResourceFinalizer extends OpenSSLNativeResourceFinalizer {
-		public MyResourceFinalizer(VerifyParams obj) {
-			super(obj);
+		public MyResourceFinalizer(VerifyParams params) {
+			super(params);
 		}
 
 		@Override

@@ -73,22 +73,22 @@ public class X509CertSelector extends java.security.cert.X509CertSelector {
 		if (!(other instanceof OpenSSLX509Certificate)) {
 			return false;
 		}
-		X509AttributeCertificate a = this.attributeCertificate;
-		if (a == null) {
+		X509AttributeCertificate attrCert = this.attributeCertificate;
+		if (attrCert == null) {
 			return false;
 		}
-		return NativeCrypto.X509AT_isSubjectCertificate(a.getContext(), ((OpenSSLX509Certificate) other).getContext());
+		return NativeCrypto.X509AT_isSubjectCertificate(attrCert.getContext(), ((OpenSSLX509Certificate) other).getContext());
 	}
 
 	public boolean matchAttributeCertificateIssuer(X509Certificate issuer) {
 		if (!(issuer instanceof OpenSSLX509Certificate)) {
 			return false;
 		}
-		X509AttributeCertificate a = this.attributeCertificate;
-		if (a == null) {
+		X509AttributeCertificate attrCert = this.attributeCertificate;
+		if (attrCert == null) {
 			return false;
 		}
-		return NativeCrypto.X509AT_isIssuerCertificate(a.getContext(), ((OpenSSLX509Certificate) issuer).getContext());
+		return NativeCrypto.X509AT_isIssuerCertificate(attrCert.getContext(), ((OpenSSLX509Certificate) issuer).getContext());
 	}
 
 	public void setAttributeCertificate(X509AttributeCertificate attrCert) {

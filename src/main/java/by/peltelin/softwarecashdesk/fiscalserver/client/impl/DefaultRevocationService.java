@@ -292,9 +292,9 @@ class DefaultRevocationService implements RevocationService {
             if (result == MESSAGE_R_FAIL) {
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
-                    Object o = extras.getSerializable(MESSAGE_EXTRA);
-                    if (o != null) {
-                        e = (Exception) o;
+                    Object extra = extras.getSerializable(MESSAGE_EXTRA);
+                    if (extra != null) {
+                        e = (Exception) extra;
                     }
                 }
             }

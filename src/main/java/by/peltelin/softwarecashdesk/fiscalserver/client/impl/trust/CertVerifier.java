@@ -339,18 +339,18 @@ public class CertVerifier {
     /**
      * Strips off the url scheme and the resource string.
      */
-    private String extractIP(String str) {
-        int i = str.indexOf("://");
+    private String extractIP(String address) {
+        int i = address.indexOf("://");
         if (i > 0) {
-            str = str.substring(i + 3);
+            address = address.substring(i + 3);
         }
 
-        i = str.indexOf("/");
+        i = address.indexOf("/");
         if (i > 0) {
-            str = str.substring(0, i);
+            address = address.substring(0, i);
         }
 
-        return str;
+        return address;
     }
 
     /**
@@ -374,19 +374,19 @@ public class CertVerifier {
      * Applies the same stripping as extractIP, then requires an exact dotted-quad IPv4 address
      * with each octet from 0 to 255. IPv6 addresses are treated as host names.
      */
-    private boolean isIP(String str) {
-        int i1 = str.indexOf("://");
-        if (i1 > 0) {
-            str = str.substring(i1 + 3);
+    private boolean isIP(String address) {
+        int index = address.indexOf("://");
+        if (index > 0) {
+            address = address.substring(index + 3);
         }
 
-        i1 = str.indexOf("/");
-        if (i1 > 0) {
-            str = str.substring(0, i1);
+        index = address.indexOf("/");
+        if (index > 0) {
+            address = address.substring(0, index);
         }
 
         final Pattern p = Pattern.compile("^(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)$");
-        return p.matcher(str).find();
+        return p.matcher(address).find();
     }
 
     /**
