@@ -65,11 +65,11 @@ public final class AvProviderLog {
 	/**
 	 * Добавляет слушателя.
 	 */
-	public synchronized void addListener(LogListener l) {
-		LogListener[] newLst = increase(rgList);
-		newLst[newLst.length - 1] = l;
+	public synchronized void addListener(LogListener listener) {
+		LogListener[] listeners = increase(rgList);
+		listeners[listeners.length - 1] = listener;
 		// The array is swapped in only after it is filled, so a listener never sees a null slot.
-		rgList = newLst;
+		rgList = listeners;
 	}
 
 	/**

@@ -287,9 +287,9 @@ public abstract class OpenSSLCipherBign extends CipherSpi {
         } catch (BadPaddingException e) {
             // wrap cannot declare BadPaddingException, so it is rethrown as the cause of an
             // IllegalBlockSizeException.
-            IllegalBlockSizeException newE = new IllegalBlockSizeException();
-            newE.initCause(e);
-            throw newE;
+            IllegalBlockSizeException wrapped = new IllegalBlockSizeException();
+            wrapped.initCause(e);
+            throw wrapped;
         }
     }
 

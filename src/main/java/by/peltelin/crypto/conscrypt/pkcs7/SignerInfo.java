@@ -215,14 +215,14 @@ public class SignerInfo implements OpenSSLContext {
      * NID makes getByNid throw.
      */
     public PKCS7ContentType getContentType() {
-        PKCS7ContentType ct = null;
+        PKCS7ContentType contentType = null;
         long contentTypeRef = NativeCrypto.PKCS7_get_signed_attribute(pkcs7SICtx, PKCS9Attribute.CONTENT_TYPE_OID.getNid());
         if (contentTypeRef != 0 && NativeCrypto.ASN1_TYPE_get(contentTypeRef) == 6) {
-            long obj = NativeCrypto.ASN1_TYPE_get_ASN1_OBJECT(contentTypeRef);
-            ct = PKCS7ContentType.getByNid(NativeCrypto.OBJ_obj2nid(obj));
+            long oidRef = NativeCrypto.ASN1_TYPE_get_ASN1_OBJECT(contentTypeRef);
+            contentType = PKCS7ContentType.getByNid(NativeCrypto.OBJ_obj2nid(oidRef));
         }
         dummyTouch();
-        return ct;
+        return contentType;
     }
 
     @Override

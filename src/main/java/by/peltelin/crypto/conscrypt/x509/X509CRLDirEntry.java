@@ -216,18 +216,18 @@ public class X509CRLDirEntry extends FileEntry {
 		try {
 			loadLock.lock();
 			List<X509CRLEntry> entries = new LinkedList<X509CRLEntry>(getEntries());
-			X509CRLEntry de = null;
+			X509CRLEntry crlEntry = null;
 			for (X509CRLEntry entry : entries) {
 				if (entry.getFile().equals(file)) {
-					de = entry;
+					crlEntry = entry;
 					break;
 				}
 			}
 			X509CRLEntry.saveCRL(file, crl);
-			if (de == null) {
+			if (crlEntry == null) {
 				// The given CRL is kept as is, so the file just written is not parsed again.
-				de = new X509CRLEntry(file, false, crl);
-				entries.add(de);
+				crlEntry = new X509CRLEntry(file, false, crl);
+				entries.add(crlEntry);
 			}
 
 			try {

@@ -139,9 +139,9 @@ public class CertVerifyResult {
 		if (containsIssuerCertificate(list)) {
 			return getIssuerCert(list);
 		}
-		TrustAnchor ta_ = this.trustAnchor;
-		if (ta_ != null && ta_.getTrustedCert() != null) {
-			return ta_.getTrustedCert();
+		TrustAnchor anchor = this.trustAnchor;
+		if (anchor != null && anchor.getTrustedCert() != null) {
+			return anchor.getTrustedCert();
 		}
 		return null;
 	}

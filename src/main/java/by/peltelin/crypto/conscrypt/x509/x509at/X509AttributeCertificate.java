@@ -131,7 +131,7 @@ public byte[] getAttributeDER(String oid)
  */
 private byte[] getFirstAttributeValue_int(String oid) throws CertificateException
 {
-    int ii = 0;
+    int pos = 0;
     int skip_tag = 48;
     boolean wait_data = false;
     boolean skip_data = false;
@@ -139,42 +139,42 @@ private byte[] getFirstAttributeValue_int(String oid) throws CertificateExceptio
     if (attr == null) return null;
     while (true)
     {
-        if (attr.length <= ii+1)
+        if (attr.length <= pos+1)
             throw new CertificateException ("Error parse der encoded Attribute");
-        if (attr[ii] != skip_tag)
-            throw new CertificateException ("Error parse der encoded Attribute: expectd "+skip_tag+" recieved "+attr[ii]);
-        ii++;
+        if (attr[pos] != skip_tag)
+            throw new CertificateException ("Error parse der encoded Attribute: expectd "+skip_tag+" recieved "+attr[pos]);
+        pos++;
         int len = 0;
         // Short-form length: bit 7 is clear, so the byte is the length itself. For example, 0x30
-        // 0x0A gives len = 10, and ii then points at the first content byte.
-        if ((attr[ii] & 0x80) == 0)
-            len = attr[ii++];
+        // 0x0A gives len = 10, and pos then points at the first content byte.
+        if ((attr[pos] & 0x80) == 0)
+            len = attr[pos++];
         else
         {
-            int len_len = (attr[ii++] & 0xFF) ^ 0x80;
+            int len_len = (attr[pos++] & 0xFF) ^ 0x80;
             for (int kk=0;kk<len_len;kk++)
             {
-                if (attr.length <= ii)
+                if (attr.length <= pos)
                     throw new CertificateException ("Error parse der encoded Attribute");
                 // Long-form length: the following len_len bytes are read as a big-endian unsigned
                 // number.
-                len = len*256 + (attr[ii++] & 0xFF);
+                len = len*256 + (attr[pos++] & 0xFF);
             }
         }
         // Every length is checked against the buffer before anything is skipped or copied, so a
         // truncated encoding throws instead of running past the array.
-        if ((ii + len) > attr.length)
+        if ((pos + len) > attr.length)
             throw new CertificateException ("Error parse der encoded Attribute");
         // Set once the OID header has been consumed, so the header just read is the SET's, and its
         // contents hold the attribute's values.
         if (wait_data)
         {
-            byte[] mv = new byte[len];
-            System.arraycopy(attr, ii, mv, 0, len);
-            return mv;
+            byte[] values = new byte[len];
+            System.arraycopy(attr, pos, values, 0, len);
+            return values;
         }
         // the outer SEQUENCE is entered, the OID that follows is skipped
-        if (skip_data) ii += len;
+        if (skip_data) pos += len;
         // The expected tag advances one step per pass: 48, then 6, then 49. The next pass returns
         // during the wait_data step, so the loop never goes further than that.
         if (skip_tag == 48)
@@ -207,34 +207,34 @@ public byte[] getExtensionValue(String oid)
  */
 public String getFirstAttributeValueAsString(String oid) throws CertificateException, UnsupportedEncodingException
 {
-    int ii = 0;
+    int pos = 0;
     int skip_tag = 30;
     byte[] attr = getFirstAttributeValue_int(oid);
     if (attr == null) return null;
     if (attr.length < 2)
         return null;
-    if (attr[ii++] != skip_tag)
+    if (attr[pos++] != skip_tag)
         throw new CertificateException ("Only BMPString supported");
     int len = 0;
-    if ((attr[ii] & 0x80) == 0)
-        len = attr[ii++];
+    if ((attr[pos] & 0x80) == 0)
+        len = attr[pos++];
     else
     {
-        int len_len = (attr[ii++] & 0xFF) ^ 0x80;
+        int len_len = (attr[pos++] & 0xFF) ^ 0x80;
         for (int kk=0;kk<len_len;kk++)
         {
-            if (attr.length <= ii)
+            if (attr.length <= pos)
                 throw new CertificateException ("Error parse der encoded Attribute");
-            len = len*256 + (attr[ii++] & 0xFF);
+            len = len*256 + (attr[pos++] & 0xFF);
         }
     }
-    if ((ii + len) > attr.length)
+    if ((pos + len) > attr.length)
         throw new CertificateException ("Error parse der encoded Attribute");
-    byte[] retv = new byte[len];
-    System.arraycopy(attr, ii, retv, 0, len);
+    byte[] bmpBytes = new byte[len];
+    System.arraycopy(attr, pos, bmpBytes, 0, len);
     // Java's "UTF-16" decoder reads big-endian when no byte-order mark is present, which is how
     // BMPString stores its characters.
-    return new String(retv, "UTF-16");
+    return new String(bmpBytes, "UTF-16");
 }
 
 public byte[] getEncoded() throws CertificateEncodingException
@@ -250,8 +250,8 @@ public X500Principal getIssuerX500Principal()
     byte[] derName = NativeCrypto.X509AT_get_issuer_name(mContext);
     dummyTouch();
     if (derName == null) return null;  
-    AvX500Principal ptmp = new AvX500Principal(derName);
-    return new X500Principal(ptmp.getReversedName());
+    AvX500Principal principal = new AvX500Principal(derName);
+    return new X500Principal(principal.getReversedName());
 }
 public Principal getIssuerDN()
 {

@@ -115,11 +115,11 @@ public class BinaryReader {
         if (neg) {
             rawBytes[0] &= 0x7F;
         }
-        long rawl = Util.bytesToLong(rawBytes, 5);
-        long compl = Util.bytesToLong(compBytes, 1);
+        long wholePart = Util.bytesToLong(rawBytes, 5);
+        long hundredths = Util.bytesToLong(compBytes, 1);
         // The fraction byte is padded to two digits, so 5 gives ".05"; a byte above 99 gives three
         // digits and changes the scale.
-        BigDecimal result = new BigDecimal(rawl + "." + String.format("%02d", compl)).setScale(2);
+        BigDecimal result = new BigDecimal(wholePart + "." + String.format("%02d", hundredths)).setScale(2);
         // the sign is applied to the whole value so that sums with a zero integer part stay negative
         return neg ? result.negate() : result;
     }
