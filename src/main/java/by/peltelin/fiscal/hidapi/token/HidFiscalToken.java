@@ -602,7 +602,7 @@ public class HidFiscalToken implements IHidFiscalToken, CommandConst {
         byte[] signature = readBlob(response);
         // The counter is taken from the last 4 bytes of the response, little-endian, independent
         // of the signature blob's length.
-        byte[] counterArray = Arrays.copyOfRange(response, response.length - 4, response.length);
+        byte[] counterArray = Arrays.copyOfRange(response, response.length - INT_SIZE, response.length);
         long counter = bytesToUnsignedInt(reverse(counterArray));
         return new SignResult(signature, counter);
     }
@@ -662,7 +662,7 @@ public class HidFiscalToken implements IHidFiscalToken, CommandConst {
         // The sign blob starts right after the id blob's prefix and payload.
         byte[] sign = readBlob(Arrays.copyOfRange(response, BLOB_SIZE + id.length, response.length));
         // As in sign(), the counter is the last 4 bytes of the response, little-endian.
-        byte[] counterArray = Arrays.copyOfRange(response, response.length - 4, response.length);
+        byte[] counterArray = Arrays.copyOfRange(response, response.length - INT_SIZE, response.length);
         long counter = bytesToUnsignedInt(reverse(counterArray));
         return new DocumentInfo(id, sign, counter);
     }
@@ -717,7 +717,7 @@ public class HidFiscalToken implements IHidFiscalToken, CommandConst {
         // The prefix is little-endian: {0x10, 0x01} gives 0x0110 = 272 bytes. The response must
         // hold at least that many bytes after the prefix.
         byte[] blobBytes = new byte[readLength(response)];
-        System.arraycopy(response, 2, blobBytes, 0, blobBytes.length);
+        System.arraycopy(response, BLOB_SIZE, blobBytes, 0, blobBytes.length);
         return blobBytes;
     }
 
