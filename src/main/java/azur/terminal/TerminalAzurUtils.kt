@@ -98,8 +98,7 @@ object TerminalAzurUtils : ITerminal {
             // host's visual response text, or an empty suffix when it is null.
             if (transactionMessage.responseCode == "00") {
                 preferenceManager.bodyBank = ConvertUtils.convertObjToString(transactionMessage)
-                val rrn = transactionMessage.rrn
-                saveRrn(rrn)
+                saveRrn(transactionMessage.rrn)
 
                 if (continuation.isActive) continuation.resume(Pair(true, ""))
                 else Timber.d("Уже был отдан ответ")
