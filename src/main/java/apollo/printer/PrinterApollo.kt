@@ -56,8 +56,8 @@ class PrinterApollo(
                 mPrintManager = PrinterProviderImpl()
                 mPrintManager?.initPrint()
                 mPrintManager?.addBitmap(bitmap, 0)
-                val ret: Int = mPrintManager!!.startPrint()
-                if (ret == 0) {
+                val printResult: Int = mPrintManager!!.startPrint()
+                if (printResult == 0) {
                     continuation.resume(1)
                 } else {
                     continuation.resume(0)
@@ -90,8 +90,8 @@ class PrinterApollo(
                 mPrintManager?.addBitmap(bitmap, 0)
                 // startPrint() blocks until the job ends, which is why it runs on Dispatchers.IO;
                 // a return of 0 means the bitmap was printed.
-                val ret: Int = mPrintManager!!.startPrint()
-                if (ret == 0) {
+                val printResult: Int = mPrintManager!!.startPrint()
+                if (printResult == 0) {
                     successPrint()
                 } else {
                     // The error type 4 is passed through but errorPrint ignores both arguments.
