@@ -45,8 +45,8 @@ public class CrlStorage implements CrlStorageFacility {
 		try {
 			final MessageDigest md = MessageDigest.getInstance("SHA-1");
 
-			byte[] caStr = str.getBytes("UTF-8");
-			md.update(caStr, 0, caStr.length);
+			byte[] keyBytes = str.getBytes("UTF-8");
+			md.update(keyBytes, 0, keyBytes.length);
 			str = convertToHex(md.digest());
 
 		} catch (final NoSuchAlgorithmException e) {
