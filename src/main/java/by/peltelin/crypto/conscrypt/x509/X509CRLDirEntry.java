@@ -25,7 +25,7 @@ public class X509CRLDirEntry extends FileEntry {
 	private Lock lock;
 	private Lock loadLock;
 	
-	private Thread t = null;
+	private Thread loadThread = null;
 	
 	long refreshTime;
 	
@@ -79,10 +79,10 @@ public class X509CRLDirEntry extends FileEntry {
 		// The background thread starts even after a failed initial load, so the directory is
 		// polled again every refreshTime milliseconds.
 		runner = new LoadRunner(refreshTime);
-		t = new Thread(runner);
-		t.setDaemon(true);
-		t.setName("CRLLoaderRunnerThread");
-		t.start();
+		loadThread = new Thread(runner);
+		loadThread.setDaemon(true);
+		loadThread.setName("CRLLoaderRunnerThread");
+		loadThread.start();
 	}
 
 	class LoadRunner implements Runnable {
@@ -202,8 +202,8 @@ public class X509CRLDirEntry extends FileEntry {
 	}
 
 	public void stopThread() {
-		if (t != null && runner != null) {
-			t.interrupt();
+		if (loadThread != null && runner != null) {
+			loadThread.interrupt();
 		}
 	}
 
@@ -216,18 +216,18 @@ public class X509CRLDirEntry extends FileEntry {
 		try {
 			loadLock.lock();
 			List<X509CRLEntry> entries = new LinkedList<X509CRLEntry>(getEntries());
-			X509CRLEntry de = null;
+			X509CRLEntry crlEntry = null;
 			for (X509CRLEntry entry : entries) {
 				if (entry.getFile().equals(file)) {
-					de = entry;
+					crlEntry = entry;
 					break;
 				}
 			}
 			X509CRLEntry.saveCRL(file, crl);
-			if (de == null) {
+			if (crlEntry == null) {
 				// The given CRL is kept as is, so the file just written is not parsed again.
-				de = new X509CRLEntry(file, false, crl);
-				entries.add(de);
+				crlEntry = new X509CRLEntry(file, false, crl);
+				entries.add(crlEntry);
 			}
 
 			try {
