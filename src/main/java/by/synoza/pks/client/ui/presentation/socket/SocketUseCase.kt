@@ -34,7 +34,7 @@ import timber.log.Timber
 object SocketUseCase {
 
     private val mGson = GsonBuilder().create()
-    private var error = 0
+    private var connectAttempts = 0
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
     private var mStompClient: StompClient? = null
@@ -53,11 +53,11 @@ object SocketUseCase {
         try {
             // Counts attempts, not confirmed failures: each tick raises it, and only the OPENED
             // event or clearError resets it to zero.
-            Timber.e("=====error======%s", ++error)
+            Timber.e("=====error======%s", ++connectAttempts)
             // After more than three failed attempts at the 10 s rate, the timer is rebuilt once at
             // a 3-minute period (3 * 60 * 1000 ms); the updateTime check keeps this from repeating
             // on every later tick.
-            if (error > 3 && updateTime == UPDATE_TIME) {
+            if (connectAttempts > 3 && updateTime == UPDATE_TIME) {
                 Timber.e("=====cancel timer======")
                 timer!!.cancel()
                 updateTime = 3 * 60 * 1000
@@ -111,7 +111,7 @@ object SocketUseCase {
                             LifecycleEvent.Type.OPENED -> {
                                 stateConnectSocket = true
                                 updateTime = UPDATE_TIME
-                                error = 0
+                                connectAttempts = 0
                                 // A successful open stops polling entirely; pingTimerSocket or
                                 // restartStompClient must be called to start it again.
                                 timer!!.cancel()
@@ -266,7 +266,7 @@ object SocketUseCase {
      * period.
      */
     fun clearError() {
-        error = 0
+        connectAttempts = 0
         updateTime = UPDATE_TIME
     }
 
