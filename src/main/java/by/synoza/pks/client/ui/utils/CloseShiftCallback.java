@@ -20,9 +20,9 @@ public final class CloseShiftCallback implements CallBackError {
     }
 
     @Override
-    public void back(String sam) {
+    public void back(String error) {
         // The string argument is forwarded but not used by the target.
-        ValidUtils.openCloseShiftIfPermitted(act,sam);
+        ValidUtils.openCloseShiftIfPermitted(act,error);
     }
 
     @Override

@@ -257,7 +257,7 @@ public class ValidUtils {
         }
     }
 
-    static void openCloseShiftIfPermitted(FragmentActivity activity,String sam) {
+    static void openCloseShiftIfPermitted(FragmentActivity activity,String error) {
 
         UserPreferenceHelper helper = new UserPreferenceHelper(ClientApplication.Companion.getApplication());
         List<User> userList = helper.getUserList();

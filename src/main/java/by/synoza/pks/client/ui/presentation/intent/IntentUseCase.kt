@@ -452,7 +452,7 @@ object IntentUseCase {
     fun printBase64(act: Activity) {
         val transaction = ConvertUtils.convertStringToObj(dataTransaction, PrintTransaction::class.java)
         ClientApplication.application!!.printerController.getStatusPrinter(act, object : CallBackResult {
-            override fun back(s: String?) {
+            override fun back(result: String?) {
                 Timber.d("PRINT_BASE64 = $transaction")
                 successPrint(act)
             }

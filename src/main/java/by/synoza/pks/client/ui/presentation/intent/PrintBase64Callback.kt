@@ -13,9 +13,9 @@ import by.synoza.pks.mobile.utils.ParcelableHelper
  * transaction's base64 data, and any other value, including null, does nothing.
  */
 internal class PrintBase64Callback(val activity: Activity, val operation: PrintTransaction) : CallBackResult {
-    override fun back(s: String?) {
+    override fun back(result: String?) {
         // String?.equals is null-safe, so a null response never matches SUCCESS.
-        if (s.equals(PrinterFlowController.ResponePrinter.SUCCESS.name)) {
+        if (result.equals(PrinterFlowController.ResponePrinter.SUCCESS.name)) {
             ClientApplication.application?.printerController?.printDataBase64(
                 activity,
                 operation.data_base64
