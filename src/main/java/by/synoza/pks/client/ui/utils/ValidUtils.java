@@ -113,21 +113,21 @@ public class ValidUtils {
     }
 
     @SuppressLint({"SimpleDateFormat", "CheckResult"})
-    private static boolean check(Result<ChequeDocument, State> x, Boolean error) {
+    private static boolean check(Result<ChequeDocument, State> result, Boolean error) {
         try {
             // State code 51 skips the age check and passes straight through as true.
-            if (x.getState().getStateCode() != 51) {
+            if (result.getState().getStateCode() != 51) {
 
                 SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
-                if (!x.isError()) {
-                    Object value = x.getOperationValue();
+                if (!result.isError()) {
+                    Object value = result.getOperationValue();
                     // A non-error result is assumed to carry an AvXReport; a different type throws
                     // ClassCastException, which the outer catch turns into true.
-                    AvXReport a = (AvXReport) value;
+                    AvXReport xReport = (AvXReport) value;
                     try {
                         // The open time must match "dd.MM.yyyy HH:mm:ss" in the device time zone,
                         // e.g. "01.02.2024 08:00:00".
-                        Date newShiftOpen = formatter.parse(a.getOpenShiftTimestamp());
+                        Date newShiftOpen = formatter.parse(xReport.getOpenShiftTimestamp());
 
                         // 86400000 ms is 24 hours. A shift opened at 08:00 passes until 07:59:59
                         // the next day.
@@ -166,8 +166,8 @@ public class ValidUtils {
         }
     }
 
-    public static boolean checkConnect(Result<ChequeDocument, State> x) {
-        if (!x.isError()) {
+    public static boolean checkConnect(Result<ChequeDocument, State> result) {
+        if (!result.isError()) {
             return true;
         } else {
             return false;
@@ -265,8 +265,8 @@ public class ValidUtils {
         // selectedUserPosition must index into the stored user list; an out-of-range value throws.
         // The screen opens only for a user with close-shift permission.
         if (!userList.isEmpty() && userList.get(EnterUserPresenter.selectedUserPosition).getPermissions().isCloseShift()) {
-            Intent k = new Intent(activity, CloseShiftActivity.class);
-            activity.startActivity(k);
+            Intent intent = new Intent(activity, CloseShiftActivity.class);
+            activity.startActivity(intent);
         }
     }
 
@@ -286,13 +286,13 @@ public class ValidUtils {
         Objects.requireNonNull(cashbox);
         return cashbox.getXReport()
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(x -> check(x, error));
+                .map(result -> check(result, error));
     }
 
-    public static boolean isDoubleClickButton(Long sam) {
+    public static boolean isDoubleClickButton(Long lastClickTime) {
         // True when at least 1000 ms have passed since the given elapsedRealtime stamp, meaning
         // the tap is not a repeat.
-        return SystemClock.elapsedRealtime() - sam >= 1000;
+        return SystemClock.elapsedRealtime() - lastClickTime >= 1000;
     }
 
     public static boolean isBluetoothHeadsetConnected() {
