@@ -43,8 +43,8 @@ public class ScreensController {
         transaction.commit();
     }
 
-    public static void addFragmentInFrameBackNull(BaseFragment activity, Fragment fragment) {
-        FragmentManager fragmentManager = activity.getChildFragmentManager();
+    public static void addFragmentInFrameBackNull(BaseFragment baseFragment, Fragment fragment) {
+        FragmentManager fragmentManager = baseFragment.getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.frame, fragment);
         transaction.addToBackStack(null);
@@ -55,12 +55,12 @@ public class ScreensController {
      * The target link lets the added child report back to this fragment with the given request
      * code; the fragment must be of a type that accepts a target.
      */
-    public static void addFragmentInFrameBackNullSetResult(Integer anInt, BaseFragment activity, Fragment fragment) {
-        FragmentManager fragmentManager = activity.getChildFragmentManager();
+    public static void addFragmentInFrameBackNullSetResult(Integer requestCode, BaseFragment baseFragment, Fragment fragment) {
+        FragmentManager fragmentManager = baseFragment.getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.frame, fragment);
         // Set before commit so the target exists when the child starts.
-        fragment.setTargetFragment(activity, anInt);
+        fragment.setTargetFragment(baseFragment, requestCode);
 
         transaction.addToBackStack(null);
         transaction.commit();

@@ -289,11 +289,11 @@ public class AdministrativeOperationFragment extends SettingsManageFragment impl
                 // open-shift check; the rollback and withdrawal paths do not run it.
                 if (((BaseActivity) requireActivity()).checkStatusCashBox())
                     ValidUtils.isOpenShiftValid(true)
-                            .subscribe(aBoolean -> {
+                            .subscribe(openShiftValid -> {
                                 // A false result or an error from the shift check ends the flow
                                 // silently; the error consumer is empty on purpose of the shown
                                 // code.
-                                if (aBoolean) {
+                                if (openShiftValid) {
                                     if (mPresenter.getDepositPermission()) {
                                         startDepositScreen();
                                     } else {
@@ -326,8 +326,8 @@ public class AdministrativeOperationFragment extends SettingsManageFragment impl
             if (!ValidUtils.isAutoTimeSettings(requireActivity())) {
                 if (((BaseActivity) requireActivity()).checkStatusCashBox())
                     ValidUtils.isOpenShiftValid(true)
-                            .subscribe(aBoolean -> {
-                                if (aBoolean) {
+                            .subscribe(openShiftValid -> {
+                                if (openShiftValid) {
                                     if (mPresenter.getMoneyBackPermission()) {
                                         // In intent mode money back runs as an in-place fragment
                                         // with no back entry instead of the separate activity.
@@ -450,8 +450,8 @@ public class AdministrativeOperationFragment extends SettingsManageFragment impl
             mLastClickTime = SystemClock.elapsedRealtime();
             if (!ValidUtils.isAutoTimeSettings(requireActivity())) {
                 ValidUtils.isOpenShiftValid(true)
-                        .subscribe(aBoolean -> {
-                            if (aBoolean) {
+                        .subscribe(openShiftValid -> {
+                            if (openShiftValid) {
                                 if (mPresenter.getRollbackPermission()) {
                                     startRollbackScreen();
                                 } else {

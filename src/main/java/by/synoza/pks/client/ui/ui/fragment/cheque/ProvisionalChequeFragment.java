@@ -95,7 +95,7 @@ public class ProvisionalChequeFragment extends BaseFragment implements Provision
      * A no-op listener for the adapter; this screen ignores the tax rate updates the adapter
      * reports.
      */
-    static void ignoreTaxRateRange(TaxRateRange obj) {
+    static void ignoreTaxRateRange(TaxRateRange taxRateRange) {
     }
 
     @Override

@@ -130,9 +130,9 @@ public class ShiftFragment extends SettingsManageFragment
                 CashboxLocator.getCashbox().getDocumentList()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(integer -> {
+                        .subscribe(documents -> {
                             // too many unsent documents stored on the cashbox: the shift cannot be opened
-                            if(integer > 4060) {
+                            if(documents > 4060) {
                                     // Progress is not hidden on this branch, so the spinner stays
                                     // up behind the alert.
                                     AlertUtils.showAlertOneCustom(getActivity(), "Память СКО переполнена. Для продолжения работы подключите интернет и" +
