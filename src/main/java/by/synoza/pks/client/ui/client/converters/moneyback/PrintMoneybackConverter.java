@@ -74,8 +74,8 @@ public class PrintMoneybackConverter implements PrintDocumentConverter {
                     item.getName()
             );
             // When intent data is present, every item's name is replaced by the transaction title.
-            IntentUseCase iuc = IntentUseCase.INSTANCE;
-            if(!iuc.getDataIntent().isEmpty()) moneyPrintItem.setName(iuc.getMoneyBackTransaction().getNameTitle());
+            IntentUseCase intentUseCase = IntentUseCase.INSTANCE;
+            if(!intentUseCase.getDataIntent().isEmpty()) moneyPrintItem.setName(intentUseCase.getMoneyBackTransaction().getNameTitle());
             printMoneyBackBuilder.withItem(moneyPrintItem);
         }
         return printMoneyBackBuilder.build();

@@ -173,8 +173,8 @@ public class PaymentMethodFragmentPresenter extends MvpPresenter<PaymentMethodFr
     ArrayList<SaleItem> arrayListItems = activity.getIntent().getParcelableArrayListExtra("item_list");
 
     BigDecimal discount;
-    String str = activity.getIntent().getStringExtra("cheque_discount");// Получаем значение
-        if (str!=null) discount = new BigDecimal(str);
+    String chequeDiscount = activity.getIntent().getStringExtra("cheque_discount");// Получаем значение
+        if (chequeDiscount!=null) discount = new BigDecimal(chequeDiscount);
         else discount = BigDecimal.ZERO;
 
     BigDecimal total_sum;

@@ -105,46 +105,46 @@ public class SearchChequeActivity extends SettingsDAOActivity implements SearchC
 
     @Override
     public void onClick(View v) {
-        String ntext;
+        String digit;
         switch (v.getId()) {
             case R.id.btn0:
-                ntext = "0";
+                digit = "0";
                 break;
             case R.id.btn1:
-                ntext = "1";
+                digit = "1";
                 break;
             case R.id.btn2:
-                ntext = "2";
+                digit = "2";
                 break;
             case R.id.btn3:
-                ntext = "3";
+                digit = "3";
                 break;
             case R.id.btn4:
-                ntext = "4";
+                digit = "4";
                 break;
             case R.id.btn5:
-                ntext = "5";
+                digit = "5";
                 break;
             case R.id.btn6:
-                ntext = "6";
+                digit = "6";
                 break;
             case R.id.btn7:
-                ntext = "7";
+                digit = "7";
                 break;
             case R.id.btn8:
-                ntext = "8";
+                digit = "8";
                 break;
             case R.id.btn9:
-                ntext = "9";
+                digit = "9";
                 break;
             // Any other view that reaches this listener adds nothing, because appending an empty
             // string leaves the text as it was.
             default:
-                ntext = "";
+                digit = "";
                 break;
         }
         // The same length cap applies to every key.
-        setTextField(ntext);
+        setTextField(digit);
     }
 
     @Override

@@ -419,13 +419,13 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
 
     @Override
     public void showMessage() {
-        final IntentUseCase iUC = IntentUseCase.INSTANCE;
+        final IntentUseCase intentUseCase = IntentUseCase.INSTANCE;
         // When the screen was not opened with intent data, the error is shown in the app.
         // Otherwise the app closes and returns an error result to the caller.
         if (!IntentUseCase.checkIntentData()) {
             ScreensController.showFragment(this, ErrorDialogFragment.newInstance(ErrorMessageHelper.getMessageFromState(State.INVALID_CASHBOX_REST), null, ""));
         } else {
-            iUC.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
+            intentUseCase.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
                     getActivity().getResources().getString(R.string.error_title),
                     ErrorMessageHelper.getMessageFromState(State.INVALID_CASHBOX_REST));
         }
@@ -439,14 +439,14 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
     @Override
     public void showOversizeSumDialog(String description) {
         if (getActivity() != null) {
-            IntentUseCase iUC = IntentUseCase.INSTANCE;
+            IntentUseCase intentUseCase = IntentUseCase.INSTANCE;
             if (!IntentUseCase.checkIntentData()) {
                 // The count is zeroed only in the in-app path; in the other path the app closes
                 // instead.
                 totalCountText.setText("0");
                 Toast.makeText(getActivity(), description, Toast.LENGTH_SHORT).show();
             } else {
-                iUC.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
+                intentUseCase.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
                         getActivity().getResources().getString(R.string.error_title),
                         description);
             }
@@ -505,11 +505,11 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
     @Override
     public void showMessage(String message) {
         if (getActivity() != null) {
-            final IntentUseCase iUC = IntentUseCase.INSTANCE;
+            final IntentUseCase intentUseCase = IntentUseCase.INSTANCE;
             if (!IntentUseCase.checkIntentData()) {
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             } else {
-                iUC.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
+                intentUseCase.closeAppAndReturnErrorResult(getActivity(), OperationError.UNKNOWN.getCode(),
                         getActivity().getResources().getString(R.string.error_title),
                         message);
             }

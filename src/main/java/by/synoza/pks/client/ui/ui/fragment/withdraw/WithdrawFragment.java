@@ -171,25 +171,25 @@ public class WithdrawFragment extends SettingsDAOFragment  implements WithdrawVi
         if (maxTotalValue.compareTo(currentValue.add(currentTotalValue)) >= 0) {
             if (currentValue.floatValue() > 0) {
                 //код для проверки корректности введенной суммы
-                String str = text;
+                String amountText = text;
                 // "12." splits into ["12"], which differs from text, so "00" is appended; "12"
                 // equals text, so ".00" is appended; "12.5" becomes "12.50".
-                String[] partsPower = str.split("\\.");
+                String[] partsPower = amountText.split("\\.");
                 if (partsPower.length == 1) {
                     if (partsPower[0].equals(text)) {
                         //Если число целое, то добавим копейки
-                        str = text + ".00";
+                        amountText = text + ".00";
                     } else {
                         //Точку поставил, но копейки не вводил
-                        str = text + "00";
+                        amountText = text + "00";
                     }
                 }
                 //Сумма с точкой, но копейки вводил только одну цифру
                 if (partsPower.length == 2 && partsPower[1].length() == 1) {
-                    str = text + "0";
+                    amountText = text + "0";
                 }
 
-                BigDecimal totalSum = new BigDecimal(str);
+                BigDecimal totalSum = new BigDecimal(amountText);
                 // The new total is always stored with scale 2, for example 12.50 + 0 gives
                 // "12.50".
                 BigDecimal maxValue = totalSum.add(new BigDecimal(totalSumText.getText().toString())).setScale(2, BigDecimal.ROUND_HALF_UP);
