@@ -18,12 +18,12 @@ public class Client extends Thread
     socket = new Socket(InetAddress.getByName("localhost"), 43888);
     // Sends "john" before the response reader exists, so any reply to it is read only once run
     // starts that reader.
-    sendBytes2(new String("john").getBytes());
+    sendBytes(new String("john").getBytes());
     response=new serverResponse(socket);
-    sendBytes2(new String("Hello world").getBytes());
+    sendBytes(new String("Hello world").getBytes());
   }
 
-  void sendBytes2(byte[] myByteArray) throws IOException
+  void sendBytes(byte[] myByteArray) throws IOException
   {
     OutputStream dos = null;
     try

@@ -499,14 +499,14 @@ public class CalculatorHelper {
         return false;
     }
 
-    private void validateZero(boolean isEmpty, String s) {
+    private void validateZero(boolean isEmpty, String text) {
         if (isEmpty)
-            operationText = s;
+            operationText = text;
     }
 
-    private boolean validateZeroForCatalog(boolean isEmpty, String s) {
+    private boolean validateZeroForCatalog(boolean isEmpty, String text) {
         if (isEmpty) {
-            operationText = s;
+            operationText = text;
             return true;
         }
         return false;

@@ -24,11 +24,11 @@ public class SumFormatter {
     }
 
     private void addCorrection(InputEvent event) {
-        Pair p = getLastItem();
-        if (p.item.isEmpty()) {
+        Pair pair = getLastItem();
+        if (pair.item.isEmpty()) {
             removeLastItem();
         } else {
-            p.item.addEvent(event);
+            pair.item.addEvent(event);
         }
     }
 
@@ -84,8 +84,8 @@ public class SumFormatter {
         // The loop stops as soon as a match is found, so the else branch never clears a found
         // result.
         for (int i = 0; i < sumItemList.size() && result == false; i++) {
-            Pair p = sumItemList.get(i);
-            if (p.type == type) {
+            Pair pair = sumItemList.get(i);
+            if (pair.type == type) {
                 result = true;
             } else {
                 result = false;
@@ -105,8 +105,8 @@ public class SumFormatter {
 
     private int getCommonSize() {
         int size = 0;
-        for (Pair t : sumItemList) {
-            size += t.item.getSize();
+        for (Pair pair : sumItemList) {
+            size += pair.item.getSize();
         }
         return size;
     }
@@ -126,9 +126,9 @@ public class SumFormatter {
     private Pair getItem(NumberType type) {
         Pair result = null;
         for (int i = 0; i < sumItemList.size() && result == null; i++) {
-            final Pair t = sumItemList.get(i);
-            if (t.type == type) {
-                result = t;
+            final Pair pair = sumItemList.get(i);
+            if (pair.type == type) {
+                result = pair;
             }
         }
         return result;
@@ -215,30 +215,30 @@ public class SumFormatter {
     }
 
     public BigDecimal getDiscount() {
-        Pair p = getItem(NumberType.DISCOUNT);
+        Pair pair = getItem(NumberType.DISCOUNT);
 
-        if (p == null) {
+        if (pair == null) {
             return ScaleFormatter.scaleMoney(BigDecimal.ZERO);
         }
-        return p.item.convertToBigDecimal();
+        return pair.item.convertToBigDecimal();
     }
 
     public BigDecimal getPrice() {
-        Pair p = getItem(NumberType.PRICE);
+        Pair pair = getItem(NumberType.PRICE);
 
-        if (p == null) {
+        if (pair == null) {
             return ScaleFormatter.scaleMoney(BigDecimal.ZERO);
         }
-        return p.item.convertToBigDecimal();
+        return pair.item.convertToBigDecimal();
     }
 
     public BigDecimal getQuantity() {
-        Pair p = getItem(NumberType.QUANTITY);
+        Pair pair = getItem(NumberType.QUANTITY);
 
-        if (p == null) {
+        if (pair == null) {
             return ScaleFormatter.scaleMoney(BigDecimal.ZERO);
         }
-        return p.item.convertToBigDecimal();
+        return pair.item.convertToBigDecimal();
     }
 
     private class Pair {

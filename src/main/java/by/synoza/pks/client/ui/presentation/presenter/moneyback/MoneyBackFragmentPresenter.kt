@@ -213,8 +213,8 @@ class MoneyBackFragmentPresenter : MvpPresenter<MoneyBackFragmentView>() {
         viewState.printTotalCount(calculatorHelper.totalCountText)
     }
 
-    fun setSum(s: String?) {
-        sum = s
+    fun setSum(sum: String?) {
+        this.sum = sum
     }
 
     fun setSumText(sumText: String?) {

@@ -35,15 +35,15 @@ public class PublicAction {
 
             // A missing or non-numeric "Feeds" value throws here, and the rest of the finishing
             // step is skipped.
-            int f = Integer.valueOf(publicFunction.ReadSharedPreferencesData("Feeds"));
+            int feedIndex = Integer.valueOf(publicFunction.ReadSharedPreferencesData("Feeds"));
 
             final ArrayAdapter<String> adapterStr = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item);
             adapterStr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-            // The adapter is created with no items, so getItem(f) fails for every f and the
+            // The adapter is created with no items, so getItem(feedIndex) fails for every index and the
             // exception is logged in the catch below.
-            int w = Integer.valueOf(adapterStr.getItem(f).toString().replace("mm", ""));
-            Print.PrintAndFeed(w * 8);
+            int feedMm = Integer.valueOf(adapterStr.getItem(feedIndex).toString().replace("mm", ""));
+            Print.PrintAndFeed(feedMm * 8);
         }
         catch (Exception e)
         {
