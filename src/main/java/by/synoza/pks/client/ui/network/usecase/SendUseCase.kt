@@ -85,10 +85,10 @@ object SendUseCase {
     @JvmStatic
     fun sendEvent(eventCode: Int, eventParameter: String, dateParameter: String) {
         //СОЗДАНИЕ ОБЬЕКТОВ ДАТЫ
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+        val outputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         // Parses the Date.toString() format with the US locale so English day and month names
         // parse on any device locale.
-        val sdf2 = SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.US)
+        val inputFormat = SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.US)
         val outputDate: String
 
 
@@ -103,17 +103,17 @@ object SendUseCase {
             val cashBoxSerial = info.serialNumber
 
             if (dateParameter.isEmpty())
-                outputDate = sdf.format(Date())
+                outputDate = outputFormat.format(Date())
             else {
                 var parsedDate: Date? = null
                 try {
-                    parsedDate = sdf2.parse(dateParameter)
+                    parsedDate = inputFormat.parse(dateParameter)
                 } catch (e: ParseException) {
                     e.printStackTrace()
                 }
 
                 // If parsing failed, parsedDate is null and format throws, so the event is lost.
-                outputDate = sdf.format(parsedDate)
+                outputDate = outputFormat.format(parsedDate)
             }
             val requestEvent = RequestEvent()
             // deviceID must be numeric, otherwise toInt() throws.

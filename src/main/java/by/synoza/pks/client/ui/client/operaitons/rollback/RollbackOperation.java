@@ -48,8 +48,8 @@ public class RollbackOperation {
         this.cashboxAdapter = cashboxAdapter;
     }
 
-    private RollbackUI addFiscalInfo(RollbackUI avRollbackDocument, AvRollback avRollbackDocument1) {
-        return avRollbackDocument.setFiscalInfo(avRollbackDocument1.getDocumentNumber(), avRollbackDocument1.getDocumentId(), avRollbackDocument1.getTimestamp());
+    private RollbackUI addFiscalInfo(RollbackUI avRollbackDocument, AvRollback avRollback) {
+        return avRollbackDocument.setFiscalInfo(avRollback.getDocumentNumber(), avRollback.getDocumentId(), avRollback.getTimestamp());
     }
 
     /**
