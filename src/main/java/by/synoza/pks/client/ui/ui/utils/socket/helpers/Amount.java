@@ -37,8 +37,8 @@ public class Amount implements java.io.Serializable {
 	 * sign is dropped as well, and input with no digits makes parseDouble throw.
 	 */
 	public static String inputFormat(String value) {
-		String tmp = value.replaceAll("[\\D]", "");	
-		Double valD = Double.parseDouble(tmp);
+		String digits = value.replaceAll("[\\D]", "");	
+		Double valD = Double.parseDouble(digits);
 		String dot00 = String.format(Locale.US, "%.2f", valD / 100);
 		return dot00;
 	}
