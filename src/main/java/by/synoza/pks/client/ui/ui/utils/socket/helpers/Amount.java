@@ -39,8 +39,7 @@ public class Amount implements java.io.Serializable {
 	public static String inputFormat(String value) {
 		String digits = value.replaceAll("[\\D]", "");	
 		Double valD = Double.parseDouble(digits);
-		String dot00 = String.format(Locale.US, "%.2f", valD / 100);
-		return dot00;
+		return String.format(Locale.US, "%.2f", valD / 100);
 	}
 	
 	/**
