@@ -64,11 +64,10 @@ object PrinterUtils {
 
 
     /**
-     * Flag 0 is Base64.DEFAULT; decodeByteArray returns null when the bytes are not a decodable
-     * image.
+     * decodeByteArray returns null when the bytes are not a decodable image.
      */
     fun convertBase64ToBitmap(b64: String): Bitmap? {
-        val imageAsBytes = Base64.decode(b64.toByteArray(Charsets.UTF_8), 0)
+        val imageAsBytes = Base64.decode(b64.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.size)
     }
 

@@ -262,14 +262,14 @@ public class ProvisionalChequeFragment extends BaseFragment implements Provision
     public void startMoneybackMethodScreen(String subtotal, String totalCount, String chequeDiscount) {
         Intent intent = PaymentMethodActivity.getIntent(getActivity());
         intent.putExtras(getActivity().getIntent());
-        // Operation type 5 is passed as an extra and used as the request code, which
-        // onActivityResult case 5 expects.
+        // Operation type 5 is passed as an extra; the request code has the same value, which
+        // onActivityResult expects.
         intent.putExtra("operation_type", 5);
         intent.putExtra("total_sum", subtotal);
         intent.putExtra("total_count", totalCount);
         intent.putExtra("cheque_discount", chequeDiscount);
         intent.putExtra("item_list", mPresenter.itemList);
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, MoneyBackFragment.REQUEST_MONEY_BACK);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class ProvisionalChequeFragment extends BaseFragment implements Provision
         intent.putExtra("total_count", totalCount);
         intent.putExtra("cheque_discount", chequeDiscount);
         intent.putExtra("item_list", mPresenter.itemList);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, SaleFragment.REQUEST_PAYMENT);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class ProvisionalChequeFragment extends BaseFragment implements Provision
         // Only results that close the cheque are forwarded to the caller; any other result code
         // leaves this screen open.
         switch (requestCode) {
-            case 1:
+            case SaleFragment.REQUEST_PAYMENT:
                 if (resultCode == SaleFragment.RESULT_NEW_PAYMENT) {
                     // Payment done: result 100 and its data go straight on to the caller.
                     getActivity().setResult(SaleFragment.RESULT_NEW_PAYMENT, data);
@@ -359,7 +359,7 @@ public class ProvisionalChequeFragment extends BaseFragment implements Provision
             case REQUEST_DISCOUNT_DIALOG:
                 break;
 
-            case 5:
+            case MoneyBackFragment.REQUEST_MONEY_BACK:
                 if (resultCode == MoneyBackFragment.RESULT_START_SALE_SCREEN) {
                     // Money back done: result 105 is passed on without data.
                     getActivity().setResult(MoneyBackFragment.RESULT_START_SALE_SCREEN);
