@@ -721,10 +721,10 @@ public class CalculatorHelper {
         this.dotEnable = dotEnable;
     }
 
-    public void setOperationText(String name) {
+    public void setOperationText(String text) {
         // Despite the name, this appends to the current text. Use setOperationTextStart to replace
         // it.
-        this.operationText += name;
+        this.operationText += text;
     }
 
     public void setOperationTextStart(String operationText) {
