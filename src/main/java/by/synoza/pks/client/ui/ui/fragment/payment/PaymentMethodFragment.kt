@@ -910,8 +910,8 @@ class PaymentMethodFragment : SettingsDAOFragment(), PaymentMethodFragmentView {
 
             requestCode = sale.getIntExtra("operation_type", -1)
         } else {
-            val res = mPaymentMethodFragmentPresenter.initDataIntent(requireActivity())
-            if (res) {
+            val hasSaleOperation = mPaymentMethodFragmentPresenter.initDataIntent(requireActivity())
+            if (hasSaleOperation) {
 
                 val saleOperationIntent = mPaymentMethodFragmentPresenter.saleOperationIntent
 
