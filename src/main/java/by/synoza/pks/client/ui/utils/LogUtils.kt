@@ -22,7 +22,7 @@ object LogUtils {
      */
     fun readFromFile(index: String): String {
         @Suppress("VariableNeverRead", "VARIABLE_WITH_REDUNDANT_INITIALIZER")
-        var ret = ""
+        var content = ""
         try {
             val inputStream = FileInputStream(
                 File(
@@ -41,10 +41,10 @@ object LogUtils {
             }
             // Only reached when reading succeeds; after an IOException the stream is left open.
             inputStream.close()
-            ret = stringBuilder.toString()
+            content = stringBuilder.toString()
         } catch (e: IOException) {
             Timber.e(e)
         }
-        return ret
+        return content
     }
 }
