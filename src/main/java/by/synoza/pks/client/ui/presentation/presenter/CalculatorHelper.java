@@ -499,14 +499,14 @@ public class CalculatorHelper {
         return false;
     }
 
-    private void validateZero(boolean isEmpty, String s) {
+    private void validateZero(boolean isEmpty, String text) {
         if (isEmpty)
-            operationText = s;
+            operationText = text;
     }
 
-    private boolean validateZeroForCatalog(boolean isEmpty, String s) {
+    private boolean validateZeroForCatalog(boolean isEmpty, String text) {
         if (isEmpty) {
-            operationText = s;
+            operationText = text;
             return true;
         }
         return false;
@@ -721,10 +721,10 @@ public class CalculatorHelper {
         this.dotEnable = dotEnable;
     }
 
-    public void setOperationText(String name) {
+    public void setOperationText(String text) {
         // Despite the name, this appends to the current text. Use setOperationTextStart to replace
         // it.
-        this.operationText += name;
+        this.operationText += text;
     }
 
     public void setOperationTextStart(String operationText) {

@@ -37,10 +37,9 @@ public class Amount implements java.io.Serializable {
 	 * sign is dropped as well, and input with no digits makes parseDouble throw.
 	 */
 	public static String inputFormat(String value) {
-		String tmp = value.replaceAll("[\\D]", "");	
-		Double valD = Double.parseDouble(tmp);
-		String dot00 = String.format(Locale.US, "%.2f", valD / 100);
-		return dot00;
+		String digits = value.replaceAll("[\\D]", "");	
+		Double valD = Double.parseDouble(digits);
+		return String.format(Locale.US, "%.2f", valD / 100);
 	}
 	
 	/**
