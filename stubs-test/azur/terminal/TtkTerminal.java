@@ -39,12 +39,35 @@ public final class TtkTerminal implements AutoCloseable {
     private long rrn = 700_000;
 
     private TtkTerminal() throws IOException {
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+        server = listen();
         Thread accept = new Thread(this::serve, "ttk-terminal");
         accept.setDaemon(true);
         accept.start();
+    }
+
+    /**
+     * Port 43888 lies in Linux's ephemeral port range, so an earlier client socket of the run may still hold it in
+     * TIME_WAIT (a minute at most), which refuses the listener even with SO_REUSEADDR; the bind is tried until then.
+     */
+    private static ServerSocket listen() throws IOException {
+        long deadline = System.currentTimeMillis() + 70_000;
+        while (true) {
+            ServerSocket socket = new ServerSocket();
+            socket.setReuseAddress(true);
+            try {
+                socket.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+                return socket;
+            } catch (java.net.BindException e) {
+                socket.close();
+                if (System.currentTimeMillis() > deadline) throw e;
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw e;
+                }
+            }
+        }
     }
 
     /** Starts the terminal on 127.0.0.1:43888; close it at the end of the run. */
