@@ -19,6 +19,7 @@ import com.jalrivio.psecr.tlv.TlvParserImpl;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -50,9 +51,9 @@ public class PSECRConnector implements PSECRTransport.TransportCallback {
     private final TlvParser tlvParser = new TlvParserImpl();
     /**
      * A PublishSubject does not replay, so a subscriber sees only data that arrives after it
-     * subscribes.
+     * subscribes. Serialized, since the transport hands each delivery in on its own thread.
      */
-    private final PublishSubject<Data> dataPublishSubject = PublishSubject.create();
+    private final Subject<Data> dataPublishSubject = PublishSubject.<Data>create().toSerialized();
 
     private static class Data {
         final int channelId;
