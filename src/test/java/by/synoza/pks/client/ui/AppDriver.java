@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -145,8 +146,9 @@ public final class AppDriver {
             }
             if (System.currentTimeMillis() > end) {
                 Dialog d = ShadowDialog.getLatestDialog();
+                boolean showing = d != null && d.isShowing();
                 throw new AssertionError("timed out waiting for " + what + "; screen " + top() + ", dialog "
-                        + dialogFragment() + ", latest dialog " + (d != null && d.isShowing() ? d : null)
+                        + dialogFragment() + ", latest dialog " + (showing ? d + " saying " + words(d.getWindow().getDecorView()) : null)
                         + ", toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
             try {
@@ -155,6 +157,15 @@ public final class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The words a view shows, its own and its children's, for a failure's message. */
+    private static String words(View view) {
+        StringBuilder words = new StringBuilder(view instanceof TextView ? "[" + ((TextView) view).getText() + "]" : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) words.append(words(((ViewGroup) view).getChildAt(i)));
+        }
+        return words.toString();
     }
 
     /** A cashier's pause between taps (the screens ignore taps closer than a second). */
