@@ -1123,7 +1123,7 @@ class EmvHandlerImpl implements EmvHandler {
     @Override
     public void onSetAfterFinalSelectedAppResponse(boolean agree) {
         LogUtils.info("call onSetAfterFinalSelectedAppResponse");
-        emvL2.onSetAfterFinalSelectedAppResponse(true);
+        emvL2.onSetAfterFinalSelectedAppResponse(agree);
     }
 
     @Override
