@@ -13,7 +13,7 @@ import by.synoza.pks.client.ui.ui.fragment.BaseFragment;
 
 /**
  * All helpers use the activity-level manager from getFragmentTransaction unless a method takes the
- * child manager; container ids must exist in the matching layout.
+ * child manager or the fragment's own; container ids must exist in the matching layout.
  */
 public class ScreensController {
 
@@ -52,14 +52,15 @@ public class ScreensController {
     }
 
     /**
-     * The target link lets the added child report back to this fragment with the given request
-     * code; the fragment must be of a type that accepts a target.
+     * The target link lets the added fragment report back to this fragment with the given request
+     * code; a target must share its manager, so the fragment goes into the one holding this
+     * fragment, and R.id.frame has to be in that manager's layout.
      */
     public static void addFragmentInFrameBackNullSetResult(Integer requestCode, BaseFragment baseFragment, Fragment fragment) {
-        FragmentManager fragmentManager = baseFragment.getChildFragmentManager();
+        FragmentManager fragmentManager = baseFragment.getParentFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.frame, fragment);
-        // Set before commit so the target exists when the child starts.
+        // Set before commit so the target exists when the added fragment starts.
         fragment.setTargetFragment(baseFragment, requestCode);
 
         transaction.addToBackStack(null);
