@@ -228,9 +228,9 @@ public class PaymentCashFragmentPresenter extends MvpPresenter<PaymentCashFragme
     }
 
     /**
-     * The sale proceeds only when the balance in the preference currency covers the change. If no
-     * balance matches, cashBalance stays 0 and any positive change is rejected. A null balance result
-     * does nothing at all.
+     * The sale proceeds only when the deposit covers the total (calculateChange) and the balance in
+     * the preference currency covers the change. If no balance matches, cashBalance stays 0 and any
+     * positive change is rejected. A null balance result does nothing at all.
      */
     public void totalButtonPressed(ArrayList<SaleItem> itemList, SettingsDAO settingsDAO, String depositSum, String change) {
         PreferenceManager prefs = new PreferenceManager(
@@ -250,8 +250,10 @@ public class PaymentCashFragmentPresenter extends MvpPresenter<PaymentCashFragme
             if (cashBalance.compareTo(changeSum) >= 0) {
                 if (isPaymentAccepted) {
                     getViewState().setTotalSummKasa(cashBalance.floatValue());
+                    executeSale(itemList, settingsDAO);
+                } else {
+                    getViewState().showMessageError(OperationError.NOT_AMOUNT_TO_PAY.getMessage());
                 }
-                executeSale(itemList, settingsDAO);
             } else {
                 getViewState().showMessage();
             }
