@@ -78,17 +78,17 @@ public class DialogPaymentMethodFragment extends BaseFragment {
      */
     @OnClick(R.id.radio_button_two)
     void clickRadioOTwo() {
+        radioButtonIntegral.setChecked(false);
         if (ValidUtils.isDoubleClickButton(mLastClickTime)) {
             mLastClickTime = SystemClock.elapsedRealtime();
-            radioButtonIntegral.setChecked(false);
         }
     }
 
     @OnClick(R.id.radio_button_one)
     void clickRadioOne() {
+        radioButtonExternal.setChecked(false);
         if (ValidUtils.isDoubleClickButton(mLastClickTime)) {
             mLastClickTime = SystemClock.elapsedRealtime();
-            radioButtonExternal.setChecked(false);
         }
     }
 
