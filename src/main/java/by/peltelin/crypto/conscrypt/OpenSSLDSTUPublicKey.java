@@ -1,5 +1,8 @@
 package by.peltelin.crypto.conscrypt;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.security.PublicKey;
 import java.util.Arrays;
 
@@ -55,6 +58,16 @@ public class OpenSSLDSTUPublicKey implements PublicKey, OpenSSLKeyHolder {
 
 	@Override public String getFormat() {
 		return "X.509";
+	}
+
+	private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
+		stream.defaultReadObject();
+		key = new OpenSSLKey(NativeCrypto.d2i_PUBKEY((byte[]) stream.readObject()));
+	}
+
+	private void writeObject(ObjectOutputStream stream) throws IOException {
+		stream.defaultWriteObject();
+		stream.writeObject(getEncoded());
 	}
 
 }
