@@ -96,14 +96,16 @@ public class PKCS7 {
     public PKCS7(ContentInfo contentInfo, X509Certificate[] certificates,
             SignerInfo[] signerInfos) throws PKCS7Exception {
         initCtx();
+        setType(PKCS7ContentType.PKCS7_SIGNED_DATA);
+        setSignerInfos(signerInfos);
         setContentInfo(contentInfo);
         setCertificates(certificates);
-        setSignerInfos(signerInfos);
     }
 
     public PKCS7(X509Certificate[] certificates, X509CRL[] crls)
             throws PKCS7Exception {
         initCtx();
+        setType(PKCS7ContentType.PKCS7_SIGNED_DATA);
         setCertificates(certificates);
         setCrls(crls);
     }
