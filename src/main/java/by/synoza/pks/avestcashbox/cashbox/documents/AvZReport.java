@@ -198,6 +198,7 @@ public class AvZReport implements ChequeDocument {
         numberReport = zReport.getNumber();
         // The shift-open date is stored as the string returned by Parser.transformDate.
         openShiftTimestamp = Parser.transformDate(zReport.getShiftOpenDate());
+        closeShiftTimestamp = Parser.transformDate(zReport.getDate());
         firstSaleNumber = zReport.getFirstSaleNumber();
         lastSaleNumber = zReport.getLastSaleNumber();
         // The currency count always equals the counter list size here, so currencyReports.length
