@@ -14,8 +14,8 @@ class SyncTimeTokenResponseConsumer(
         private val token: FiscalSoftwareToken,
         private val continuation: Continuation<Pair<Boolean, String?>>) : Consumer<Response<Tbs>> {
     /**
-     * Result is (synced, message); a 200 reply resumes with true even if the token refuses the
-     * timestamp, only the message differs.
+     * Result is (synced, message); a 200 reply resumes with true only if the token accepts the
+     * timestamp.
      */
     override fun accept(response: Response<Tbs>) {
         when (response.code()) {
@@ -24,7 +24,7 @@ class SyncTimeTokenResponseConsumer(
                 if (CashBoxUtils.syncTimeTokenFinish(token, body)) {
                     continuation.resume(Pair(true, "Время на устройстве успешно синхронизировано с фискальным сервером"))
                 } else {
-                    continuation.resume(Pair(true, "Время на устройстве не синхронизировано с фискальным сервером"))
+                    continuation.resume(Pair(false, "Время на устройстве не синхронизировано с фискальным сервером"))
                 }
             }
             else -> {
