@@ -278,9 +278,6 @@ public class CashboxAdapter implements CashboxConnection, FiscalRepository, Docu
 
     @Override
     public Single<Result<Boolean, State>> submitDocument() {
-        // This call runs on the caller's thread, and its result is ignored. The ticket is
-        // submitted again on the cashbox thread below.
-        this.cashBoxExecutor.submitTicket(this.context);
         return executeOnBackground(() -> this.cashBoxExecutor.submitTicket(this.context))
                 .doOnSuccess(result -> {
                     if (!result.isError())
