@@ -19,7 +19,7 @@ suspend fun delete()
  * Expects at most one row; with several rows only one is returned.
  */
 @Query("SELECT * FROM productsStopList")
-suspend fun productStopList():ProductsStopList
+suspend fun productStopList():ProductsStopList?
 
 @Insert
 suspend fun setProductList(productsStopList: ProductsStopList)
