@@ -2,13 +2,17 @@ package by.synoza.pks.mobile.cashbox
 
 import android.graphics.Bitmap
 import by.peltelin.fiscal.hidapi.token.FakeFiscalToken
+import by.synoza.pks.CashBoxCoreUtils
 import by.synoza.pks.avestcashbox.cashbox.documents.AvSale
 import by.synoza.pks.avestcashbox.cashbox.documents.AvXReport
 import by.synoza.pks.avestcashbox.cashbox.documents.AvZReport
+import by.synoza.pks.bel.pos.common.PrinterSettings
 import by.synoza.pks.client.ui.app.ClientApplication
 import by.synoza.pks.client.ui.client.cashbox.CashboxLocator
+import by.synoza.pks.client.ui.client.converters.rollback.PrintRollbackConverter
 import by.synoza.pks.client.ui.presentation.printer.PrintConverter
 import by.synoza.pks.client.ui.client.documents.DepositUI
+import by.synoza.pks.client.ui.client.documents.RollbackUI
 import by.synoza.pks.client.ui.client.documents.SaleUI
 import by.synoza.pks.client.ui.client.documents.WithdrawUI
 import by.synoza.pks.client.ui.client.operaitons.shift.OpenShiftOperation
@@ -137,6 +141,26 @@ class CashboxAdapterTest {
         for (y in 0 until bitmap.height step 4) for (x in 0 until bitmap.width step 4)
             if (bitmap.getPixel(x, y) != bitmap.getPixel(0, 0)) ink++
         assertNotEquals(0, ink)
+    }
+
+    @Test
+    fun rollbackCopyPrintsItsOwnBreakdown() {
+        login()
+        app.initCashBoxInfo()
+        // a copy of an earlier mixed rollback, printed after another rollback set the rollback screen's state
+        val earlier = RollbackUI(3).setCommonInfo("Кассир", "BYN").setFiscalInfo(4, "ABCDEF0123456789", "01.01.2025 10:00:00")
+            .setSumInfo(BigDecimal("10.00"), BigDecimal("4.00"), BigDecimal("6.00"), BigDecimal.ZERO)
+        val cheque = PrintRollbackConverter().convertToPrintCheque(earlier, true, null)!!
+        CashBoxCoreUtils.setRollbackUi(by.synoza.pks.RollbackUI(5)
+            .setSumInfo(BigDecimal("9.00"), BigDecimal("9.00"), BigDecimal.ZERO, BigDecimal.ZERO))
+        val settings = PrinterSettings.getInstance()
+        val escPos = String(settings.converterMapBlackPrinter[DocumentType.ROLLBACK]!!
+            .convertChequeBlackPrinter(cheque, "BYN")!!.appendCmds, Charsets.ISO_8859_1)
+        assertTrue(escPos.contains("4.00") && escPos.contains("6.00") && !escPos.contains("9.00"))
+        // the drawn receipt is the same whatever that state holds, or without it
+        val drawn = settings.converterMap[DocumentType.ROLLBACK]!!.convertCheque(cheque, "BYN")!!
+        CashBoxCoreUtils.setRollbackUi(null)
+        assertTrue(drawn.sameAs(settings.converterMap[DocumentType.ROLLBACK]!!.convertCheque(cheque, "BYN")))
     }
 
     companion object {

@@ -17,6 +17,7 @@ import java.math.BigDecimal;
 public class RollbackPrintCheque implements ChequeDocument {
 
     private BigDecimal totalSum;
+    private BigDecimal totalCashSum, totalCashlessSum, totalOtherSum;
     private String cashier;
     private String currency;
     private long rollbackingCheque;
@@ -80,6 +81,18 @@ public class RollbackPrintCheque implements ChequeDocument {
         return totalSum;
     }
 
+    public BigDecimal getTotalCashSum() {
+        return totalCashSum;
+    }
+
+    public BigDecimal getTotalCashlessSum() {
+        return totalCashlessSum;
+    }
+
+    public BigDecimal getTotalOtherSum() {
+        return totalOtherSum;
+    }
+
     public String getCashier() {
         return cashier;
     }
@@ -102,6 +115,12 @@ public class RollbackPrintCheque implements ChequeDocument {
 
     public void setTotalSum(BigDecimal totalSum) {
         this.totalSum = totalSum;
+    }
+
+    public void setSumInfo(BigDecimal totalCashSum, BigDecimal totalCashlessSum, BigDecimal totalOtherSum) {
+        this.totalCashSum = totalCashSum;
+        this.totalCashlessSum = totalCashlessSum;
+        this.totalOtherSum = totalOtherSum;
     }
 
     public void setCashier(String cashier) {

@@ -9,8 +9,6 @@ import android.graphics.Paint;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import by.synoza.pks.CashBoxCoreUtils;
-import by.synoza.pks.RollbackUI;
 import by.synoza.pks.bel.pos.common.cheque.ChequePrintConverter;
 import by.synoza.pks.bel.pos.common.utils.StringFormatter;
 import by.synoza.pks.bel.pos.synoza.cheque.PayMethod;
@@ -90,7 +88,8 @@ public class RollbackPrintConverter implements ChequePrintConverter {
                 rollbackCheque.getTotalSum().toString(),
                 rollbackCheque.getRollbackingCheque(),
                 rollbackCheque.getMethod(),
-                rollbackCheque.getCurrency());
+                rollbackCheque.getCurrency(),
+                rollbackCheque);
         drawSeparateLine(canvas);
         drawCashboxInfo(canvas, rollbackCheque.getCashier());
         // A second dotted line is drawn without the extra 10 pixel gap that drawSeparateLine adds.
@@ -167,7 +166,7 @@ public class RollbackPrintConverter implements ChequePrintConverter {
         }
     }
 
-    private void drawResultInfo(Canvas canvas, String totalSum, long rollbackingCheque, PayMethod payMethod, String currency) {
+    private void drawResultInfo(Canvas canvas, String totalSum, long rollbackingCheque, PayMethod payMethod, String currency, RollbackPrintCheque cheque) {
         String resultHeaderStr = StringFormatter.toCenterAlignWithFill(this.resultHeader, " ", amountRegularMidleSymbols);
         canvas.drawText(resultHeaderStr, 0, drawUtils.y, getMidlleRegularPaint());
 
@@ -198,17 +197,15 @@ public class RollbackPrintConverter implements ChequePrintConverter {
         String methodStr = (StringFormatter.concatWithFillCenter("Вид платежа", payMethodName, " ", amountRegularMidleSymbols));
         canvas.drawText(methodStr, 0, drawUtils.y, getMidlleRegularPaint());
 
-        RollbackUI rollbackUi = CashBoxCoreUtils.INSTANCE.getRollbackUi();
-        // The breakdown comes from the global rollback UI state, not from the cheque itself. A
-        // printed copy therefore shows whatever sums that state currently holds. Only strictly
-        // positive parts are printed.
+        // The breakdown comes from the cheque being printed. Only strictly positive parts are
+        // printed.
         switch (payMethod) {
             case MIXED:
                 canvas.drawText(StringFormatter.concatWithFillCenter("Из них:", "", " ", amountRegularMidleSymbols),
                         0, drawUtils.y, getMidlleRegularPaint());
-                BigDecimal totalCashlessSum = rollbackUi.getTotalCashlessSum();
-                BigDecimal totalCashSum = rollbackUi.getTotalCashSum();
-                BigDecimal totalOtherSum = rollbackUi.getTotalOtherSum();
+                BigDecimal totalCashlessSum = cheque.getTotalCashlessSum();
+                BigDecimal totalCashSum = cheque.getTotalCashSum();
+                BigDecimal totalOtherSum = cheque.getTotalOtherSum();
                 // floatValue loses precision, but it is only used here for the sign test; the
                 // printed text comes from toString.
                 if (totalCashSum.floatValue() > 0) {

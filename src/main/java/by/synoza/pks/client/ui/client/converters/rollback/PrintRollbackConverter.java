@@ -26,6 +26,7 @@ public class PrintRollbackConverter implements PrintDocumentConverter {
         rollbackPrintCheque.setDocumentId(rollback.getDocumentId());
         rollbackPrintCheque.setTimestamp(rollback.getTimestamp());
         rollbackPrintCheque.setDocumentNumber(rollback.getDocumentNumber());
+        rollbackPrintCheque.setSumInfo(rollback.getTotalCashSum(), rollback.getTotalCashlessSum(), rollback.getTotalOtherSum());
         // On DRARIVIA terminals no bank document number is set; on every other terminal the last
         // stored RRN is printed, so it must belong to this operation.
         if (TerminalFlowController.getTypeTerminal() != TerminalFlowController.TypeTerminal.DRARIVIA){

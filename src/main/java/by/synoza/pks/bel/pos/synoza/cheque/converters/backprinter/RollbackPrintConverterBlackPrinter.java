@@ -7,8 +7,6 @@ import android.graphics.Paint;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import by.synoza.pks.CashBoxCoreUtils;
-import by.synoza.pks.RollbackUI;
 import by.synoza.pks.bel.pos.common.cheque.ChequePrintConverter;
 import by.synoza.pks.bel.pos.common.utils.StringFormatter;
 import by.synoza.pks.bel.pos.synoza.cheque.PayMethod;
@@ -164,7 +162,7 @@ public class RollbackPrintConverterBlackPrinter implements ChequePrintConverter 
      * method catches its own errors.
      */
     private void drawResultInfo(EscPos printer, String totalSum, long rollbackCount, PayMethod payMethod,
-                                String currency) {
+                                String currency, RollbackPrintCheque rollbackPrintCheque) {
         try {
             printer.writeLF(StringFormatter.toCenterAlignWithFill(
                     resultHeader,
@@ -204,18 +202,16 @@ public class RollbackPrintConverterBlackPrinter implements ChequePrintConverter 
                     nameMethod,
                     " ",
                     32);
-            // In the mixed case the split amounts come from the shared rollback UI state, not from
-            // the cheque, so that state must match the cheque being printed.
-            RollbackUI rollbackUI = CashBoxCoreUtils.INSTANCE.getRollbackUi();
+            // In the mixed case the split amounts come from the cheque being printed.
 
             switch (payMethod) {
                 case MIXED:
                     drawUtils.drawLine(printer, paymentType, Align.LEFT, FontType.MIDDLE);
                     String inThem = StringFormatter.concatWithFillCenter("Из них:", "", " ", 32);
                     drawUtils.drawLine(printer, inThem, Align.LEFT, FontType.MIDDLE);
-                    BigDecimal totalCashless = rollbackUI.getTotalCashlessSum();
-                    BigDecimal totalCash = rollbackUI.getTotalCashSum();
-                    BigDecimal totalOther = rollbackUI.getTotalOtherSum();
+                    BigDecimal totalCashless = rollbackPrintCheque.getTotalCashlessSum();
+                    BigDecimal totalCash = rollbackPrintCheque.getTotalCashSum();
+                    BigDecimal totalOther = rollbackPrintCheque.getTotalOtherSum();
                     // Only positive parts are printed; a zero part is left out. floatValue is used
                     // only for the sign test, and the printed amount uses the exact BigDecimal
                     // text.
@@ -328,7 +324,7 @@ public class RollbackPrintConverterBlackPrinter implements ChequePrintConverter 
         drawCommonDocumentInfo(printer, rollbackPrintCheque.getDocumentNumber(), rollbackPrintCheque.getTimestamp(), rollbackPrintCheque);
         drawSeparateLine(printer);
         drawResultInfo(printer, rollbackPrintCheque.getTotalSum().toString(), rollbackPrintCheque.getRollbackingCheque(),
-                rollbackPrintCheque.getMethod(), rollbackPrintCheque.getCurrency());
+                rollbackPrintCheque.getMethod(), rollbackPrintCheque.getCurrency(), rollbackPrintCheque);
         drawSeparateLine(printer);
         drawCashboxInfo(printer, rollbackPrintCheque.getCashier());
         drawSeparateLine(printer);
