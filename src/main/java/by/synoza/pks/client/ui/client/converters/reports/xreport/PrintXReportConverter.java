@@ -73,10 +73,11 @@ public class PrintXReportConverter implements PrintDocumentConverter {
 
         CurrencyReport[] avReports = report.getCurrencyReports();
 
+        // As in the Z-report, the last sale-info slot is unused here and gets a zero money value.
         reportCheque.setBaseSaleInfo(report.getSaleCount(),
                 report.getFirstSaleNumber(),
                 report.getLastSaleNumber(),
-                new BigDecimal(99990000));
+                ScaleFormatter.scaleMoney(BigDecimal.ZERO));
 
         // A report with no currency reports prints no currency sections.
         for (CurrencyReport avReport : avReports) {
