@@ -233,9 +233,11 @@ public class SystemApi {
 					FinalValueTmp =FinalValueTmp.substring(0, Pos).trim();
 				}				
 			}
-			// This reassigns the local reference only, so the caller's value array is never
-			// filled. The method reports only whether the stored value passes the checks.
-			value=FinalValueTmp.getBytes("GBK");
+			// The value is copied into the caller's array (cut to leave room for the terminator),
+			// and the checks below run on that copy.
+			byte[] FinalValue=FinalValueTmp.getBytes("GBK");
+			ByteUtils.memset(value, 0, value.length);
+			ByteUtils.memcpy(value, FinalValue, ((FinalValue.length<=value.length-1)?FinalValue.length:(value.length-1)));
 			// Mask bit 0 selects a string-length check against tagsize; otherwise the text is
 			// parsed as a number and must lie within ilowlen..ihighlen inclusive.
 			if ((mask & 1) != 0)
