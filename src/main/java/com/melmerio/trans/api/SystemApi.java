@@ -299,8 +299,9 @@ public class SystemApi {
 			}
 		}
 		catch(Exception e){};
-		// Values are capped at 120 characters. A len greater than value.length() makes substring
-		// throw StringIndexOutOfBoundsException, since len is not checked against the string.
+		// Values are capped at 120 characters; a len beyond the value's length keeps the whole value.
+		if(len > value.length())
+			len = value.length();
 		if(len > 120){
 			value = value.substring(0,120);
 		}else{
