@@ -96,7 +96,8 @@ public class FileApi
 		lpszFileName = ChangDir(lpszFileName);
 		if (lpszFileName == null)
 			return 1;
-		load(lpszFileName);
+		if (!load(lpszFileName))
+			return 1;
 		changeSection(lpszAppName, lpszNewName);
 		return 0;
 	}
@@ -210,7 +211,8 @@ public class FileApi
 		lpszFileName = ChangDir(lpszFileName);
 		if (lpszFileName == null)
 			return 1;
-		load(lpszFileName);
+		if (!load(lpszFileName))
+			return 1;
 		Map<String, Object> map = FileApi.getKeySet(lpszAppName);
 		if (map == null)
 			return 2;
@@ -243,7 +245,8 @@ public class FileApi
 		szFileName = ChangDir(szFileName);
 		if (szFileName == null)
 			return 1;
-		FileApi.load(szFileName);
+		if (!FileApi.load(szFileName))
+			return 1;
 		strVal = (String) FileApi.getValue(szSection, szItem);
 		if(strVal==null)
 		{
@@ -420,7 +423,8 @@ public class FileApi
 		szFileName = ChangDir(szFileName);
 		if (szFileName == null)
 			return 1;
-		load(szFileName);
+		if (!load(szFileName))
+			return 1;
 		setValue(szSection, szItem, szVal);
 		return write(szFileName);
 	}
@@ -513,7 +517,7 @@ public class FileApi
 		iniFile.put(lpszNewName, tempInfo);
 	}
 
-	private synchronized static void load(String iniFilePath) {
+	private synchronized static boolean load(String iniFilePath) {
 		try {
 			if ((iniPath == null) || (iniFilePath != iniPath)) {
 				iniPath = iniFilePath;
@@ -554,8 +558,11 @@ public class FileApi
 			bufferedReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A missing file reads as empty (a write creates it); any other read or parse error
+			// fails, so callers neither use nor write back a partial file.
+			return !fileIsExists(iniFilePath);
 		}
-
+		return true;
 	}
 
 	private synchronized static void setValue(String section, String key,
