@@ -176,7 +176,7 @@ public class ScanApi {
 
 	/**
 	 * Blocks in 50 ms steps until a callback changes the status, with no timeout of its own. It
-	 * returns 0 on success and on unlisted error codes, -1 on timeout and 123 on cancel. pszData
+	 * returns 0 on success, -1 on timeout, 123 on cancel and the status on other errors. pszData
 	 * must have room for the code and its terminator.
 	 */
 	public static int ScanGetData_Api(byte[] pszData) {
@@ -191,6 +191,6 @@ public class ScanApi {
 		else if(SCANS_STATUS==SCANS_CANCEL)
 			return 123;
 		else
-			return 0;		
+			return SCANS_STATUS;		
 	}
 }
