@@ -148,7 +148,7 @@ public class InsertCardHandlerImpl{
 		logfile.printLog(TAG + "===isPSAMCardExists cardSlot：" + mode);
 		if(2 == mode)
 			return false;
-		if (null != mPSAMRreader&&1 != mode&&2 != mode) {
+		if (null != mPSAMRreader&&1 == mode) {
 			int ret = mPSAMRreader.detect();
 			if (0 == ret) {
 				isExist = true;
