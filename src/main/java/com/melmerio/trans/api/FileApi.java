@@ -99,7 +99,7 @@ public class FileApi
 		if (!load(lpszFileName))
 			return 1;
 		changeSection(lpszAppName, lpszNewName);
-		return 0;
+		return write(lpszFileName);
 	}
 
 	public static void CreateAppFolder(String pathfile) {
