@@ -1805,6 +1805,7 @@ public class EmvApi {
 				/* fall through */
 			} else if (iRet == -201 || iRet == -202) {
 				returnTransactionResult(ContantPara.TransactionResult.ICC_CARD_REMOVED);
+				return;
 			}
 		}
 		g_iret = 1;
@@ -2095,6 +2096,7 @@ public class EmvApi {
 			}else {
 				onNFCTransResult(ContantPara.NfcTransResult.CARD_REMOVED);
 			}
+			return;
 		}
 		if (isQpboc == false) {
 			g_CardInterfaceType = 0;
