@@ -855,9 +855,9 @@ public class EmvApi {
 			}
 			byte[] Mkey_ = new byte[16];
 			byte macResult[] = new byte[8];
-			iRet = pciDes(3, MKIDX_KEYINDEX, 8, Mkey_, macOut, 1);
+			iRet = pciDes(3, MKIDX_KEYINDEX, 8, block, macOut, 1);
 			if (0 != iRet) {
-				iRet = pciDes(3, STCIK_KEYINDEX, 8, Mkey_, macOut, 1);
+				iRet = pciDes(3, STCIK_KEYINDEX, 8, block, macOut, 1);
 				if (0 != iRet) {
 					return (iRet);
 				}
