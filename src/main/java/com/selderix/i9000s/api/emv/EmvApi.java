@@ -2328,7 +2328,7 @@ public class EmvApi {
 		byte[] In = new byte[300];
 		byte[] Out = new byte[300];
 		if (apdu.containsKey("")) {
-			apdu.get("").toString();
+			In = Funs.StrToHexByte(apdu.get("").toString());
 		}
 		if (apdu.containsKey("apduLength")) {
 			inLen = (int) apdu.get("apduLength");
@@ -2339,7 +2339,7 @@ public class EmvApi {
 			return null;
 		}
 		UROPElibJni.responseApdu(Out, outLen);
-		String outString = Funs.bytesToHexString(Out);
+		String outString = Funs.bytes2HexString(Out, outLen[0]);
 		Hashtable<String, Object> response = new Hashtable<String, Object>();
 		response.put("", outString);
 		response.put("apduLength", outString.length() / 2);
