@@ -38,6 +38,7 @@ class KeyWrap {
 	public void init(PrimeField field, byte[] a, byte[] b, byte[] q, byte[] q2) {
 		curve = new ECurvePf(field, a, b);
 		this.q = new AvmBig(q);
+		G = curve.newPoint(field.ZERO, field.newElem(q2)); // bign base point (0, yG), q2 being yG
 	}
 
 }
