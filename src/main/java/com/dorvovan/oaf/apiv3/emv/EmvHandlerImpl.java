@@ -831,6 +831,7 @@ class EmvHandlerImpl implements EmvHandler {
 
                 EmvTransData transData = new EmvTransData();
                 transData.procType = 4;  //非金融交易
+                transData.channelType = (byte) (EmvChannelTypeEnum.FROM_ICC.equals(channelType) ? 0 : 1);
 
                 int result = emvL2.emvProcessFlow1(transData, l2Listener);
 
