@@ -1333,7 +1333,7 @@ class EmvHandlerImpl implements EmvHandler {
 
             drl[i].paywaveRCP[0] |= entity.isReaderContactlessFloorLimitCheck() ? 0x04 : 0;
 
-            drl[i].paywaveRCP[0] |= 0x0F;
+            drl[i].paywaveRCP[0] |= 0x03;
 
             System.arraycopy(entity.getReaderContactlessTransLimit(), 0, drl[i].paywaveTransLimit, 0, Math.min(entity.getReaderContactlessTransLimit().length, drl[i].paywaveTransLimit.length));
 
