@@ -855,9 +855,9 @@ public class EmvApi {
 			}
 			byte[] Mkey_ = new byte[16];
 			byte macResult[] = new byte[8];
-			iRet = pciDes(3, MKIDX_KEYINDEX, 8, Mkey_, macOut, 1);
+			iRet = pciDes(3, MKIDX_KEYINDEX, 8, block, macOut, 1);
 			if (0 != iRet) {
-				iRet = pciDes(3, STCIK_KEYINDEX, 8, Mkey_, macOut, 1);
+				iRet = pciDes(3, STCIK_KEYINDEX, 8, block, macOut, 1);
 				if (0 != iRet) {
 					return (iRet);
 				}
@@ -1805,6 +1805,7 @@ public class EmvApi {
 				/* fall through */
 			} else if (iRet == -201 || iRet == -202) {
 				returnTransactionResult(ContantPara.TransactionResult.ICC_CARD_REMOVED);
+				return;
 			}
 		}
 		g_iret = 1;
@@ -2095,6 +2096,7 @@ public class EmvApi {
 			}else {
 				onNFCTransResult(ContantPara.NfcTransResult.CARD_REMOVED);
 			}
+			return;
 		}
 		if (isQpboc == false) {
 			g_CardInterfaceType = 0;
@@ -2326,7 +2328,7 @@ public class EmvApi {
 		byte[] In = new byte[300];
 		byte[] Out = new byte[300];
 		if (apdu.containsKey("")) {
-			apdu.get("").toString();
+			In = Funs.StrToHexByte(apdu.get("").toString());
 		}
 		if (apdu.containsKey("apduLength")) {
 			inLen = (int) apdu.get("apduLength");
@@ -2337,7 +2339,7 @@ public class EmvApi {
 			return null;
 		}
 		UROPElibJni.responseApdu(Out, outLen);
-		String outString = Funs.bytesToHexString(Out);
+		String outString = Funs.bytes2HexString(Out, outLen[0]);
 		Hashtable<String, Object> response = new Hashtable<String, Object>();
 		response.put("", outString);
 		response.put("apduLength", outString.length() / 2);
