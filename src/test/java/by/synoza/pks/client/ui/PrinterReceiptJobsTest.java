@@ -1,5 +1,6 @@
 package by.synoza.pks.client.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 /**
@@ -107,6 +109,20 @@ public class PrinterReceiptJobsTest {
     @Test
     public void unknownKs8223() throws Exception {
         assertWholeReceipt(sale("Unknown", "KS8223", DeviceManagerService::attach), "calsadex");
+    }
+
+    /** A print the KS8223's printer finished answers 0, which the app's callers read as printed. */
+    @Test
+    public void unknownKs8223PrintAnswersPrinted() {
+        AppDriver app = sale("Unknown", "KS8223", DeviceManagerService::attach);
+        Bitmap receipt = Bitmap.createBitmap(384, 100, Bitmap.Config.ARGB_8888);
+        AtomicInteger result = new AtomicInteger(-1);
+        new Thread(() -> result.set(((ClientApplication) app.app).getPrinterController().printCheck(receipt, null, 0, false, false, null))).start();
+        app.waitFor("the print's result", () -> {
+            answer("Печатать чек?", "Да");
+            return result.get() != -1;
+        });
+        assertEquals(0, result.get());
     }
 
     @Test

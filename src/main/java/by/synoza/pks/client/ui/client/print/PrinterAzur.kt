@@ -89,8 +89,7 @@ class PrinterAzur(
         printLastCheck: Boolean,
         escCmd: EscCmd?,
         ): Int {
-        // Suspends until the printer listener reports back; both success and failure resume with
-        // 1, so the result does not show whether printing worked.
+        // Suspends until the printer listener reports back: success resumes with 0, failure with 1.
         return suspendCoroutine { continuation ->
             printContinuation = continuation
             // Stores the caller's value in the field; nothing else in this class reads it.
@@ -165,7 +164,7 @@ class PrinterAzur(
     }
 
     override fun successPrint() {
-        printContinuation?.resume(1)
+        printContinuation?.resume(0)
         printerFlowController.successPrint()
     }
 

@@ -175,7 +175,7 @@ class PrinterPortable(
 
 
     /**
-     * Success result is 0, the opposite of PrinterRed, where success resumes with 1.
+     * Success result is 0; errorPrint resumes with 1.
      */
     override fun successPrint() {
         if (!noPrintingStateCheck) {

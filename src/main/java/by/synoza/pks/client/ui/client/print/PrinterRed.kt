@@ -37,8 +37,7 @@ class PrinterRed(
     private val PAct: PublicAction
 ) : IPrinter {
     /**
-     * Resumed by successPrint or errorPrint; both resume with 1 here, so the result does not tell
-     * them apart.
+     * Resumed by successPrint with 0 or by errorPrint with 1.
      */
     private var printContinuation: Continuation<Int>? = null
 
@@ -149,7 +148,7 @@ class PrinterRed(
 
 
     override fun successPrint() {
-        takeContinuation()?.resume(1)
+        takeContinuation()?.resume(0)
         printerFlowController.successPrint()
     }
 }
