@@ -9,7 +9,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.widget.Toast
 import by.synoza.pks.CallBackResult
+import by.synoza.pks.client.ui.R
 import by.synoza.pks.client.ui.app.ClientApplication
+import by.synoza.pks.client.ui.client.modelintent.OperationError
 import by.synoza.pks.client.ui.presentation.intent.IntentUseCase
 import by.synoza.pks.client.ui.ui.activity.BaseActivity
 import by.synoza.pks.client.ui.ui.fragment.BaseFragment
@@ -348,8 +350,9 @@ class PrinterFlowController(private val PAct: PublicAction, internal val context
 
     fun printDataBase64(activity: Activity, data: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            printer?.printBase64(data)
-            IntentUseCase.successPrint(activity)
+            if (printer?.printBase64(data) == null) IntentUseCase.closeAppAndReturnErrorResult(activity,
+                OperationError.UNKNOWN.code, activity.getString(R.string.error_title), "Печать недоступна")
+            else IntentUseCase.successPrint(activity)
         }
     }
 

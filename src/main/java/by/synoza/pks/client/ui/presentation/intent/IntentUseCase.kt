@@ -454,7 +454,7 @@ object IntentUseCase {
         ClientApplication.application!!.printerController.getStatusPrinter(act, object : CallBackResult {
             override fun back(result: String?) {
                 Timber.d("PRINT_BASE64 = $transaction")
-                successPrint(act)
+                ClientApplication.application!!.printerController.printDataBase64(act, transaction?.data_base64.orEmpty())
             }
 
             override fun describeContents(): Int = ParcelableHelper.describeContents(this)
