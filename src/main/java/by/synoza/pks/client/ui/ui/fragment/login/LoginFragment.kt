@@ -256,7 +256,13 @@ class LoginFragment : BaseFragment(), LoginView {
                                 }
                             }
                         }
-                    }) { })
+                    }) { error ->
+                        setProgressState(false)
+                        activity?.let {
+                            IntentUseCase.closeAppAndReturnErrorResult(it, OperationError.UNKNOWN.code,
+                                    it.resources.getString(R.string.error_title), error.message ?: OperationError.UNKNOWN.message)
+                        }
+                    })
         } else {
             if( !preferenceManager.isOneOpenApp ){
                 CoroutineScope(Dispatchers.IO).launch {
