@@ -198,16 +198,16 @@ public class PSECRTransportExternalChannel implements PSECRTransport {
                         // A last error of 1 is reported as a port failure; anything else is
                         // reported as a timeout.
                         String msg = sessionCommunicationManager.getLastError() == 1 ? "Port reading/writing error" : "Timeout error on reading from port";
-                        // The exception is thrown on the worker thread, so it never reaches the
-                        // send() caller.
-                        throw new PSECRException(msg);
+                        // Only logged: an exception thrown on this worker thread would not reach the
+                        // send() caller but end the app; the caller's own wait for the reply times out.
+                        log.warn(msg);
                     } catch (SessiondataUnavailable sessiondataUnavailable) {
                         log.warn("Session data not available in pipe {}", pipeId);
-                        throw new PSECRException("Session is failed");
+                        log.warn("Session is failed");
                     } catch (CommunicationsError communicationsError) {
                         log.warn("Communication error in pipe {}", pipeId);
                         String msg = sessionCommunicationManager.getLastError() == 1 ? "Port reading/writing error" : "Transaction failed";
-                        throw new PSECRException(msg);
+                        log.warn(msg);
                     } finally {
                         // The pipe is dropped after every attempt, whether it succeeded or failed,
                         // so the next send on this id creates a new pipe.
