@@ -85,6 +85,8 @@ class TransAPIImpl implements ITransAPI {
                 return new PrintTotalMsg.Response(intent.getExtras());
             case 63:
                 return new LoadKeyMsg.Response(intent.getExtras());
+            case 64:
+                return new ServiceMsg.Response(intent.getExtras());
             case 65:
                 return new LogOn.Response(intent.getExtras());
             case 66:

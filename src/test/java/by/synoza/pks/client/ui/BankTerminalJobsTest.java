@@ -49,6 +49,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import ru.galtatra.basefinancialapp.BaseFinancialApp;
+import ru.galtatra.opensdk.ServiceMsg;
+import ru.galtatra.opensdk.TransAPIFactory;
 import ru.valvaza.capsservice.CAPSService;
 
 import standin.PrintOut;
@@ -183,6 +185,13 @@ public class BankTerminalJobsTest {
             closeShift(app, a -> true);
             assertEquals(0, terminal.batch.size());
         }
+    }
+
+    /** The base financial app's answer to a service request (command type 64) reads back as its response. */
+    @Test
+    public void paxA910ServiceResult() {
+        Intent answer = new Intent().putExtra("command_type", 64);
+        assertTrue(TransAPIFactory.createTransAPI(null).onResult(100, Activity.RESULT_OK, answer) instanceof ServiceMsg.Response);
     }
 
     /** A card sale of two items: the bank approves it, the token registers it as cashless and the receipt prints. */
