@@ -17,9 +17,9 @@ public class Cancel implements Message {
     @Override
     public TLVContainer encode() {
         TLVDataContainer container = new TLVDataContainer();
-        // The operation tag holds the number 40970 here, not a name string, so neither decoder
-        // switch will match it.
-        container.add(40960, 40970);
+        // The cancel is the cancel tag (40970) itself: the receiver on the cancel channel checks
+        // only that the tag is present, not its value.
+        container.add(40970, 1);
         return container.getContainer();
     }
 }

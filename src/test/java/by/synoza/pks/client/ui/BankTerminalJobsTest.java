@@ -27,6 +27,12 @@ import by.synoza.pks.client.ui.ui.activity.payment.PaymentMethodActivity;
 import by.synoza.pks.client.ui.ui.fragment.administrative.AdministrativeOperationFragment;
 import by.synoza.pks.client.ui.ui.popup.DialogPopupFragment;
 
+import com.jalrivio.psconnector.ecr.EcrModule;
+import com.jalrivio.psconnector.ecr.IncomingHandler;
+import com.jalrivio.psconnector.messages.request.Cancel;
+import com.jalrivio.psecr.protocol.PSECRConnector;
+import com.jalrivio.psecr.protocol.engine.PSECRTransport;
+import com.jalrivio.psecr.tlv.TLVContainer;
 import com.possoft.psapos.PsaPos;
 
 import org.junit.After;
@@ -185,6 +191,19 @@ public class BankTerminalJobsTest {
             closeShift(app, a -> true);
             assertEquals(0, terminal.batch.size());
         }
+    }
+
+    /** The Drarivia ECR side takes the PSECR cancel the app's POS module sends on the cancel channel. */
+    @Test
+    public void psecrCancelReachesTheEcrSide() {
+        boolean[] cancelled = {false};
+        EcrModule ecr = new EcrModule(new PSECRConnector((PSECRTransport) null));
+        ecr.setIncomingHandler(new IncomingHandler() {
+            @Override public void onCancel() { cancelled[0] = true; }
+            @Override public boolean onRequest(TLVContainer request) { return false; }
+        });
+        ecr.onRequest(new Cancel().encode(), 3);
+        assertTrue(cancelled[0]);
     }
 
     /** The base financial app's answer to a service request (command type 64) reads back as its response. */
