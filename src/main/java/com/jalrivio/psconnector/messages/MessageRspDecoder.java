@@ -1,6 +1,7 @@
 package com.jalrivio.psconnector.messages;
 
 import com.jalrivio.psconnector.messages.exception.MessageDecodeException;
+import com.jalrivio.psconnector.messages.request.Info;
 import com.jalrivio.psconnector.messages.response.GetRecordRsp;
 import com.jalrivio.psconnector.messages.response.PingRsp;
 import com.jalrivio.psconnector.messages.response.RefundRsp;
@@ -16,8 +17,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Mirrors the request decoder but maps the same operation names to response types, and adds PING
- * and TEST.
+ * Mirrors the request decoder but maps the same operation names to response types (INFO, which
+ * has no response type, to Info), and adds PING and TEST.
  */
 public final class MessageRspDecoder {
     /**
@@ -47,6 +48,9 @@ public final class MessageRspDecoder {
                     }
                     case "SETTLE" -> {
                         return SettleRsp.decode(tlvContainer);
+                    }
+                    case "INFO" -> {
+                        return Info.decode(tlvContainer);
                     }
                     case "GET_RECORD" -> {
                         return GetRecordRsp.decode(tlvContainer);

@@ -29,7 +29,9 @@ import by.synoza.pks.client.ui.ui.popup.DialogPopupFragment;
 
 import com.jalrivio.psconnector.ecr.EcrModule;
 import com.jalrivio.psconnector.ecr.IncomingHandler;
+import com.jalrivio.psconnector.messages.MessageRspDecoder;
 import com.jalrivio.psconnector.messages.request.Cancel;
+import com.jalrivio.psconnector.messages.request.Info;
 import com.jalrivio.psecr.protocol.PSECRConnector;
 import com.jalrivio.psecr.protocol.engine.PSECRTransport;
 import com.jalrivio.psecr.tlv.TLVContainer;
@@ -204,6 +206,12 @@ public class BankTerminalJobsTest {
         });
         ecr.onRequest(new Cancel().encode(), 3);
         assertTrue(cancelled[0]);
+    }
+
+    /** The POS's INFO message (a new timeout) decodes on the app's side. */
+    @Test
+    public void psecrInfoDecodes() {
+        assertTrue(MessageRspDecoder.decode(new Info(1, "60").encode()) instanceof Info);
     }
 
     /** The base financial app's answer to a service request (command type 64) reads back as its response. */
