@@ -201,8 +201,7 @@ public class PosModule implements TLVCallbackServer {
             }
         } catch (PSECRException e) {
             log.debug("Request failed: {}", e.getMessage());
-            // Clears any callback left from an earlier accepted transaction as well.
-            responseCallback = null;
+            // A callback left from an earlier accepted transaction stays set for its result.
             if (e instanceof PSECRConnectionException)
                 return ResultType.ConnectionError;
             if (e instanceof PSECRTimeoutException)

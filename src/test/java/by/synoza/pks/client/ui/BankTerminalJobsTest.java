@@ -32,9 +32,16 @@ import com.jalrivio.psconnector.ecr.IncomingHandler;
 import com.jalrivio.psconnector.messages.MessageRspDecoder;
 import com.jalrivio.psconnector.messages.request.Cancel;
 import com.jalrivio.psconnector.messages.request.Info;
+import com.jalrivio.psconnector.messages.response.SaleRsp;
+import com.jalrivio.psconnector.pos.PosModule;
+import com.jalrivio.psconnector.pos.ResponseCallback;
+import com.jalrivio.psconnector.pos.ResultType;
+import com.jalrivio.psecr.exceptions.PSECRConnectionException;
 import com.jalrivio.psecr.protocol.PSECRConnector;
 import com.jalrivio.psecr.protocol.engine.PSECRTransport;
 import com.jalrivio.psecr.tlv.TLVContainer;
+import com.jalrivio.psecr.tlv.TLVDataContainer;
+import com.jalrivio.psecr.tlv.TlvParserImpl;
 import com.possoft.psapos.PsaPos;
 
 import org.junit.After;
@@ -53,6 +60,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.TimeZone;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -212,6 +221,37 @@ public class BankTerminalJobsTest {
     @Test
     public void psecrInfoDecodes() {
         assertTrue(MessageRspDecoder.decode(new Info(1, "60").encode()) instanceof Info);
+    }
+
+    /** A start that cannot connect while a sale is pending leaves the sale's result to reach the app. */
+    @Test
+    public void psecrFailedStartKeepsThePendingSale() throws Exception {
+        boolean[] up = {true};
+        PSECRTransport.TransportCallback[] app = new PSECRTransport.TransportCallback[1];
+        TlvParserImpl tlv = new TlvParserImpl();
+        PosModule pos = new PosModule(new PSECRConnector(new PSECRTransport() {
+            @Override public void close() { }
+            @Override public boolean isConnected() { return up[0]; }
+            @Override public void open() { throw new PSECRConnectionException(); }
+            @Override public void send(byte[] data, int pipeId) {
+                TLVDataContainer taken = new TLVDataContainer();
+                taken.add(45069, 0);
+                if (pipeId == 1) app[0].onReceived(tlv.pack(taken.getContainer()), 1);
+            }
+            @Override public void sendWithoutAndNotExpectResponse(byte[] data, int pipeId) { }
+            @Override public void setTransportCallback(TransportCallback callback) { app[0] = callback; }
+        }));
+        CompletableFuture<TLVContainer> result = new CompletableFuture<>();
+        ResponseCallback callback = new ResponseCallback() {
+            @Override public void onInternalError(ResultType type, String details) { }
+            @Override public void onTimerUpdate(int remain) { }
+            @Override public void onComplete(TLVContainer container) { result.complete(container); }
+        };
+        assertEquals(ResultType.NoError, pos.start(new com.jalrivio.psconnector.messages.request.Sale(500, 1, 933).encode(), callback));
+        up[0] = false;
+        assertEquals(ResultType.ConnectionError, pos.start(new com.jalrivio.psconnector.messages.request.Test().encode(), callback));
+        app[0].onReceived(tlv.pack(new SaleRsp(500, 1, "00", "Одобрено", true, "").encode()), 2);
+        assertTrue(result.get(10, TimeUnit.SECONDS) != null);
     }
 
     /** The base financial app's answer to a service request (command type 64) reads back as its response. */
