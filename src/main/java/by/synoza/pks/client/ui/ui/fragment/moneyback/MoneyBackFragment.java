@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -109,9 +110,12 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
                 // back on the UI thread.
                 List<SectionValue> allSections = ClientApplication.Companion.getApplication().getDataBase().sectionDao().getAllSections();
 
-                // If the fragment has already been detached, getActivity() returns null here and
-                // this call throws.
-                getActivity().runOnUiThread(() -> {
+                // The screen may have been left while the query ran: with no host activity, or
+                // with the views already unbound, there is nothing to fill.
+                FragmentActivity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
+                    if (relativeSpinner == null) return;
                     if (!preferenceManager.isDownloadListSectionsNull()) {
                         if (!allSections.isEmpty()) {
                             CashBoxUtils.INSTANCE.setDefaultSpinner(allSections);
