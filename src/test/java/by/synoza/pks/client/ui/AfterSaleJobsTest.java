@@ -51,6 +51,7 @@ import by.synoza.pks.mobile.cashbox.CashboxInfo;
 import by.synoza.pks.mobile.cashbox.documents.ChequeDocument;
 import by.synoza.pks.storage.model.CashBoxInit;
 import by.synoza.pks.storage.model.PreferenceManager;
+import by.synoza.pks.storage.model.catalog.db.catalog.Catalog;
 
 import com.google.gson.JsonObject;
 
@@ -148,6 +149,25 @@ public class AfterSaleJobsTest {
         BaseDocument back = BaseDocument.create(new ByteArrayInputStream(Base64.getDecoder().decode(second.get("body").getAsString())));
         assertEquals(BaseDocument.MONEYBACK_CHEQUE, back.getType());
         assertEquals(0, new BigDecimal("2.50").compareTo(((MoneyBackCheque) back).getTotals().getSum()));
+    }
+
+    /** Job 10: a catalog item let go by a typed price stays gone; the section picked after it holds. */
+    @Test
+    public void moneyBackKeepsTheSectionPickedAfterTheCatalogItemIsLetGo() throws Exception {
+        AppDriver app = toMainMenu();
+        await(app, new OpenShiftOperation(CashboxLocator.getCashbox(), null).openShiftWithoutSyncCourse());
+        menu(app, R.id.nav_admin_operations);
+        app.waitForScreen(AdministrativeOperationFragment.class);
+        app.waitFor("the money back button", () -> app.activity.findViewById(R.id.money_back_btn).getVisibility() == View.VISIBLE);
+        app.tap(R.id.money_back_btn);
+        MoneyBackFragment keypad = screen(app, started(app, app.activity, MoneyBackActivity.class), MoneyBackFragment.class);
+        // the catalog's bottom sheet hands the picked item (3.00) to the screen
+        keypad.setCatalog(new Catalog(7, "item", 7, 0, BigDecimal.TEN, "3", Collections.emptyList(), "", true, false, null,
+                null, BigDecimal.ZERO, new BigDecimal("3"), BigDecimal.ZERO));
+        tap(app, keypad, R.id.digit_5);
+        keypad.getMoneyBackFragmentPresenter().setSection(2);
+        tap(app, keypad, R.id.digit_0);
+        assertEquals(2L, keypad.getMoneyBackFragmentPresenter().getSection());
     }
 
     /** Job 11: the last sale is cancelled from the cash operations' rollback; both go to the server. */

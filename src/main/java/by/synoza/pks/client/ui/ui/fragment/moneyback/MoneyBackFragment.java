@@ -220,6 +220,7 @@ public class MoneyBackFragment extends BaseFragment implements MoneyBackFragment
     }
 
     void clearCatalog() {
+        catalog = null;
         nameSelectCatalog.setText("");
         mMoneyBackFragmentPresenter.setName("");
         mMoneyBackFragmentPresenter.setCatalogObj(null);
