@@ -1,7 +1,10 @@
 package by.synoza.pks.client.ui.presentation.presenter.moneyback
 
 import by.synoza.pks.client.ui.presentation.presenter.sale.SaleItem
+import by.synoza.pks.client.ui.utils.cashbox.docs.core.utils.getSKODecimal
+import by.synoza.pks.client.ui.utils.cashbox.docs.core.utils.getSaleItemCode
 import java.math.BigDecimal
+import java.nio.ByteBuffer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -35,5 +38,13 @@ class MoneyBackDocumentTest {
         assertEquals(listOf(BigDecimal("23.50"), BigDecimal("0.00"), BigDecimal("0.00")), listOf(cash.cash, cash.cashless, cash.moneyChange))
         val card = formatter().formatMoneyBack(BigDecimal.ZERO, BigDecimal("23.50"), BigDecimal.ZERO)
         assertEquals(listOf(BigDecimal("0.00"), BigDecimal("23.50"), BigDecimal("0.00")), listOf(card.cash, card.cashless, card.moneyChange))
+    }
+
+    /** A token document's amount is sign and magnitude; its item code's first byte holds the type nibble. */
+    @Test
+    fun tokenDocumentAmountBelowOneAndEanCodeReadBack() {
+        assertEquals(BigDecimal("-0.50"), ByteBuffer.wrap(byteArrayOf(0x80.toByte(), 0, 0, 0, 0, 50)).getSKODecimal())
+        val ean = byteArrayOf(0x81.toByte(), 0x00, 0x01, 0x23, 0x45, 0x67)
+        assertEquals(4810001234567L, ByteBuffer.wrap(ean).getSaleItemCode(0x14))
     }
 }

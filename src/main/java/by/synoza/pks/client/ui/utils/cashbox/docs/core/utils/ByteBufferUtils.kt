@@ -61,20 +61,20 @@ internal fun ByteBuffer.getSKODecimal(): BigDecimal {
         (this as Buffer).rewind()
         this
     }
-    // Sign-magnitude, not two's complement: 0x80 00 00 00 01 reads as -1.
-    val intPart = tempResultBuffer.getLong().run { if (isNegative) -this else this }
+    // Sign-magnitude, not two's complement: 0x80 00 00 00 01 reads as -1. The sign goes on the
+    // whole text, so a zero integer part keeps it (0x80 00 00 00 00 with fraction 50 is -0.50).
+    val intPart = tempResultBuffer.getLong()
     // The fraction byte is read as signed and padded to two digits, so 5 gives ".05" and 12 gives
     // ".12".
     val fractionalStringPart = "$fractionalPart".padStart(2, '0')
-    return BigDecimal("$intPart.$fractionalStringPart")
+    return BigDecimal("${if (isNegative) "-" else ""}$intPart.$fractionalStringPart")
 }
 
 fun ByteBuffer.getSaleItemCode(firstByte: Byte): Long {
     val tempBuffer = ByteBuffer.allocate(Long.SIZE_BYTES).run {
         (this as Buffer).position(Long.SIZE_BYTES - 7)
-        // Shifts on an Int, so this keeps the whole byte including its top bits rather than
-        // clearing the high nibble.
-        put(firstByte.toInt().shl(4).shr(4).toByte())
+        // Only the low nibble is the code's first digit; the high nibble is its type
+        put((firstByte.toInt() and 0x0F).toByte())
         put(ByteArray(6).apply { this@getSaleItemCode.get(this) })
         (this as Buffer).rewind()
         this
