@@ -213,19 +213,25 @@ public class StringUtils
     }
 
     /**
-     * Re-searches from the start after each replacement. If str2 contains str1, the loop never
-     * ends, and an empty str1 also loops forever.
+     * Searches on after each inserted str2, so a str2 that contains str1 is not replaced again.
+     * An empty str1 returns str unchanged.
      */
     public static String replace(String str, String str1, String str2)
     {
         int nLen = str1.length();
+        if (nLen == 0)
+        {
+            return str;
+        }
 
         StringBuffer strTmp;
-        while (str.indexOf(str1) >= 0)
+        int nFrom = 0;
+        while (str.indexOf(str1, nFrom) >= 0)
         {
             int nPos;
             strTmp = new StringBuffer(str1);
-            nPos = str.indexOf(strTmp.toString());
+            nPos = str.indexOf(strTmp.toString(), nFrom);
+            nFrom = nPos + str2.length();
             if (nPos == 0)
             {
                 str = str2 + str.substring(nPos + nLen);
