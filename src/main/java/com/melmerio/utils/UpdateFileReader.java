@@ -186,9 +186,9 @@ public class UpdateFileReader
 
         public boolean containsKey(String section, String name)
         {
-            // An unknown section throws here, whereas getValue returns null.
+            // An unknown section has no keys, as getValue returns null for it.
             Properties props = (Properties) sections.get(section);
-            return props.containsKey(name);
+            return props != null && props.containsKey(name);
         }
 
         public String getValue(String section, String name)
