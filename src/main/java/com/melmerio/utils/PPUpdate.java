@@ -871,7 +871,8 @@ public class PPUpdate
 
 	  public boolean containsKey(String section, String key) 
 	  {		 
-	   return ((Properties) sections.get(section)).contains(key);
+	   Properties p = (Properties) sections.get(section);
+	   return p != null && p.containsKey(key);
 	  }
 	}
 }
