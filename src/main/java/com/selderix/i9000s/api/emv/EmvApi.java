@@ -1923,7 +1923,7 @@ public class EmvApi {
 			LOG.d("", iRet + "");
 			if (!strdfname.equals("")) {
 				LOG.d("", "is no debit");
-				if ((Integer.parseInt(strAmt) < Integer.parseInt(strCVMLimit))) {
+				if (!strCVMLimit.equals("") && (Integer.parseInt(strAmt) < Integer.parseInt(strCVMLimit))) {
 					LOG.d("", "<CVMLimit");
 
 					if (iRet == 45)// 脱机批准
