@@ -65,7 +65,7 @@ public class EmvApi {
 						// 1.1位脱机明PIN
 						if(length > 0) {
 							ret = UROPElibJni.ProcOfflinePlantPin(sensitiveData, length);
-						}else if(!isSupportByPass){
+						}else if(isSupportByPass){
 							LOG.i("ContentValues", "onChanged: do bypass");
 							g_PinEntryPro = ContantPara.PinEntryResult.BYPASS;
 							UROPElibJni.SetPinCVR(0x02);
@@ -80,7 +80,7 @@ public class EmvApi {
 					} else if (pinType == 2) {
 						if(length > 0) {
 							ret = UROPElibJni.ProcEncryptPin(sensitiveData, length);
-						}else if(!isContainSupportByPass){
+						}else if(isSupportByPass){
 							LOG.i("ContentValues", "onChanged: do bypass");
 							g_PinEntryPro = ContantPara.PinEntryResult.BYPASS;
 							UROPElibJni.SetPinCVR(0x02);
