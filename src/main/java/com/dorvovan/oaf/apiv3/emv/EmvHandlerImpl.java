@@ -766,6 +766,9 @@ class EmvHandlerImpl implements EmvHandler {
         emvL2.onSetPinInputResponse(false, false);
         emvL2.onSetCertVerifyResponse(false);
         emvL2.onSetReadCardAgainResponse(false);
+        emvL2.onSetPromptResponse(false);
+        emvL2.onSetAfterFinalSelectedAppResponse(false);
+        emvL2.onSetRemoveCardResponse();
     }
 
     @Override
