@@ -222,6 +222,7 @@ public interface IEmvKernel extends IInterface {
                     int _result = this.getAidParam(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg1);
                     return true;
                 }
                 case TRANSACTION_getCapkParam: {
@@ -231,6 +232,7 @@ public interface IEmvKernel extends IInterface {
                     int _result = this.getCapkParam(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg1);
                     return true;
                 }
                 case TRANSACTION_getCardCandidateList: {
@@ -249,6 +251,7 @@ public interface IEmvKernel extends IInterface {
                     int _result = this.getICCTagData(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg1);
                     return true;
                 }
                 case TRANSACTION_getKernelIndex: {
@@ -265,6 +268,7 @@ public interface IEmvKernel extends IInterface {
                     int _result = this.getTagData(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg1);
                     return true;
                 }
                 case TRANSACTION_getTerminalParam: {
@@ -273,6 +277,7 @@ public interface IEmvKernel extends IInterface {
                     int _result = this.getTerminalParam(_arg0);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg0);
                     return true;
                 }
                 case TRANSACTION_getTransLog: {
@@ -283,6 +288,7 @@ public interface IEmvKernel extends IInterface {
                     int _result = this.getTransLog(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg1);
                     return true;
                 }
                 case TRANSACTION_getVersion: {
@@ -649,6 +655,7 @@ public interface IEmvKernel extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_getAidParam, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readByteArray(arg1);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -668,6 +675,7 @@ public interface IEmvKernel extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_getCapkParam, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readByteArray(arg1);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -706,6 +714,7 @@ public interface IEmvKernel extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_getICCTagData, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readByteArray(arg1);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -742,6 +751,7 @@ public interface IEmvKernel extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_getTagData, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readByteArray(arg1);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -760,6 +770,7 @@ public interface IEmvKernel extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_getTerminalParam, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readByteArray(arg0);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -780,6 +791,9 @@ public interface IEmvKernel extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_getTransLog, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    if (arg1 != null) {
+                        _reply.readByteArray(arg1);
+                    }
                 } finally {
                     _reply.recycle();
                     _data.recycle();
