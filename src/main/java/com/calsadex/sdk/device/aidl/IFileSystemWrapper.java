@@ -81,6 +81,7 @@ public interface IFileSystemWrapper extends IInterface {
                     int _result = this.file_reader(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     reply.writeInt(_result);
+                    reply.writeByteArray(_arg1);
                     return true;
                 }
                 case TRANSACTION_file_write: {
@@ -171,6 +172,7 @@ public interface IFileSystemWrapper extends IInterface {
                     mRemote.transact(Stub.TRANSACTION_file_reader, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
+                    _reply.readByteArray(arg1);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
