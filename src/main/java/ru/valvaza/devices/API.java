@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import java.io.File;
 
@@ -53,7 +54,8 @@ public abstract class API {
             return false;
         }
         try {
-            return archive.getLongVersionCode() > pm.getPackageInfo(CAPS_SERVICE, 0).getLongVersionCode();
+            return PackageInfoCompat.getLongVersionCode(archive)
+                    > PackageInfoCompat.getLongVersionCode(pm.getPackageInfo(CAPS_SERVICE, 0));
         } catch (PackageManager.NameNotFoundException e) {
             return true;
         }
