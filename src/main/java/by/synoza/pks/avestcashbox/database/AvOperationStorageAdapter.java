@@ -86,9 +86,9 @@ class AvOperationStorageAdapter implements OperationStorageAdapter {
 
     @Override
     public ChequeDocument searchDocumentById(String id) {
-        // Passes the raw storage result to the cheque converter unchanged, so a search that finds
-        // nothing goes to the converter as it is.
-        return this.convertCheque(this.operationStorage.searchDocument(this.getCashboxRegId(), id));
+        // Storage gives null when the search finds nothing, and that null is returned as it is.
+        Document document = this.operationStorage.searchDocument(this.getCashboxRegId(), id);
+        return document == null ? null : this.convertDocument(document);
     }
 
     @Override

@@ -80,6 +80,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PrintOut;
 
@@ -265,6 +266,22 @@ public class AfterSaleJobsTest {
         SearchFragment found = screen(app, search, SearchFragment.class);
         AppDriver.screenshot(search, "search-found");
         assertEquals(1L, ((ChequeDocument) found.requireArguments().getParcelable("DOCUMENT")).getDocumentNumber());
+    }
+
+    /** Job 16: a QR uid (26 digits) that no cheque has gives the not-found message. */
+    @Test
+    public void searchByAnUnknownUidSaysNotFound() throws Exception {
+        AppDriver app = toMainMenu();
+        menu(app, R.id.nav_reports);
+        app.waitForScreen(ReportsFragment.class);
+        app.tap(R.id.search_btn);
+        SearchChequeActivity search = started(app, app.activity, SearchChequeActivity.class);
+        for (int i = 0; i < 26; i++) {
+            search.findViewById(R.id.btn1).performClick();
+        }
+        search.findViewById(R.id.search_btn).performClick();
+        app.waitFor("the not-found message", () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("11111111111111111111111111"));
     }
 
     /** Waits until FROM starts an ACTIVITY, then creates and shows it. */
