@@ -168,9 +168,9 @@ object SendUseCase {
                     public override fun onSuccess(responseEvent: String) {
                         Timber.d("ОТПРАВЛЕНЫ СОБЫТИЕ ИЗ локальной базы ")
                         Timber.d("КОЛИЧЕСТВО СОБЫТИЙ СОСОТОВЛЯЕТ : %s", pendingEvents.size)
-                        val eventList = ArrayList<RequestEvent>()
-                        // Clears the whole queue, including events added after this batch was
-                        // read, which are then lost.
+                        // Only this batch leaves the queue: events added after it was read stay
+                        // queued.
+                        val eventList = preferenceManager.listEvent.drop(pendingEvents.size)
                         preferenceManager.listEvent = eventList
                         checkStatusSendEvents = true
                     }
