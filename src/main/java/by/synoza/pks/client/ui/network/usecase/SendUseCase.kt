@@ -112,8 +112,8 @@ object SendUseCase {
                     e.printStackTrace()
                 }
 
-                // If parsing failed, parsedDate is null and format throws, so the event is lost.
-                outputDate = outputFormat.format(parsedDate)
+                // If parsing failed, the event takes the current date, as with an empty parameter.
+                outputDate = outputFormat.format(parsedDate ?: Date())
             }
             val requestEvent = RequestEvent()
             // deviceID must be numeric, otherwise toInt() throws.
