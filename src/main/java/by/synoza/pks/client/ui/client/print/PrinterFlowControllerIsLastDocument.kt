@@ -19,11 +19,11 @@ internal suspend fun lastDocumentPair(): Pair<Boolean, Pair<Document?, String>> 
     val cashboxInfo: CashboxInfo = application.cashboxInfo!!
     val deviceID = cashboxInfo.deviceID
 
-    val documents = BaseRoomUseCase.getSkoDocuments(
-        deviceID
-    )
-
     return try {
+        val documents = BaseRoomUseCase.getSkoDocuments(
+            deviceID
+        )
+
         if (CashBoxUtils.isOpenShiftCashBox()) {
             if (documents != null) {
                 val listDocuments = documents.listDocuments
